@@ -1,0 +1,33 @@
+package uk.co.calvanex.beanstore.embeddedPrice;
+
+import java.math.BigDecimal;
+
+import uk.co.calvanex.system.iface.IData;
+
+/**
+ * Suppliers are looked up by PrefixID together with BarcodeSuppCode, as in
+ * IBarcodeSupplierLookup.fetchEqual. BarcodeSuppID is a separate BigDecimal.
+ */
+public interface IBarcodeSupplier extends IData {
+
+    // Getter and Setter methods for 'BarcodeSuppID' field
+	public BigDecimal getBarcodeSuppID();
+	public void setBarcodeSuppID(BigDecimal bARCODE_SUPP_ID);
+
+    // Getter and Setter methods for 'PrefixID' field
+	public String getPrefixID();
+	public void setPrefixID(String pREFIX_ID);
+
+    // Getter and Setter methods for 'BarcodeSuppCode' field
+	public String getBarcodeSuppCode();
+	public void setBarcodeSuppCode(String bARCODE_SUPP_CODE);
+
+    // Getter and Setter methods for 'BarcodeSuppName' field
+	public String getBarcodeSuppName();
+	public void setBarcodeSuppName(String bARCODE_SUPP_NAME);
+
+    // Getter and Setter methods for 'BarcodeSuppAccept' field
+	public boolean getBarcodeSuppAccept();
+	public void setBarcodeSuppAccept(boolean bARCODE_SUPP_ACCEPT);
+
+}

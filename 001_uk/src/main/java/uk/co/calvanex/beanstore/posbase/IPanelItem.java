@@ -1,0 +1,47 @@
+package uk.co.calvanex.beanstore.posbase;
+
+import java.math.BigDecimal;
+
+import uk.co.calvanex.system.iface.IData;
+
+/**
+ * Only the three ids can be set; row, col, action, label and the rest have getters only.
+ */
+public interface IPanelItem extends IData
+{
+
+	public BigDecimal getId();
+	
+	public void setId(BigDecimal id);
+	
+	public BigDecimal getPanelId();
+	
+	public void setPanelId(BigDecimal id);
+
+	public BigDecimal getGroupId();
+
+	public void setGroupId(BigDecimal id);
+
+	public int getRow();
+
+	public int getCol();
+
+	public String getAction();
+
+	public String getLabel();
+
+	public String getImageUp();
+
+	public String getImageDown();
+
+	public String getImageDisable();
+
+	public String getRenderer();
+
+	public BigDecimal getActionType();
+
+	public String getEventData();
+
+	public boolean getAlwaysActive();
+
+}

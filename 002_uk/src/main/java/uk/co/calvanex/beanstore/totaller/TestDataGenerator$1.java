@@ -1,0 +1,1 @@
+package uk.co.calvanex.beanstore.totaller;

@@ -1,0 +1,3 @@
+package com.cytelin.v21.beanstore.controls.navigation;
+
+class VNavigationPanelWrapper$1 {}

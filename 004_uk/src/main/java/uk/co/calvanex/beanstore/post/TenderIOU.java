@@ -1,0 +1,229 @@
+package uk.co.calvanex.beanstore.post;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import uk.co.calvanex.beanstore.posbase.IMedia;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
+import uk.co.calvanex.system.base.server.FlattenHelper;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.ICurrency;
+import uk.co.calvanex.system.iface.IData;
+import uk.co.calvanex.system.iface.ITransLine;
+import uk.co.calvanex.system.iface.ITransaction;
+import uk.co.calvanex.util.ICloneable;
+import uk.co.calvanex.util.ScaledNumber;
+
+/**
+ * A tender carrying an account number. That number takes part in equals, hashCode, getValue and
+ * toString, and is posted as the media record's accountNumber.
+ */
+public class TenderIOU extends com.cytelin.v21.beanstore.forecourt.IOU.TenderIOU implements ITransLine,ICloneable {
+
+	public TenderIOU() throws PosException { }
+
+	public TenderIOU(ICurrency fValue, IMedia oMedia, String accountNo) throws PosException { 
+		super(fValue,oMedia, accountNo); 
+	}
+
+	public Object clone() { return super.clone(); }
+
+	/**
+	 * Field-by-field comparison; a re-entrant call with the object already
+	 * being compared is treated as equal to stop cycles.
+	 */
+	public boolean equals(Object obj) { 
+		if (obj == this) return true;
+		if (!(obj instanceof TenderIOU)) return false;
+		// A nested call that meets the object already being compared answers true, so reference
+		// cycles through linked tenders or the parent transaction terminate.
+		if (obj == recursive) return true;
+		recursive = obj;
+		try {
+			TenderIOU another = (TenderIOU) obj;
+			if (getAccountNo() == null) {
+				if (another.getAccountNo() != null) return false;
+			} else {
+				if (!getAccountNo().equals(another.getAccountNo())) return false;
+			}
+			if (getBarcode() == null) {
+				if (another.getBarcode() != null) return false;
+			} else {
+				if (!getBarcode().equals(another.getBarcode())) return false;
+			}
+			if (getCreationTimestamp() == null) {
+				if (another.getCreationTimestamp() != null) return false;
+			} else {
+				if (!getCreationTimestamp().equals(another.getCreationTimestamp())) return false;
+			}
+			if (getEndData() == null) {
+				if (another.getEndData() != null) return false;
+			} else {
+				if (!getEndData().equals(another.getEndData())) return false;
+			}
+			if (getLinkedTenders() == null) {
+				if (another.getLinkedTenders() != null) return false;
+			} else {
+				if (!getLinkedTenders().equals(another.getLinkedTenders())) return false;
+			}
+			if (getMedia() == null) {
+				if (another.getMedia() != null) return false;
+			} else {
+				if (!getMedia().equals(another.getMedia())) return false;
+			}
+			if (getOverrideOperator() == null) {
+				if (another.getOverrideOperator() != null) return false;
+			} else {
+				if (!getOverrideOperator().equals(another.getOverrideOperator())) return false;
+			}
+			if (getParentTransaction() == null) {
+				if (another.getParentTransaction() != null) return false;
+			} else {
+				if (!getParentTransaction().equals(another.getParentTransaction())) return false;
+			}
+			if (getState() != another.getState()) return false;
+			if (getType() != another.getType()) return false;
+			if (getValue() == null) {
+				if (another.getValue() != null) return false;
+			} else {
+				if (!getValue().equals(another.getValue())) return false;
+			}
+			if (getVoided() != another.getVoided()) return false;
+		} finally {
+			// The marker is cleared in finally, so returns and exceptions alike leave the next
+			// comparison starting clean.
+			recursive = null;
+		}			
+		return true; 
+	}
+
+	public int hashCode() { 
+		int hash = 0;
+		// This uses XOR with nulls skipped. linkedTenders and parentTransaction are omitted, but
+		// since equals still checks them, equal objects keep equal hashes and the parent graph is
+		// never walked.
+		if (getAccountNo() != null) hash ^= getAccountNo().hashCode();
+		if (getBarcode() != null) hash ^= getBarcode().hashCode();
+		if (getCreationTimestamp() != null) hash ^= getCreationTimestamp().hashCode();
+		if (getEndData() != null) hash ^= getEndData().hashCode();
+		if (getMedia() != null) hash ^= getMedia().hashCode();
+		if (getOverrideOperator() != null) hash ^= getOverrideOperator().hashCode();
+		hash ^= new Integer(getState()).hashCode();
+		hash ^= new Integer(getType()).hashCode();
+		if (getValue() != null) hash ^= getValue().hashCode();
+		hash ^= new Boolean(getVoided()).hashCode();
+		return hash; 
+	}
+
+	/**
+	 * Looks up a property by name; dotted names are resolved through nested IData values.
+	 */
+	public Object getValue(String name) {		
+		// "media.mnemonic" first resolves "media", then asks it for "mnemonic" if it is IData.
+		// Otherwise the full name, dots included, goes to super.getValue, as do names not matched
+		// below.
+		int nPos = name.indexOf('.');
+		if (nPos >= 0) {
+			Object fieldValue = getValue(name.substring(0, nPos));			
+			if (fieldValue instanceof IData) {
+				return ((IData) fieldValue).getValue(name.substring(nPos+1));
+			}			
+		} else {
+			if (name.equals("accountNo")) return getAccountNo();
+			if (name.equals("barcode")) return getBarcode();
+			if (name.equals("creationTimestamp")) return getCreationTimestamp();
+			if (name.equals("endData")) return getEndData();
+			if (name.equals("linkedTenders")) return getLinkedTenders();
+			if (name.equals("media")) return getMedia();
+			if (name.equals("overrideOperator")) return getOverrideOperator();
+			if (name.equals("parentTransaction")) return getParentTransaction();
+			// Primitive fields are boxed so every branch returns an Object.
+			if (name.equals("state")) return new Integer(getState());
+			if (name.equals("type")) return new Integer(getType());
+			if (name.equals("value")) return getValue();
+			if (name.equals("voided")) return new Boolean(getVoided());
+		}
+		return super.getValue(name);
+	}
+
+	/**
+	 * The posting order is fixed: linked tenders flagged before-header, then this tender's record,
+	 * then the remaining linked tenders.
+	 */
+	public void flatten(Vector posts, ITransaction parentData, IData root) {
+		flattenLinesImpl(posts, parentData, root, true);
+		flattenImpl(posts, parentData, root);
+		flattenLinesImpl(posts, parentData, root, false);		
+	}
+
+	private void flattenImpl(Vector posts, ITransaction parentData, IData root) {
+		// Key fields are set on the fresh record before addToPosts. All later fields, including
+		// accountNumber, are written to the record it returns.
+		TxnMediaData data = new TxnMediaData();
+		data.companyCode = (String) parentData.getValue("endData.store.companyCode");
+		// No endData means detail number 0.
+		data.detailNumber = (getEndData() == null ? (short) 0 : getEndData().getDetail());
+		data.storeCode = (String) parentData.getValue("endData.store.storeCode");
+		data.tillNumber = (String) parentData.getValue("endData.till.tillNumber");
+		data.transactionNumber = FlattenHelper.unwrapInteger(parentData.getValue("endData.transactionNumber"));
+		data._action = parentData.action();
+		data._opaqueData = null;
+		data = (TxnMediaData) addToPosts(posts, data);
+		
+		data.accountNumber = getAccountNo();
+		// A null value posts as ScaledNumber.ZERO.
+		data.amountLocal = (getValue() == null ? ScaledNumber.ZERO : getValue().scaledNumberValue());
+		data.captureMode = -1;
+		// When media is null, type and number post as 0 and the mnemonic as null.
+		data.mediaInfoMediaTypeMediaType = (getMedia() == null ? (short) 0 : getMedia().getMediaType());
+		data.mediaInfoMediaNumber = (getMedia() == null ? (short) 0 : getMedia().getMediaNumber());
+		data.mnemonic = (getMedia() == null ? null : getMedia().getMnemonic());
+		data.state = getState();
+		data.tenderDateTime = getCreationTimestamp();
+		data.type = getType();
+		data.voided = getVoided();			
+	}
+
+	/**
+	 * Flattens the linked tenders whose post-before-header flag matches.
+	 */
+	private void flattenLinesImpl(Vector posts, ITransaction parentData, IData root, boolean postBeforeHeader) {
+		// A null list posts no linked lines. Each element is cast to ITransLine and throws if it
+		// is anything else.
+		Vector linkedTenders = getLinkedTenders();		
+		if (linkedTenders != null) {
+			 for (Enumeration e = linkedTenders.elements(); e.hasMoreElements(); ) {
+				 ITransLine line = (ITransLine) e.nextElement();
+				 if (line.getPostBeforeHeader() == postBeforeHeader) {
+					 line.flatten(posts, parentData, root);
+				 }
+			 }
+		}		
+	}
+
+	/**
+	 * The parent transaction and linked tenders are omitted, so output never recurses into them.
+	 */
+	public String toString() {
+		StringBuffer buf = new StringBuffer();
+		buf.append("TenderIOU:");
+		buf.append("accountNo=").append(getAccountNo()).append(":");
+		buf.append("barcode=").append(getBarcode()).append(":");
+		buf.append("creationTimestamp=").append(getCreationTimestamp()).append(":");
+		buf.append("endData=").append(getEndData()).append(":");
+		buf.append("media=").append(getMedia()).append(":");
+		buf.append("overrideOperator=").append(getOverrideOperator()).append(":");
+		buf.append("state=").append(getState()).append(":");
+		buf.append("type=").append(getType()).append(":");
+		buf.append("value=").append(getValue()).append(":");
+		buf.append("voided=").append(getVoided()); 
+		return buf.toString();
+	}
+
+	/**
+	 * This is non-null only during an equals call.
+	 */
+	private Object recursive;
+    
+    private static final long serialVersionUID = 2L;
+}

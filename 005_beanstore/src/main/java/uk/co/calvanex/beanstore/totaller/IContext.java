@@ -1,0 +1,7 @@
+package uk.co.calvanex.beanstore.totaller;
+
+/**
+ * Marker interface with no members. Context implements it.
+ */
+public interface IContext {
+}
