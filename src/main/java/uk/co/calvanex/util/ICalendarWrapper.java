@@ -1,0 +1,5 @@
+package uk.co.calvanex.util;
+
+public interface ICalendarWrapper
+{
+}
