@@ -1,8 +1,10 @@
 package uk.co.calvanex.system.iface;
 
 /**
- * Marks a support object: a lookup or service that the engine hands out by name.
+ * A support object: a lookup or service that the engine or the service manager hands
+ * out by name.
  */
 public interface ISupport
 {
+    public String getName();
 }
