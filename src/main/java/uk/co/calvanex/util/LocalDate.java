@@ -20,7 +20,7 @@ public class LocalDate extends LocalDateTime
 
     private LocalDate(LocalDateTime now)
     {
-        this(now.getYear(), now.getMonth(), now.getDay());
+        this(now.getYear(), now.getMonth() + 1, now.getDay());
     }
 
     public LocalDate(int year, int month, int day)
@@ -40,5 +40,11 @@ public class LocalDate extends LocalDateTime
     public String toString()
     {
         return pad(getYear(), 4) + "-" + pad(getMonth(), 2) + "-" + pad(getDay(), 2);
+    }
+
+    /** The month, from 1 (January) to 12. */
+    public int getMonth()
+    {
+        return super.getMonth() + 1;
     }
 }

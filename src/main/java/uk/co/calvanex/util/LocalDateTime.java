@@ -5,8 +5,9 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * A local date and time, to the millisecond, in the till's own time zone. Months run
- * from 1 to 12. Instances do not change: arithmetic returns a new object.
+ * A local date and time, to the millisecond, in the till's own time zone. As in
+ * java.util.Date, {@link #getMonth()} counts months from 0; {@link LocalDate} and
+ * {@link LocalTimestamp} count them from 1. Instances do not change.
  */
 public class LocalDateTime implements java.io.Serializable, Comparable
 {
@@ -25,7 +26,8 @@ public class LocalDateTime implements java.io.Serializable, Comparable
         this.millis = millis;
     }
 
-    public LocalDateTime(int year, int month, int day, int hour, int minute, int second)
+    /** <code>month</code> runs from 1 to 12. */
+    protected LocalDateTime(int year, int month, int day, int hour, int minute, int second)
     {
         this(new GregorianCalendar(year, month - 1, day, hour, minute, second).getTimeInMillis());
     }
@@ -38,7 +40,8 @@ public class LocalDateTime implements java.io.Serializable, Comparable
     }
 
     public int getYear()   { return calendar().get(Calendar.YEAR); }
-    public int getMonth()  { return calendar().get(Calendar.MONTH) + 1; }
+    /** The month, from 0 (January) to 11. */
+    public int getMonth()  { return calendar().get(Calendar.MONTH); }
     public int getDay()    { return calendar().get(Calendar.DAY_OF_MONTH); }
     public int getHour()   { return calendar().get(Calendar.HOUR_OF_DAY); }
     public int getMinute() { return calendar().get(Calendar.MINUTE); }
@@ -91,7 +94,7 @@ public class LocalDateTime implements java.io.Serializable, Comparable
     /** yyyy-MM-dd HH:mm:ss */
     public String toString()
     {
-        return pad(getYear(), 4) + "-" + pad(getMonth(), 2) + "-" + pad(getDay(), 2) + " "
+        return pad(getYear(), 4) + "-" + pad(calendar().get(Calendar.MONTH) + 1, 2) + "-" + pad(getDay(), 2) + " "
             + pad(getHour(), 2) + ":" + pad(getMinute(), 2) + ":" + pad(getSecond(), 2);
     }
 }

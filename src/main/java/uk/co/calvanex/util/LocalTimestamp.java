@@ -29,4 +29,10 @@ public class LocalTimestamp extends LocalDateTime
     {
         return new Timestamp(millis);
     }
+
+    /** The month, from 1 (January) to 12. */
+    public int getMonth()
+    {
+        return super.getMonth() + 1;
+    }
 }

@@ -89,6 +89,11 @@ public class ScaledNumber extends Number implements Comparable
         return value;
     }
 
+    public BigDecimal toBigDecimal()
+    {
+        return value;
+    }
+
     public int intValue()       { return value.intValue(); }
     public long longValue()     { return value.longValue(); }
     public float floatValue()   { return value.floatValue(); }

@@ -34,6 +34,11 @@ public class CurrencyManager implements ICurrencyManager
         return new Currency(getCurrencyInfo(name), new ScaledNumber(value));
     }
 
+    public ICurrency newCurrency(String name, ScaledNumber value)
+    {
+        return new Currency(getCurrencyInfo(name), value);
+    }
+
     public ICurrency newCurrencyByType(ICurrencyInfo info, ScaledNumber value)
     {
         return new Currency(info == null ? getCurrencyInfo(null) : info, value);

@@ -31,4 +31,17 @@ public class LogHandler implements ILogHandler
     public void logError(String message, Throwable t) { logger.error(message, t); }
     public void logAlert(String message)  { logger.fatal(message); }
     public void logFatal(String message)  { logger.fatal(message); }
+
+    public void logTrace(String message, Throwable t)  { logger.trace(message, t); }
+    public void logValues(String message, Throwable t) { logger.debug(message, t); }
+    public void logInfo(String message, Throwable t)   { logger.info(message, t); }
+    public void logWarn(String message, Throwable t)   { logger.warn(message, t); }
+    public void logAlert(String message, Throwable t)  { logger.fatal(message, t); }
+    public void logError(Object message)
+    {
+        if (message instanceof Throwable)
+            logger.error(((Throwable)message).toString(), (Throwable)message);
+        else
+            logger.error(message);
+    }
 }

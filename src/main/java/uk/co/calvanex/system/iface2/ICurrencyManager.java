@@ -13,5 +13,7 @@ public interface ICurrencyManager
 
     public ICurrency newCurrency(String name, double value);
 
+    public ICurrency newCurrency(String name, ScaledNumber value);
+
     public ICurrency newCurrencyByType(ICurrencyInfo info, ScaledNumber value);
 }

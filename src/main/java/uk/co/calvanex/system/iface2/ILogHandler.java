@@ -19,4 +19,12 @@ public interface ILogHandler
     public void logError(String message, Throwable t);
     public void logAlert(String message);
     public void logFatal(String message);
+
+    public void logTrace(String message, Throwable t);
+    public void logValues(String message, Throwable t);
+    public void logInfo(String message, Throwable t);
+    public void logWarn(String message, Throwable t);
+    public void logAlert(String message, Throwable t);
+    /** Logs an object (an exception or a record) at error level. */
+    public void logError(Object message);
 }

@@ -74,5 +74,9 @@ public interface ILevel5 extends IBaseLevel {
 	public void setDeptCloseDate(LocalTimestamp pDeptCloseDate);
 	
 	public boolean getOpenPrice();
+
+	public String getLevelCompanyCode();
+
+	public int getPrgtType();
 	public void setOpenPrice(boolean pOpenPrice);
 }

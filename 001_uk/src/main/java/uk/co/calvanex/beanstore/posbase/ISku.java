@@ -331,6 +331,10 @@ public interface ISku extends IData {
 
   IUnitOfMeasure getUnitOfMeasure();
 
+  String getOwner();
+
+  int getOwnerType();
+
   void setUnitOfMeasure(IUnitOfMeasure unitOfMeasure);
 
   boolean getIncludeInSearch();

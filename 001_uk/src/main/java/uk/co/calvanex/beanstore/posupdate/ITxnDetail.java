@@ -134,6 +134,7 @@ public interface ITxnDetail extends IData , ICloneable
   public void setSaleDate(LocalTimestamp date);
   public boolean getVoidingLine();
   public void setVoidingLine(boolean voidingLine);
+  public String getOriginalStoreCode();
   public void setEarnPoints(int points);
   public int getEarnPoints();
   public void setPromotionPoints(int points);

@@ -74,10 +74,9 @@ public class Base64
         byte[] decoded = null;
 		try
 		{
-            Method m = base64.getMethod("decode", new Class[]{byte[].class});
-            // The string becomes bytes in the platform default charset. A null argument throws
-            // here, which is caught, logged and gives null.
-            Object o = m.invoke(null, new Object[]{encoded.getBytes()});
+            Method m = base64.getMethod("decode", new Class[]{String.class});
+            // A null argument gives null.
+            Object o = m.invoke(null, new Object[]{encoded});
             if(o instanceof byte[])
                 decoded = (byte[])(byte[])o;
 		}

@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.util.Vector;
 
 import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.engine.server.NetworkConfig;
 import uk.co.calvanex.system.error.VException;
 import uk.co.calvanex.system.iface.IContainerShutdownListener;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -111,8 +112,8 @@ public class SAPPublishService extends BasicTransactionPublishService implements
 		p.close();
 
 	    SAPPublishService service = new SAPPublishService();
-	    service.setHost("10.187.50.8");
-	    service.setPort("8051");
+	    service.setHost(NetworkConfig.getString("beanstore.sap.host", "10.187.50.8"));
+	    service.setPort(NetworkConfig.getString("beanstore.sap.port", "8051"));
 		System.err.println(">" + service.sendToSAP(s.toString()));
 	}
 

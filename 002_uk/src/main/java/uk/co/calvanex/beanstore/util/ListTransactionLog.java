@@ -156,7 +156,7 @@ public class ListTransactionLog
 			service = new FileTransactionPublishService();
 			service.setFilePerTxn(true);
 			service.setFilename(".xml");
-			service.setDirectory("/beanstore/kk");
+			service.setDirectory(publishDir);
 		}
 		// When both -file and -tlog are given, only the file list is used.
 		if (tlogFiles != null)

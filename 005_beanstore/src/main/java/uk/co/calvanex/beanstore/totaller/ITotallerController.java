@@ -14,4 +14,6 @@ public interface ITotallerController extends Remote
     public void stop() throws InterruptedException, ConcurrentStateChangeException, RemoteException;
 
     public void exit() throws InterruptedException, ConcurrentStateChangeException, RemoteException;
+
+    public int getStatus() throws RemoteException;
 }

@@ -39,9 +39,9 @@ public class SessionMediaBs3Lookup extends ContextComponent implements ISessionM
         int sequenceNr = event.getSequenceNr();
 
         String sql = "select MEDIACOUNT,"+
-                     "        MEDIAVALUE"+
-                     "   from SESSIONMEDIA,"+
+                     "        MEDIAVALUE,"+
                      "        LEGT_CURRENCY_CODE"+
+                     "   from SESSIONMEDIA"+
                      "  where SESSIONID=?"+
                      " and        SEQNUMBER=?"+
                      " and        MEDIATYPE=?"+

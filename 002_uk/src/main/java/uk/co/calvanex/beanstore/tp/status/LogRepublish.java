@@ -11,6 +11,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.engine.server.NetworkConfig;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.factory2.DataManagerFactory;
 import uk.co.calvanex.system.factory2.ServerFactoryManagerFactory;
@@ -32,7 +33,7 @@ public class LogRepublish extends DumpTransactionLog
     IMappingData mappingData;
     protected boolean initialized=true;
     protected ILogHandler log;
-    protected String remoteServerURL = "http://203.0.113.10:8080/BeanstoreServer/transactionServlet";
+    protected String remoteServerURL = NetworkConfig.getString("beanstore.republish.remoteServerURL", "http://203.0.113.10:8080/BeanstoreServer/transactionServlet");
     protected String deviceCode = "4492";
     
     public LogRepublish(String[] args)

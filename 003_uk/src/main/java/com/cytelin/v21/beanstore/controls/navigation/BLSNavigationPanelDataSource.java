@@ -291,7 +291,7 @@ public class BLSNavigationPanelDataSource extends AbstractNavigationPanelDataSou
       return panel.getCurrentCardName();
    }
    
-   private ArrayList getCurrentCards(String cardName, VNavigationPanel panel)
+   ArrayList getCurrentCards(String cardName, VNavigationPanel panel)
    {
       ArrayList currentCards = new ArrayList();
       if (log.isLogTraceEnabled())

@@ -145,7 +145,6 @@ public class AlphyraProcessor extends Processor {
                 String voucherCode = ar.readVariable();
                 String balance = ar.readVariable();
                 String availableClientBalance = ar.readVariable();
-                String nextTransactionNumber = ar.readVariable();
                 String amountSerial = ar.readVariable();
                 String responseText = ar.readVariable();
                 String balanceResponseCode = ar.readFixed(1);

@@ -1,0 +1,8 @@
+package com.cytelin.ui.iface;
+
+/**
+ * The pick-list lookup service.
+ */
+public interface ILookup
+{
+}

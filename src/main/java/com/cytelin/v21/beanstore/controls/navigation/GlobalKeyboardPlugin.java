@@ -1,0 +1,8 @@
+package com.cytelin.v21.beanstore.controls.navigation;
+
+/**
+ * TODO
+ */
+public class GlobalKeyboardPlugin
+{
+}

@@ -1,0 +1,8 @@
+package com.cytelin.v21.beanstore.productselection;
+
+/**
+ * TODO
+ */
+public class ProductSelectionButton
+{
+}

@@ -1,0 +1,32 @@
+package com.cytelin.v21.star2.inf.factory;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.web.context.ContextLoader;
+
+/**
+ * Hands out the beans of the Spring context by type: the web application's context when
+ * running in one, else the context read from beanstore-context.xml on the classpath.
+ */
+public class ObjectFactory
+{
+    private static ObjectFactory instance;
+
+    private ApplicationContext context;
+
+    public static synchronized ObjectFactory getInstance()
+    {
+        ApplicationContext web = ContextLoader.getCurrentWebApplicationContext();
+        if (instance == null || (web != null && instance.context != web))
+        {
+            instance = new ObjectFactory();
+            instance.context = web != null ? web : new ClassPathXmlApplicationContext("beanstore-context.xml");
+        }
+        return instance;
+    }
+
+    public Object getInstance(Class type)
+    {
+        return context.getBean(type);
+    }
+}

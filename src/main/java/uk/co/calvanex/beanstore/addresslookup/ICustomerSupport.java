@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.addresslookup;
+
+/**
+ * TODO
+ */
+public interface ICustomerSupport
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.barcode;
+
+/**
+ * TODO
+ */
+public interface IBarcodeWrapper
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.cache;
+
+/**
+ * TODO
+ */
+public interface ICacheChangedNotifier
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.cardProcessing;
+
+/**
+ * TODO
+ */
+public interface IPayCardDetails
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.cardTenderSupport;
+
+/**
+ * TODO
+ */
+public interface ICardDetails
+{
+}

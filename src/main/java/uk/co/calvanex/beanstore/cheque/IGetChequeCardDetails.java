@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.cheque;
+
+/**
+ * TODO
+ */
+public interface IGetChequeCardDetails
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.common;
+
+/**
+ * TODO
+ */
+public interface ISessionEventSupport
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.discount;
+
+/**
+ * TODO
+ */
+public class PercentLineDiscount extends uk.co.calvanex.beanstore.posbase.PosPPI
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.getReason;
+
+/**
+ * TODO
+ */
+public interface IGetReason
+{
+}

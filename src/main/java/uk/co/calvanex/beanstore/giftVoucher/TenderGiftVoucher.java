@@ -1,0 +1,96 @@
+package uk.co.calvanex.beanstore.giftVoucher;
+
+import uk.co.calvanex.beanstore.posbase.IMedia;
+import uk.co.calvanex.beanstore.tranbase.TransLineTender;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TenderGiftVoucher extends TransLineTender
+{
+    private static final long serialVersionUID = 2L;
+
+    protected ICurrency amountForeign;
+    protected double exchangeRate;
+    protected IMedia localNcuMedia;
+    protected boolean ncuOrEuroSupplemental;
+    protected ICurrency ncuOrEuroValue;
+    protected short numberTendered;
+    protected String serialNumber;
+
+    public TenderGiftVoucher()
+    {
+    }
+
+    public TenderGiftVoucher(ICurrency value, IMedia media)
+    {
+        super(value, media);
+    }
+
+    public TenderGiftVoucher(ICurrency value, IMedia media, String serialNumber)
+    {
+        this.value = value;
+        this.media = media;
+        this.serialNumber = serialNumber;
+    }
+
+    public TenderGiftVoucher(ICurrency foreignCurrency, ICurrency localCurrency, IMedia media)
+    {
+        this.value = foreignCurrency;
+        setValue("localCurrency", localCurrency);
+        this.media = media;
+    }
+
+    public TenderGiftVoucher(ICurrency amountForeign, ICurrency value, ICurrency ncuOrEuroValue, IMedia foreignMedia, IMedia localNcuMedia, boolean ncuOrEuroSupplemental)
+    {
+        this.amountForeign = amountForeign;
+        this.value = value;
+        this.ncuOrEuroValue = ncuOrEuroValue;
+        this.media = foreignMedia;
+        this.localNcuMedia = localNcuMedia;
+        this.ncuOrEuroSupplemental = ncuOrEuroSupplemental;
+    }
+
+    public ICurrency getAmountForeign()
+    {
+        return amountForeign;
+    }
+
+    public double getExchangeRate()
+    {
+        return exchangeRate;
+    }
+
+    public IMedia getLocalNcuMedia()
+    {
+        return localNcuMedia;
+    }
+
+    public boolean getNcuOrEuroSupplemental()
+    {
+        return ncuOrEuroSupplemental;
+    }
+
+    public ICurrency getNcuOrEuroValue()
+    {
+        return ncuOrEuroValue;
+    }
+
+    public short getNumberTendered()
+    {
+        return numberTendered;
+    }
+
+    public String getSerialNumber()
+    {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber)
+    {
+        String old = this.serialNumber;
+        this.serialNumber = serialNumber;
+        firePropertyChange("serialNumber", old, serialNumber);
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.hospitality;
+
+/**
+ * TODO
+ */
+public interface IDiningOrderSupport
+{
+}

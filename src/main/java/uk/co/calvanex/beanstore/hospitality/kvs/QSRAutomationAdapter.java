@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.hospitality.kvs;
+
+/**
+ * TODO
+ */
+public class QSRAutomationAdapter
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.hospitality.orderQueue;
+
+/**
+ * TODO
+ */
+public interface IOrderQueueManager
+{
+}

@@ -1,0 +1,28 @@
+package uk.co.calvanex.beanstore.layaway;
+
+import uk.co.calvanex.beanstore.tranbase.TransactionSale;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionLayawayCancel extends TransactionSale
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String layawayAccount;
+    protected String refund;
+
+    public TransactionLayawayCancel()
+    {
+    }
+
+    public String getLayawayAccount()
+    {
+        return layawayAccount;
+    }
+
+    public String getRefund()
+    {
+        return refund;
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.loyalty;
+
+/**
+ * TODO
+ */
+public interface ILoyaltyCardTotalSupport
+{
+}

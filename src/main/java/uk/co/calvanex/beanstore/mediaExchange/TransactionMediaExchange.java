@@ -1,0 +1,24 @@
+package uk.co.calvanex.beanstore.mediaExchange;
+
+import uk.co.calvanex.beanstore.posbase.IOperator;
+import uk.co.calvanex.beanstore.posbase.IReason;
+import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionMediaExchange extends TransactionSaleCommon
+{
+    private static final long serialVersionUID = 2L;
+
+
+    public TransactionMediaExchange()
+    {
+    }
+
+    public TransactionMediaExchange(IOperator inOperator, IReason inReason)
+    {
+        setValue("operator", inOperator);
+        this.reason = inReason;
+    }
+}

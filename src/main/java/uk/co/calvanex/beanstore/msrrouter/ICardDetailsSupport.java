@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.msrrouter;
+
+/**
+ * TODO
+ */
+public interface ICardDetailsSupport
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.noSale;
+
+/**
+ * TODO
+ */
+public class NoSaleInteraction extends uk.co.calvanex.beanstore.posbase.PosPPI
+{
+}

@@ -1,0 +1,24 @@
+package uk.co.calvanex.beanstore.noSale;
+
+import uk.co.calvanex.beanstore.posbase.IOperator;
+import uk.co.calvanex.beanstore.posbase.IReason;
+import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionNoSaleNoOperator extends TransactionSaleCommon
+{
+    private static final long serialVersionUID = 2L;
+
+
+    public TransactionNoSaleNoOperator()
+    {
+    }
+
+    public TransactionNoSaleNoOperator(IOperator operator, IReason reason)
+    {
+        setValue("operator", operator);
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.operatorlogon;
+
+/**
+ * TODO
+ */
+public interface ILogonMethod
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.paycard;
+
+/**
+ * TODO
+ */
+public interface ISimpleOLA
+{
+}

@@ -1,0 +1,44 @@
+package uk.co.calvanex.beanstore.pettyCash;
+
+import uk.co.calvanex.beanstore.posbase.IOperator;
+import uk.co.calvanex.beanstore.posbase.IReason;
+import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionPettyCashOut extends TransactionSaleCommon
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String description;
+
+    public TransactionPettyCashOut()
+    {
+    }
+
+    public TransactionPettyCashOut(IOperator operator, IReason reason)
+    {
+        setValue("operator", operator);
+        this.reason = reason;
+    }
+
+    public TransactionPettyCashOut(IOperator operator, IReason reason, String description)
+    {
+        setValue("operator", operator);
+        this.reason = reason;
+        this.description = description;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        String old = this.description;
+        this.description = description;
+        firePropertyChange("description", old, description);
+    }
+}

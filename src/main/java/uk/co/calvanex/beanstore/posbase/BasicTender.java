@@ -1,0 +1,146 @@
+package uk.co.calvanex.beanstore.posbase;
+
+import uk.co.calvanex.beanstore.tranbase.ITenderChange;
+import uk.co.calvanex.beanstore.tranbase.ITransLineTenderBase;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.error.PosWarning;
+import uk.co.calvanex.system.iface.ICurrency;
+import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface.IMessageBox;
+import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.ITransaction;
+
+/**
+ * The base of the tenders. The amount is the text keyed (pence, or pounds with a point)
+ * or, with nothing keyed, the balance. The tender line is added to the sale; when the
+ * balance is paid the change line is added and 2 is returned, otherwise 1 (0: refused).
+ */
+public class BasicTender extends PosPPI
+{
+    protected IMedia media;
+    protected ITransLineTenderBase mediaLine;
+    protected ICurrency amount;
+    protected IMediaSupport mediaSupport;
+    protected ITransactionSale trans;
+    protected String noTransLineText = "BadTransLine";
+    private boolean allowZeroTender = false;
+    private boolean warnZeroTender = true;
+
+    public void initialize(IPosEngine posEngine) throws Exception
+    {
+        super.initialize(posEngine);
+        mediaSupport = (IMediaSupport)posEngine.getSupportObject("MediaSupport");
+    }
+
+    public int doInteraction(IInput data, ITransaction transaction) throws PosException
+    {
+        if (!(transaction instanceof ITransactionSale))
+            throw new PosWarning("NoTransactionStarted");
+        trans = (ITransactionSale)transaction;
+        createMedia(data);
+        if (!createAmount(data) || !validateAmount())
+            return 0;
+        if (amount.isEqualToZero() && !allowZeroTender)
+        {
+            if (warnZeroTender)
+                messageBox.showMessage("ZeroTender", "ErrorTitle", IMessageBox.OK);
+            return 0;
+        }
+        if (amount.isLessThanZero() && !mediaRefund())
+            return 0;
+        createMediaLine();
+        if (!addMediaLineToTransaction())
+            return 0;
+        ICurrency balance = trans.getBalance();
+        if (balance.isGreaterThanZero())
+            return 1;
+        if (balance.isLessThanZero())
+        {
+            warnExcessChange();
+            createLocalMediaChangeLine();
+        }
+        return 2;
+    }
+
+    protected void createMedia(IInput data) throws PosException
+    {
+        media = mediaSupport.getLocalMedia();
+    }
+
+    /** The amount keyed, or the balance when nothing was keyed. */
+    protected boolean createAmount(IInput data) throws PosException
+    {
+        try
+        {
+            amount = data == null || data.stringValue().trim().length() == 0 ? trans.getBalance() : data.currencyValue();
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            throw new PosWarning("InvalidAmount");
+        }
+    }
+
+    protected boolean validateAmount() throws PosException
+    {
+        return true;
+    }
+
+    /** A negative tender pays a refund: only if the media may be refunded. */
+    protected boolean mediaRefund() throws PosWarning
+    {
+        if (media != null && !media.getCanBeRefunded())
+            throw new PosWarning("MediaCannotBeRefunded");
+        return true;
+    }
+
+    protected void createMediaLine() throws PosException
+    {
+        throw new PosException(noTransLineText);
+    }
+
+    protected boolean addMediaLineToTransaction() throws PosException
+    {
+        trans.add(mediaLine);
+        posEngine.addTransLine(mediaLine);
+        posEngine.endOfTransLine();
+        return true;
+    }
+
+    /** Change above the tendered amount is suspicious: the operator must confirm it. */
+    protected void warnExcessChange() throws PosException
+    {
+        if (trans.getBalance().abs().isGreaterThan(amount.abs())
+            && messageBox.showMessage("ExcessChange", "WarningTitle", IMessageBox.YES | IMessageBox.NO) != IMessageBox.YES)
+            throw new PosWarning("TenderCancelled");
+    }
+
+    /** Adds the change line of the overpaid balance. */
+    public void createLocalMediaChangeLine() throws PosException
+    {
+        addChangeLine((ITenderChange)postFactory.newTenderChange(mediaLine));
+    }
+
+    protected void addChangeLine(ITenderChange changeLine) throws PosException
+    {
+        trans.add(changeLine);
+        posEngine.addTransLine(changeLine);
+        posEngine.endOfTransLine();
+    }
+
+    public boolean getAllowZeroTender()
+    {
+        return allowZeroTender;
+    }
+
+    public void setAllowZeroTender(boolean allowZeroTender)
+    {
+        this.allowZeroTender = allowZeroTender;
+    }
+
+    public void setWarnZeroTender(boolean warnZeroTender)
+    {
+        this.warnZeroTender = warnZeroTender;
+    }
+}

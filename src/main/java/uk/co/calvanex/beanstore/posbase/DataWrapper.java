@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.posbase;
+
+/**
+ * TODO
+ */
+public class DataWrapper
+{
+}

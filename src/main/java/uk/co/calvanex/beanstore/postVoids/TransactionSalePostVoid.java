@@ -1,0 +1,16 @@
+package uk.co.calvanex.beanstore.postVoids;
+
+import uk.co.calvanex.beanstore.tranbase.TransactionSale;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionSalePostVoid extends TransactionSale
+{
+    private static final long serialVersionUID = 2L;
+
+
+    public TransactionSalePostVoid()
+    {
+    }
+}

@@ -1,0 +1,41 @@
+package uk.co.calvanex.beanstore.posupdate;
+
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * A refund of (part of) a sold line: the original line (company, store, till, transaction,
+ * detail and refund detail number) and the refunding line, with what was refunded.
+ */
+public interface ITxnDetailRefund
+{
+    public String getCompanyCode();
+    public void setCompanyCode(String companyCode);
+
+    public String getStoreCode();
+    public void setStoreCode(String storeCode);
+
+    public String getTillNumber();
+    public void setTillNumber(String tillNumber);
+
+    public int getTransactionNumber();
+    public void setTransactionNumber(int transactionNumber);
+
+    public short getDetailNumber();
+    public void setDetailNumber(short detailNumber);
+
+    public short getRefundDetailNumber();
+    public void setRefundDetailNumber(short refundDetailNumber);
+
+    public void setCompanyCodeRefund(String companyCodeRefund);
+    public void setStoreCodeRefund(String storeCodeRefund);
+    public void setTillNumberRefund(String tillNumberRefund);
+    public void setTransactionNumberRefund(int transactionNumberRefund);
+    public void setDetailNumberRefund(short detailNumberRefund);
+
+    public void setPriceRefunded(ICurrency priceRefunded);
+    public void setQuantityRefunded(int quantityRefunded);
+    public void setValueLine(ICurrency valueLine);
+    public void setRefundVoided(boolean refundVoided);
+
+    public Object clone();
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.tempPriceChange;
+
+/**
+ * TODO
+ */
+public interface ITempPriceChangeSupport
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+/**
+ * A line that refunds an item line.
+ */
+public interface ITransLineRefund extends ITransLineOther
+{
+}

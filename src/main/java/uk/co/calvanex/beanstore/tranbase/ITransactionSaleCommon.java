@@ -1,0 +1,17 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import java.util.Vector;
+
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * A transaction that takes tenders: values, tender lines and the balance.
+ */
+public interface ITransactionSaleCommon extends ITransactionCommon
+{
+    public ICurrency getValueNett();
+
+    public ICurrency getBalance();
+
+    public Vector getTenderLines();
+}

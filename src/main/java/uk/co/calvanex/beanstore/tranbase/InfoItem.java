@@ -1,0 +1,11 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class InfoItem extends TransLineOther implements IInfoItem
+{
+    private static final long serialVersionUID = 2L;
+
+}

@@ -1,0 +1,170 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import uk.co.calvanex.beanstore.posbase.ILevel5;
+import uk.co.calvanex.beanstore.posbase.ISku;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class ItemKnown extends TransLineSale
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String description;
+    protected ICurrency preSaving;
+    protected ICurrency priceDiscountable;
+    protected boolean priceOverriddenDown;
+    protected ICurrency saving;
+    protected ICurrency sellPrice;
+    protected ISku sku;
+    protected ICurrency systemPrice;
+
+    public ItemKnown()
+    {
+    }
+
+    public ItemKnown(int lineNo, ISku sku, String barcode, boolean add)
+    {
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("barcode", barcode);
+        setValue("add", new Boolean(add));
+    }
+
+    public ItemKnown(int lineNo, ISku sku, boolean add)
+    {
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("add", new Boolean(add));
+    }
+
+    public ItemKnown(int lineNo, ISku sku, ILevel5 department, String description, boolean taxable)
+    {
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        this.level5 = department;
+        this.description = description;
+        this.taxable = taxable;
+    }
+
+    public ItemKnown(ICurrency currency, int lineNo, ISku sku, String description, boolean quantityEntry)
+    {
+        this.priceSold = currency;
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        this.description = description;
+        setValue("quantityEntry", new Boolean(quantityEntry));
+    }
+
+    public ItemKnown(ICurrency currency, int lineNo, ISku sku, String barcode, boolean add, String description)
+    {
+        this.priceSold = currency;
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("barcode", barcode);
+        setValue("add", new Boolean(add));
+        this.description = description;
+    }
+
+    public ItemKnown(ICurrency currency, int lineNo, ISku sku, boolean add)
+    {
+        this.priceSold = currency;
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("add", new Boolean(add));
+    }
+
+    public ItemKnown(ICurrency currency, int lineNo, ISku sku, boolean add, String CardNumber)
+    {
+        this.priceSold = currency;
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("add", new Boolean(add));
+        setValue("cardNumber", CardNumber);
+    }
+
+    public ItemKnown(ICurrency currency, ICurrency valuesInForeignCurrency, int lineNo, ISku sku, boolean quantityEntry)
+    {
+        this.priceSold = currency;
+        setValue("valuesInForeignCurrency", valuesInForeignCurrency);
+        setValue("lineNo", new Integer(lineNo));
+        this.sku = sku;
+        setValue("quantityEntry", new Boolean(quantityEntry));
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        String old = this.description;
+        this.description = description;
+        firePropertyChange("description", old, description);
+    }
+
+    public ICurrency getPreSaving()
+    {
+        return preSaving;
+    }
+
+    public ICurrency getPriceDiscountable()
+    {
+        return priceDiscountable;
+    }
+
+    public void setPriceDiscountable(ICurrency priceDiscountable)
+    {
+        ICurrency old = this.priceDiscountable;
+        this.priceDiscountable = priceDiscountable;
+        firePropertyChange("priceDiscountable", old, priceDiscountable);
+    }
+
+    public boolean getPriceOverriddenDown()
+    {
+        return priceOverriddenDown;
+    }
+
+    public ICurrency getSaving()
+    {
+        return saving;
+    }
+
+    public ICurrency getSellPrice()
+    {
+        return sellPrice;
+    }
+
+    public void setSellPrice(ICurrency sellPrice)
+    {
+        ICurrency old = this.sellPrice;
+        this.sellPrice = sellPrice;
+        firePropertyChange("sellPrice", old, sellPrice);
+    }
+
+    public ISku getSku()
+    {
+        return sku;
+    }
+
+    public void setSku(ISku sku)
+    {
+        ISku old = this.sku;
+        this.sku = sku;
+        firePropertyChange("sku", old, sku);
+    }
+
+    public ICurrency getSystemPrice()
+    {
+        return systemPrice;
+    }
+
+    public void setSystemPrice(ICurrency systemPrice)
+    {
+        ICurrency old = this.systemPrice;
+        this.systemPrice = systemPrice;
+        firePropertyChange("systemPrice", old, systemPrice);
+    }
+}

@@ -1,0 +1,46 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TenderChange extends TransLineTender
+{
+    private static final long serialVersionUID = 2L;
+
+    protected ICurrency cashbackValue;
+    protected ITransLineTenderBase tenderLine;
+    protected ICurrency valueIncludingCashback;
+
+    public TenderChange()
+    {
+    }
+
+    public TenderChange(ITransLineTenderBase tender)
+    {
+        setValue("tender", tender);
+    }
+
+    public ICurrency getCashbackValue()
+    {
+        return cashbackValue;
+    }
+
+    public ITransLineTenderBase getTenderLine()
+    {
+        return tenderLine;
+    }
+
+    public void setTenderLine(ITransLineTenderBase tenderLine)
+    {
+        ITransLineTenderBase old = this.tenderLine;
+        this.tenderLine = tenderLine;
+        firePropertyChange("tenderLine", old, tenderLine);
+    }
+
+    public ICurrency getValueIncludingCashback()
+    {
+        return valueIncludingCashback;
+    }
+}

@@ -1,0 +1,11 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransLineOther extends TransLineCommon implements ITransLineOther
+{
+    private static final long serialVersionUID = 2L;
+
+}

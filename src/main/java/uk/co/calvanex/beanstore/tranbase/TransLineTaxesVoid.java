@@ -1,0 +1,61 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import uk.co.calvanex.beanstore.baseTax.ITaxRule;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransLineTaxesVoid extends TransLineVoid
+{
+    private static final long serialVersionUID = 2L;
+
+    protected short detailNumber;
+    protected ICurrency flatAmount;
+    protected float rate;
+    protected ICurrency tax;
+    protected ITaxRule taxRule;
+
+    public TransLineTaxesVoid()
+    {
+    }
+
+    public short getDetailNumber()
+    {
+        return detailNumber;
+    }
+
+    public void setDetailNumber(short detailNumber)
+    {
+        short old = this.detailNumber;
+        this.detailNumber = detailNumber;
+        firePropertyChange("detailNumber", new Short(old), new Short(detailNumber));
+    }
+
+    public ICurrency getFlatAmount()
+    {
+        return flatAmount;
+    }
+
+    public float getRate()
+    {
+        return rate;
+    }
+
+    public void setRate(float rate)
+    {
+        float old = this.rate;
+        this.rate = rate;
+        firePropertyChange("rate", new Float(old), new Float(rate));
+    }
+
+    public ICurrency getTax()
+    {
+        return tax;
+    }
+
+    public ITaxRule getTaxRule()
+    {
+        return taxRule;
+    }
+}

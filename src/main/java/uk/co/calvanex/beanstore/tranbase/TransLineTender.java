@@ -1,0 +1,69 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import java.util.Vector;
+import uk.co.calvanex.beanstore.posbase.IMedia;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransLineTender extends TransLineCommon implements ITransLineTenderBase
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String barcode;
+    protected Vector linkedTenders = new Vector();
+    protected IMedia media;
+    protected int state;
+    protected int type;
+
+    public TransLineTender()
+    {
+    }
+
+    public String getBarcode()
+    {
+        return barcode;
+    }
+
+    public Vector getLinkedTenders()
+    {
+        return linkedTenders;
+    }
+
+    public IMedia getMedia()
+    {
+        return media;
+    }
+
+    public int getState()
+    {
+        return state;
+    }
+
+    public void setState(int state)
+    {
+        int old = this.state;
+        this.state = state;
+        firePropertyChange("state", new Integer(old), new Integer(state));
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+
+    public void setType(int type)
+    {
+        int old = this.type;
+        this.type = type;
+        firePropertyChange("type", new Integer(old), new Integer(type));
+    }
+
+
+    public TransLineTender(ICurrency currency, IMedia media)
+    {
+        this.value = currency;
+        this.media = media;
+    }
+}

@@ -1,0 +1,57 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import uk.co.calvanex.beanstore.posbase.IOperator;
+import uk.co.calvanex.beanstore.posbase.IReason;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String description;
+    protected String receiver;
+
+    public TransactionChargeTipPaidOut()
+    {
+    }
+
+    public TransactionChargeTipPaidOut(IOperator operator, IReason reason)
+    {
+        setValue("operator", operator);
+        this.reason = reason;
+    }
+
+    public TransactionChargeTipPaidOut(IOperator operator, IReason reason, String description, IOperator overrideOperator)
+    {
+        setValue("operator", operator);
+        this.reason = reason;
+        this.description = description;
+        this.overrideOperator = overrideOperator;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        String old = this.description;
+        this.description = description;
+        firePropertyChange("description", old, description);
+    }
+
+    public String getReceiver()
+    {
+        return receiver;
+    }
+
+    public void setReceiver(String receiver)
+    {
+        String old = this.receiver;
+        this.receiver = receiver;
+        firePropertyChange("receiver", old, receiver);
+    }
+}

@@ -1,0 +1,62 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+import java.util.Vector;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionSaleDining extends TransactionSale
+{
+    private static final long serialVersionUID = 2L;
+
+    protected String orderNumber;
+    protected Vector orders = new Vector();
+    protected Vector sales = new Vector();
+    protected ICurrency valueWithEODMarkdowns;
+
+    public TransactionSaleDining()
+    {
+    }
+
+    public String getOrderNumber()
+    {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(String orderNumber)
+    {
+        String old = this.orderNumber;
+        this.orderNumber = orderNumber;
+        firePropertyChange("orderNumber", old, orderNumber);
+    }
+
+    public Vector getOrders()
+    {
+        return orders;
+    }
+
+    public void setOrders(Vector orders)
+    {
+        Vector old = this.orders;
+        this.orders = orders;
+        firePropertyChange("orders", old, orders);
+    }
+
+    public Vector getSales()
+    {
+        return sales;
+    }
+
+    public void setSales(Vector sales)
+    {
+        Vector old = this.sales;
+        this.sales = sales;
+        firePropertyChange("sales", old, sales);
+    }
+
+    public ICurrency getValueWithEODMarkdowns()
+    {
+        return valueWithEODMarkdowns;
+    }
+}

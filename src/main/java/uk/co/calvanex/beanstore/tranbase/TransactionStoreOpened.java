@@ -1,0 +1,15 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+
+/**
+ * Base of the persistable post class of the same name: the properties it holds.
+ */
+public abstract class TransactionStoreOpened extends TransactionCommon
+{
+    private static final long serialVersionUID = 2L;
+
+
+    public TransactionStoreOpened()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.transactionsearch;
+
+/**
+ * TODO
+ */
+public class TransactionSearchCriteria
+{
+}

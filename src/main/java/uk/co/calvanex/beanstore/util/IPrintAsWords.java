@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.util;
+
+/**
+ * TODO
+ */
+public interface IPrintAsWords
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.valueCard;
+
+/**
+ * TODO
+ */
+public interface IValueCardDetails
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.warranty;
+
+/**
+ * TODO
+ */
+public interface IWarrantyInfo
+{
+}

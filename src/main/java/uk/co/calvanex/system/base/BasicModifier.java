@@ -1,0 +1,57 @@
+package uk.co.calvanex.system.base;
+
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.IInitialize;
+import uk.co.calvanex.system.iface.IModifier;
+import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.ITransLine;
+import uk.co.calvanex.system.iface.ITransLineSale;
+import uk.co.calvanex.system.iface.ITransLineTender;
+import uk.co.calvanex.system.iface.ITransLineTotal;
+import uk.co.calvanex.system.iface.ITransaction;
+
+/**
+ * A modifier that does nothing at each point; subclasses override the points they need.
+ */
+public class BasicModifier extends BasicSupport implements IModifier, IInitialize
+{
+    public void initialize(IPosEngine posEngine) throws Exception
+    {
+    }
+
+    public void afterFirstSaleLine(ITransaction transaction, ITransLineSale transLine) throws PosException
+    {
+    }
+
+    public void afterSaleLine(ITransaction transaction, ITransLineSale transLine) throws PosException
+    {
+    }
+
+    public void afterFirstTenderLine(ITransaction transaction, ITransLineTender transLine) throws PosException
+    {
+    }
+
+    public void afterTenderLine(ITransaction transaction, ITransLineTender transLine) throws PosException
+    {
+    }
+
+    public void beforeTotalLine(ITransaction transaction, ITransLineTotal transLine) throws PosException
+    {
+    }
+
+    public void afterTotalLine(ITransaction transaction, ITransLineTotal transLine) throws PosException
+    {
+    }
+
+    public void afterOtherLine(ITransaction transaction, ITransLine transLine) throws PosException
+    {
+    }
+
+    public void beforeTransaction(ITransaction transaction) throws PosException
+    {
+    }
+
+    public void afterTransaction(ITransaction transaction) throws PosException
+    {
+    }
+}

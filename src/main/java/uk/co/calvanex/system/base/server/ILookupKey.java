@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.base.server;
+
+/**
+ * The key of a record held by a lookup.
+ */
+public interface ILookupKey
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.controls;
+
+/**
+ * TODO
+ */
+public class ButtonIndicator
+{
+}

@@ -1,0 +1,209 @@
+package uk.co.calvanex.system.data;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import uk.co.calvanex.system.iface.IDebug;
+import uk.co.calvanex.system.iface.IGenericLookup;
+import uk.co.calvanex.system.iface2.ILogHandler;
+import uk.co.calvanex.system.query.QQuery;
+
+/**
+ * Makes the lookup named "&lt;Stem&gt;Lookup": an object implementing the lookup interface
+ * I&lt;Stem&gt;Lookup (found in the packages that records.properties lists, or named there by
+ * "lookup.&lt;name&gt;") over the table of the record type it serves.
+ * <p>
+ * The database is the system property <code>beanstore.lookup.database.url</code>, else
+ * <code>beanstore.till.database.url</code>, else <code>jdbc:h2:./data/till;AUTO_SERVER=TRUE</code>
+ * (user and password: <code>beanstore.till.database.user</code>/<code>.password</code>, default
+ * sa and empty). The till database is made from <code>schema/till.sql</code> and
+ * <code>schema/till-seed.sql</code> the first time it is opened (the scripts are the
+ * setting <code>beanstore.lookup.database.init</code>; a lookup database other than the till's
+ * runs none unless told).
+ */
+public class LookupFactory
+{
+    private static ILogHandler log = IDebug.debug.getLogHandler(LookupFactory.class.getName());
+
+    public static final String DEFAULT_URL = "jdbc:h2:./data/till;AUTO_SERVER=TRUE";
+    public static final String TILL_SCRIPTS = "schema/till.sql,schema/till-seed.sql";
+
+    private static Properties settings;
+    private static Properties queries;
+    private static Hashtable lookups = new Hashtable();
+    private static Hashtable handlers = new Hashtable();
+    private static Database database;
+
+    /** Returns the lookup of that name, or null when there is no such lookup. */
+    public static synchronized Object getLookup(String name)
+    {
+        Object lookup = lookups.get(name);
+        if (lookup != null)
+            return lookup;
+        try
+        {
+            String concrete = setting("class." + name, null);
+            if (concrete != null)
+                lookup = Class.forName(concrete).newInstance();
+            else
+            {
+                Class iface = lookupInterface(name);
+                if (iface == null)
+                    return null;
+                lookup = proxy(name, iface);
+            }
+            lookups.put(name, lookup);
+            return lookup;
+        }
+        catch (Exception e)
+        {
+            log.logError("LookupFactory.getLookup " + name, e);
+            return null;
+        }
+    }
+
+    /** A generic lookup of the name, implementing the interface given. */
+    public static Object proxy(String name, Class iface) throws java.sql.SQLException
+    {
+        Class record = Lookup.recordClass(iface);
+        if (record == null)
+            return null;
+        Lookup handler = new Lookup(name, RecordType.get(record), database());
+        Class[] ifaces = genericFetchQuery(iface) ? new Class[] { iface, IGenericLookup.class } : new Class[] { iface };
+        return Proxy.newProxyInstance(iface.getClassLoader(), ifaces, handler);
+    }
+
+    /** True when the interface may also be an IGenericLookup (no clashing fetchQuery(QQuery)). */
+    private static boolean genericFetchQuery(Class iface)
+    {
+        try
+        {
+            Method m = iface.getMethod("fetchQuery", new Class[] { QQuery.class });
+            return m.getReturnType().isArray() && !m.getReturnType().getComponentType().isPrimitive();
+        }
+        catch (NoSuchMethodException e)
+        {
+            return true;
+        }
+    }
+
+    /** The lookup that loads records of a type when a reference to one is read. */
+    static synchronized Lookup lookupOf(RecordType type) throws java.sql.SQLException
+    {
+        Lookup l = (Lookup)handlers.get(type);
+        if (l == null)
+        {
+            l = new Lookup(type.stem + "Lookup", type, database());
+            handlers.put(type, l);
+        }
+        return l;
+    }
+
+    /** The interface a lookup name stands for. */
+    static Class lookupInterface(String name)
+    {
+        String fq = setting("lookup." + name, null);
+        if (fq != null)
+            return load(fq);
+        return find("I" + name);
+    }
+
+    /** The data interface of a stem (Store -> IStore). */
+    static Class recordInterface(String stem)
+    {
+        return find("I" + stem);
+    }
+
+    private static Class find(String simpleName)
+    {
+        String[] packages = setting("packages", "").split(",");
+        for (int i = 0; i < packages.length; i++)
+        {
+            Class c = load(packages[i].trim() + "." + simpleName);
+            if (c != null)
+                return c;
+        }
+        return null;
+    }
+
+    private static Class load(String name)
+    {
+        try
+        {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e)
+        {
+            return null;
+        }
+    }
+
+    /** The database of the lookups. */
+    public static synchronized Database database() throws java.sql.SQLException
+    {
+        if (database == null)
+        {
+            String lookupUrl = System.getProperty("beanstore.lookup.database.url");
+            String url = lookupUrl != null ? lookupUrl : System.getProperty("beanstore.till.database.url", DEFAULT_URL);
+            database = new Database(url, System.getProperty("beanstore.till.database.user", "sa"),
+                System.getProperty("beanstore.till.database.password", ""), true);
+            database.init("TILL", System.getProperty("beanstore.lookup.database.init", lookupUrl == null ? TILL_SCRIPTS : ""));
+        }
+        return database;
+    }
+
+    /** A setting of records.properties (keys, indexes, table and column names, lookup names). */
+    public static synchronized String setting(String key, String def)
+    {
+        if (settings == null)
+            settings = properties("uk/co/calvanex/system/data/records.properties");
+        return settings.getProperty(key, def);
+    }
+
+    /** The SQL of a numbered query ("&lt;Stem&gt;.&lt;n&gt;"), or null. */
+    static synchronized String query(String key)
+    {
+        if (queries == null)
+            queries = properties("uk/co/calvanex/system/data/queries.properties");
+        return queries.getProperty(key);
+    }
+
+    /** The stems of the further statements of a numbered query ("&lt;Stem&gt;.&lt;n&gt;.&lt;Other&gt;"). */
+    static synchronized Vector queryParts(String key)
+    {
+        query(key);
+        Vector v = new Vector();
+        for (Enumeration e = queries.keys(); e.hasMoreElements();)
+        {
+            String k = (String)e.nextElement();
+            if (k.startsWith(key + "."))
+                v.addElement(k.substring(key.length() + 1));
+        }
+        java.util.Collections.sort(v);
+        return v;
+    }
+
+    private static Properties properties(String resource)
+    {
+        Properties p = new Properties();
+        try
+        {
+            InputStream in = LookupFactory.class.getClassLoader().getResourceAsStream(resource);
+            if (in != null)
+            {
+                p.load(in);
+                in.close();
+            }
+        }
+        catch (java.io.IOException e)
+        {
+            log.logError("LookupFactory " + resource, e);
+        }
+        return p;
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.device;
+
+/**
+ * TODO
+ */
+public class MSR
+{
+}

@@ -1,0 +1,664 @@
+package uk.co.calvanex.system.engine;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import uk.co.calvanex.system.base.BasicSupport;
+import uk.co.calvanex.system.common.ClientHTTPServer;
+import uk.co.calvanex.system.data.LookupFactory;
+import uk.co.calvanex.system.device.IOutputDevice;
+import uk.co.calvanex.system.engine2.Instance;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.factory2.ConfigFileManagerFactory;
+import uk.co.calvanex.system.factory2.CurrencyManagerFactory;
+import uk.co.calvanex.system.factory2.StateManagerFactory;
+import uk.co.calvanex.system.iface.ICurrency;
+import uk.co.calvanex.system.iface.ICurrencyInfo;
+import uk.co.calvanex.system.iface.IConfigInfo;
+import uk.co.calvanex.system.iface.IData;
+import uk.co.calvanex.system.iface.IDebug;
+import uk.co.calvanex.system.iface.IFormatName;
+import uk.co.calvanex.system.iface.IInitialize;
+import uk.co.calvanex.system.iface.IInitializeEx;
+import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface.ILangInfo;
+import uk.co.calvanex.system.iface.ILangInfoListener;
+import uk.co.calvanex.system.iface.IModifier;
+import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.IState;
+import uk.co.calvanex.system.iface.IStateListener;
+import uk.co.calvanex.system.iface.ISupport;
+import uk.co.calvanex.system.iface.ISystemData;
+import uk.co.calvanex.system.iface.ITransLine;
+import uk.co.calvanex.system.iface.ITransLineSale;
+import uk.co.calvanex.system.iface.ITransLineTender;
+import uk.co.calvanex.system.iface.ITransLineTotal;
+import uk.co.calvanex.system.iface.ITransaction;
+import uk.co.calvanex.system.iface2.ICurrencyManager;
+import uk.co.calvanex.system.iface2.ILogHandler;
+import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.util.ScaledNumber;
+
+/**
+ * The till's engine. It reads the state file (properties: "support.NAME=class" support
+ * objects, "ppi.NAME=class" steps, "NAME.property=value" their properties, "modifiers",
+ * "lines.devices" and the states, see {@link State}), builds the objects by name, holds
+ * the current transaction and the app data, prints through the format files to the output
+ * devices and posts each ended transaction to the central server.
+ * It is also the instance's face to the steps: its components are the instance's.
+ */
+public class PosEngine extends Instance implements IPosEngine, IConfigInfo
+{
+    private static ILogHandler log = IDebug.debug.getLogHandler(PosEngine.class.getName());
+
+    private Instance instance;
+    private Properties config = new Properties();
+    private AppData appData = new AppData();
+    private SystemData systemData = new SystemData();
+    private Hashtable supports = new Hashtable();
+    private Hashtable steps = new Hashtable();
+    private Vector modifiers = new Vector();
+    private Vector langListeners = new Vector();
+    private ITransaction transaction;
+    private Vector receipt = new Vector();
+    private boolean firstSale;
+    private boolean firstTender;
+    private AppletContext context;
+    private FormatPrinter formats;
+    private TransactionPoster poster;
+    private StateManager stateManager;
+
+    public PosEngine(Instance instance)
+    {
+        this.instance = instance;
+    }
+
+    public Object getComponent(String name)
+    {
+        return instance.getComponent(name);
+    }
+
+    public void setComponent(String name, Object component)
+    {
+        instance.setComponent(name, component);
+    }
+
+    /** Reads the state file <code>file</code> and the till settings; builds the poster. */
+    public void configure(String file) throws Exception
+    {
+        InputStream in = ConfigFileManagerFactory.findConfigFileManager(instance).getBufferedInputStream(file);
+        config.load(in);
+        in.close();
+        formats = new FormatPrinter(ConfigFileManagerFactory.findConfigFileManager(instance), this);
+        File queue = new File(setting("till.offline.dir", System.getProperty("java.io.tmpdir") + "/till-offline"));
+        poster = new TransactionPoster(new ClientHTTPServer(), queue, systemData);
+        stateManager = (StateManager)StateManagerFactory.findStateManager(instance);
+        stateManager.setConfiguration(this, file, config);
+    }
+
+    public Properties getConfig()
+    {
+        return config;
+    }
+
+    /** A till setting: system property, else the state file, else <code>def</code>. */
+    public String setting(String key, String def)
+    {
+        return System.getProperty(key, config.getProperty(key, def));
+    }
+
+    /** The display's applet context: beans are support objects too. */
+    public void setAppletContext(AppletContext context)
+    {
+        this.context = context;
+    }
+
+    /** Builds the modifiers and the steps, then enters the start state. */
+    public void start() throws PosException
+    {
+        String list = config.getProperty("modifiers", "");
+        String[] names = list.trim().length() == 0 ? new String[0] : list.trim().split("\\s*,\\s*");
+        for (int i = 0; i < names.length; i++)
+        {
+            Object m = steps.containsKey(names[i]) || config.getProperty("ppi." + names[i]) != null
+                ? getStep(names[i]) : getSupportObject(names[i]);
+            modifiers.addElement(m);
+        }
+        for (Enumeration e = config.propertyNames(); e.hasMoreElements();)
+        {
+            String key = (String)e.nextElement();
+            if (key.startsWith("ppi.") && key.indexOf('.', 4) < 0)
+            {
+                try
+                {
+                    getStep(key.substring(4));
+                }
+                catch (PosException pe)
+                {
+                    log.logError("step " + key.substring(4) + " not built: " + pe.getMessage());
+                }
+            }
+        }
+        poster.startRetry(Integer.parseInt(setting("till.offline.retry", "10")));
+        stateManager.start();
+    }
+
+    public StateManager getStateManager()
+    {
+        return stateManager;
+    }
+
+    public TransactionPoster getPoster()
+    {
+        return poster;
+    }
+
+    // ---- objects by name
+
+    /** Returns the step (PPI) of that name, building and initializing it on first use. */
+    public synchronized Object getStep(String name) throws PosException
+    {
+        Object step = steps.get(name);
+        if (step == null)
+        {
+            String cls = config.getProperty("ppi." + name);
+            if (cls == null)
+                throw new PosException("NoSuchStep " + name);
+            step = build(name, cls.trim());
+            steps.put(name, step);
+        }
+        return step;
+    }
+
+    public synchronized Object getSupportObject(String name) throws PosException
+    {
+        Object support = supports.get(name);
+        if (support != null)
+            return support;
+        String cls = config.getProperty("support." + name);
+        if (cls != null)
+        {
+            support = build(name, cls.trim());
+        }
+        else if (name.endsWith("Lookup"))
+        {
+            support = LookupFactory.getLookup(name);
+        }
+        else if (context != null && context.getApplet(name) != null)
+        {
+            support = context.getApplet(name);
+        }
+        if (support == null)
+            throw new PosException("SupportObjectNotFound " + name);
+        supports.put(name, support);
+        return support;
+    }
+
+    public Object getSupport(String name, AppletContext context)
+    {
+        if (context != null)
+        {
+            Applet a = context.getApplet(name);
+            if (a != null)
+                return a;
+        }
+        try
+        {
+            return getSupportObject(name);
+        }
+        catch (PosException e)
+        {
+            log.logWarn(e.getMessage());
+            return null;
+        }
+    }
+
+    /** Registers an object (a bean) as a support object under its name. */
+    public synchronized void addSupportObject(ISupport support)
+    {
+        supports.put(support.getName(), support);
+    }
+
+    private Object build(String name, String cls) throws PosException
+    {
+        Object o;
+        try
+        {
+            o = Class.forName(cls).getDeclaredConstructor().newInstance();
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot build " + name + " (" + cls + ")", e);
+            throw new PosException("CannotBuild " + name);
+        }
+        // registered first, so that objects that ask for each other while initializing find it
+        if (config.getProperty("support." + name) != null)
+            supports.put(name, o);
+        if (o instanceof BasicSupport)
+            ((BasicSupport)o).setName(name);
+        if (o instanceof BasicSupport && context != null)
+            ((BasicSupport)o).setAppletContext(context);
+        setProperties(o, name);
+        try
+        {
+            if (o instanceof IInitializeEx)
+                ((IInitializeEx)o).initialize(instance);
+            if (o instanceof IInitialize)
+                ((IInitialize)o).initialize(this);
+            if (o instanceof BasicSupport)
+                ((BasicSupport)o).init();
+        }
+        catch (Exception e)
+        {
+            supports.remove(name);
+            log.logError("cannot initialize " + name, e);
+            throw new PosException("CannotInitialize " + name);
+        }
+        return o;
+    }
+
+    /** Sets the bean properties "NAME.property=value" of the state file on <code>o</code>. */
+    public void setProperties(Object o, String name)
+    {
+        String prefix = name + ".";
+        for (Enumeration e = config.propertyNames(); e.hasMoreElements();)
+        {
+            String key = (String)e.nextElement();
+            if (key.startsWith(prefix) && key.indexOf('.', prefix.length()) < 0)
+                setProperty(o, key.substring(prefix.length()), config.getProperty(key).trim());
+        }
+    }
+
+    /** Sets one bean property from its text. */
+    public static void setProperty(Object o, String property, String value)
+    {
+        try
+        {
+            PropertyDescriptor[] pds = Introspector.getBeanInfo(o.getClass()).getPropertyDescriptors();
+            for (int i = 0; i < pds.length; i++)
+            {
+                Method set = pds[i].getWriteMethod();
+                if (set == null || !pds[i].getName().equals(property))
+                    continue;
+                Class t = set.getParameterTypes()[0];
+                Object v = value;
+                if (t == int.class || t == Integer.class) v = Integer.valueOf(value);
+                else if (t == long.class || t == Long.class) v = Long.valueOf(value);
+                else if (t == short.class || t == Short.class) v = Short.valueOf(value);
+                else if (t == double.class || t == Double.class) v = Double.valueOf(value);
+                else if (t == boolean.class || t == Boolean.class) v = Boolean.valueOf(value);
+                set.invoke(o, new Object[] {v});
+                return;
+            }
+            log.logWarn("no property " + property + " on " + o.getClass().getName());
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot set " + property + "=" + value + " on " + o.getClass().getName(), e);
+        }
+    }
+
+    // ---- transaction
+
+    public ITransaction getTransaction()
+    {
+        return transaction;
+    }
+
+    public ITransaction currentTransaction(boolean create)
+    {
+        return transaction;
+    }
+
+    public void addTransaction(ITransaction transaction)
+    {
+        this.transaction = transaction;
+        receipt.removeAllElements();
+        firstSale = true;
+        firstTender = true;
+        transaction.setValue("transactionNumber", Integer.valueOf(appData.getIntValue("transactionNumber") + 1));
+    }
+
+    public void destroyTransaction()
+    {
+        transaction = null;
+        receipt.removeAllElements();
+    }
+
+    /** Adds a line: the modifiers are told and the line is printed on the line devices. */
+    public void addTransLine(ITransLine line)
+    {
+        try
+        {
+            for (int i = 0; i < modifiers.size(); i++)
+            {
+                IModifier m = (IModifier)modifiers.elementAt(i);
+                if (line instanceof ITransLineTotal)
+                    m.beforeTotalLine(transaction, (ITransLineTotal)line);
+            }
+            for (int i = 0; i < modifiers.size(); i++)
+            {
+                IModifier m = (IModifier)modifiers.elementAt(i);
+                if (line instanceof ITransLineSale)
+                {
+                    if (firstSale)
+                        m.afterFirstSaleLine(transaction, (ITransLineSale)line);
+                    m.afterSaleLine(transaction, (ITransLineSale)line);
+                }
+                else if (line instanceof ITransLineTender)
+                {
+                    if (firstTender)
+                        m.afterFirstTenderLine(transaction, (ITransLineTender)line);
+                    m.afterTenderLine(transaction, (ITransLineTender)line);
+                }
+                else if (line instanceof ITransLineTotal)
+                    m.afterTotalLine(transaction, (ITransLineTotal)line);
+                else
+                    m.afterOtherLine(transaction, line);
+            }
+        }
+        catch (PosException e)
+        {
+            log.logError("modifier failed on " + line, e);
+        }
+        firstSale &= !(line instanceof ITransLineSale);
+        firstTender &= !(line instanceof ITransLineTender);
+        String name = line instanceof IFormatName ? ((IFormatName)line).formatName(false) : line.getClass().getSimpleName();
+        String[] devices = setting("lines.devices", "EJ,Journal").split("\\s*,\\s*");
+        for (int i = 0; i < devices.length; i++)
+            print(name, line, false, devices[i]);
+        String text = formats.format(name, "Receipt", line, false);
+        if (text != null)
+            receipt.addElement(text);
+    }
+
+    public void endOfTransLine()
+    {
+        stateManager.computeStateData();
+    }
+
+    /**
+     * Ends the transaction: modifiers, receipt and journal, posting of its rows (flatten)
+     * to the central server or the offline queue; then the transaction is cleared.
+     */
+    public void endOfTransaction() throws PosException
+    {
+        ITransaction t = transaction;
+        if (t == null)
+            return;
+        for (int i = 0; i < modifiers.size(); i++)
+            ((IModifier)modifiers.elementAt(i)).beforeTransaction(t);
+        appData.setValue("transactionNumber", t.getValue("transactionNumber"));
+        Vector posts = new Vector();
+        t.flatten(posts, null, true);
+        t.setValue("posted", Boolean.TRUE);
+        poster.post(posts);
+        printReceipt(t);
+        for (int i = 0; i < modifiers.size(); i++)
+            ((IModifier)modifiers.elementAt(i)).afterTransaction(t);
+        transaction = null;
+        receipt.removeAllElements();
+        stateManager.computeStateData();
+    }
+
+    private void printReceipt(ITransaction t)
+    {
+        StringBuffer text = new StringBuffer();
+        String header = formats.format("ReceiptHeader", "Receipt", t, false);
+        String footer = formats.format("ReceiptFooter", "Receipt", t, false);
+        if (header != null)
+            text.append(header);
+        for (int i = 0; i < receipt.size(); i++)
+            text.append(receipt.elementAt(i));
+        if (footer != null)
+            text.append(footer);
+        IOutputDevice device = device("Receipt");
+        if (device != null && text.length() > 0)
+        {
+            device.print(text.toString());
+            device.clear();
+        }
+        print("JournalFooter", t, false, "Journal");
+    }
+
+    public void clearAhead(String devices)
+    {
+        String[] names = devices.split("\\s*,\\s*");
+        for (int i = 0; i < names.length; i++)
+        {
+            IOutputDevice d = device(names[i]);
+            if (d != null)
+                d.clear();
+        }
+    }
+
+    // ---- printing
+
+    private IOutputDevice device(String name)
+    {
+        try
+        {
+            Object d = getSupportObject(name);
+            return d instanceof IOutputDevice ? (IOutputDevice)d : null;
+        }
+        catch (PosException e)
+        {
+            return null;
+        }
+    }
+
+    private void print(String format, IData data, boolean refund, String deviceName)
+    {
+        IOutputDevice device = device(deviceName);
+        if (device == null)
+            return;
+        if (format.startsWith("Clear"))
+        {
+            device.clear();
+            String text = formats.format(format, deviceName, data, refund);
+            if (text != null)
+                device.print(text);
+            return;
+        }
+        String text = formats.format(format, deviceName, data, refund);
+        if (text != null)
+            device.print(text);
+    }
+
+    public void printSelectedDevices(String format, IData data, boolean refund, String devices)
+    {
+        String[] names = devices.split("\\s*,\\s*");
+        for (int i = 0; i < names.length; i++)
+            print(format, data, refund, names[i]);
+    }
+
+    public void printData(String format, IData data, boolean refund)
+    {
+        printSelectedDevices(format, data, refund, setting("report.devices", "Receipt"));
+    }
+
+    public void printForm(String name)
+    {
+        printSelectedDevices(name, transaction, false, setting("form." + name + ".devices", "SLEJ"));
+    }
+
+    public void printBuffer(int code)
+    {
+        log.logTrace("print buffer " + code);
+    }
+
+    // ---- data
+
+    public IData getAppData()
+    {
+        return appData;
+    }
+
+    public ISystemData getSystemData()
+    {
+        return systemData;
+    }
+
+    public SystemData getSystemDataImpl()
+    {
+        return systemData;
+    }
+
+    public IState getCurrentState()
+    {
+        return stateManager.getCurrentState();
+    }
+
+    public IData getStateData()
+    {
+        return stateManager.getStateData();
+    }
+
+    public void addStateListener(IStateListener listener)
+    {
+        stateManager.addStateListener(listener);
+    }
+
+    public Object getValue(String path)
+    {
+        int dot = path.indexOf('.');
+        String head = dot < 0 ? path : path.substring(0, dot);
+        String rest = dot < 0 ? null : path.substring(dot + 1);
+        if (head.equals("appData"))
+            return rest == null ? appData : appData.getValue(rest);
+        if (head.equals("transaction"))
+            return transaction == null || rest == null ? transaction : transaction.getValue(rest);
+        if (head.equals("system") && "date".equals(rest))
+            return systemData.getLocalDateTime();
+        return null;
+    }
+
+    // ---- input
+
+    /**
+     * Waits for input from <code>device</code> with <code>prompt</code> shown; other input is
+     * dropped. An empty Enter gives <code>defaultValue</code>.
+     */
+    public IInput getInput(String prompt, String device, String mask, boolean secret, Object defaultValue)
+    {
+        String statePrompt = systemData.getPrompt();
+        systemData.setPrompt(prompt);
+        stateManager.fireInputEvent(device);
+        try
+        {
+            while (true)
+            {
+                IInput in = InputQueue.take(1000);
+                if (in == null || !in.sourceName().startsWith(device))
+                    continue;
+                if (defaultValue != null && in.sourceName().endsWith(".Enter") && in.stringValue().length() == 0)
+                    return new Input(in.sourceName(), defaultValue, false, true);
+                return in;
+            }
+        }
+        catch (InterruptedException e)
+        {
+            return new Input(device + ".Esc", "", false, false);
+        }
+        finally
+        {
+            systemData.setPrompt(statePrompt);
+            stateManager.fireStateInputRequired();
+        }
+    }
+
+    public String getInputValue()
+    {
+        Object v = appData.getValue("posInputValue");
+        if (context != null)
+        {
+            Applet a = context.getApplet("posinput");
+            if (a instanceof PosInput)
+                return ((PosInput)a).getText();
+        }
+        return v == null ? "" : v.toString();
+    }
+
+    // ---- currency, language, config info
+
+    private ICurrencyManager currencies()
+    {
+        return CurrencyManagerFactory.findCurrencyManager(instance);
+    }
+
+    public ICurrency newCurrency(String currency, double value)
+    {
+        return currencies().newCurrency(currency, value);
+    }
+
+    public ICurrency newCurrencyByType(ICurrencyInfo info, ScaledNumber value)
+    {
+        return currencies().newCurrencyByType(info, value);
+    }
+
+    public ICurrencyInfo getCurrencyInfo(String currency)
+    {
+        return currencies().getCurrencyInfo(currency);
+    }
+
+    public ILangInfo getLangInfo(String user)
+    {
+        final String language = (String)appData.getValue("language." + (user == null ? "" : user));
+        final String name = user;
+        return new ILangInfo()
+        {
+            public String getName()
+            {
+                return name;
+            }
+
+            public String getLanguage()
+            {
+                return language == null ? "en" : language;
+            }
+        };
+    }
+
+    public void setLangInfo(String user, String language)
+    {
+        appData.setValue("language." + (user == null ? "" : user), language);
+        for (int i = 0; i < langListeners.size(); i++)
+            ((ILangInfoListener)langListeners.elementAt(i)).langNotification(
+                new uk.co.calvanex.system.event.LanguageEvent(this));
+    }
+
+    public String getLangUser(String language)
+    {
+        return language;
+    }
+
+    public void addLangInfoListener(ILangInfoListener listener)
+    {
+        langListeners.addElement(listener);
+    }
+
+    public void removeLangInfoListener(ILangInfoListener listener)
+    {
+        langListeners.removeElement(listener);
+    }
+
+    public void commit()
+    {
+        log.logTrace("commit");
+    }
+
+    public PrintWriter getDebugWriter()
+    {
+        return new PrintWriter(System.out, true);
+    }
+}

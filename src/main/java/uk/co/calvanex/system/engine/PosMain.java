@@ -1,0 +1,37 @@
+package uk.co.calvanex.system.engine;
+
+import java.awt.GraphicsEnvironment;
+
+import uk.co.calvanex.system.engine2.Instance;
+import uk.co.calvanex.system.factory2.ConfigFileManagerFactory;
+import uk.co.calvanex.system.factory2.InstanceThread;
+import uk.co.calvanex.system.iface.Configuration;
+
+/**
+ * Starts the till: PosMain [state file, default main.state]. It creates the instance and
+ * its engine, reads the state file, opens the till window with its beans and sets the
+ * state machine going.
+ */
+public class PosMain
+{
+    public static PosEngine start(String file, boolean show) throws Exception
+    {
+        Instance instance = Instance.createNewInstance();
+        InstanceThread.registerInstance(instance);
+        PosEngine engine = (PosEngine)PosEngineFactory.findPosEngine(instance);
+        engine.configure(file);
+        Configuration.setConfigInfo(engine);
+        TillWindow window = new TillWindow(engine, engine.getConfig(),
+            new Messages(ConfigFileManagerFactory.findConfigFileManager(instance)));
+        engine.setAppletContext(window);
+        Configuration.setDisplayInterface(window);
+        window.open(show);
+        engine.start();
+        return engine;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        start(args.length > 0 ? args[0] : "main.state", !GraphicsEnvironment.isHeadless());
+    }
+}

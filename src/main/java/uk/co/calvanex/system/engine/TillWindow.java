@@ -1,0 +1,317 @@
+package uk.co.calvanex.system.engine;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import uk.co.calvanex.system.iface.IDisplayInterface;
+import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface.IPosInputEx;
+import uk.co.calvanex.system.iface.ISupport;
+import uk.co.calvanex.system.util.InputQueue;
+
+/**
+ * The till window: the applet context of the named beans of the state file ("beans" lists
+ * them; "bean.NAME=class", "bean.NAME.bounds=x,y,w,h", "bean.NAME.param.P=v" applet
+ * parameters, "NAME.property=v" bean properties), the prompt line and the message line
+ * with its buttons.
+ */
+public class TillWindow implements IDisplayInterface, AppletContext
+{
+    private static TillWindow instance;
+
+    private PosEngine engine;
+    private Properties config;
+    private Hashtable beans = new Hashtable();
+    private Vector order = new Vector();
+    private JFrame frame;
+    private JPanel screen = new JPanel(null);
+    private JLabel prompt = new JLabel(" ");
+    private JLabel message = new JLabel(" ");
+    private JPanel buttons = new JPanel();
+    private Messages messages;
+
+    public TillWindow(PosEngine engine, Properties config, Messages messages)
+    {
+        this.engine = engine;
+        this.config = config;
+        this.messages = messages;
+        instance = this;
+    }
+
+    public static TillWindow getInstance()
+    {
+        return instance;
+    }
+
+    public Messages getMessages()
+    {
+        return messages;
+    }
+
+    public PosEngine getEngine()
+    {
+        return engine;
+    }
+
+    /** Builds the beans (init) and, unless headless, the window; then starts the beans. */
+    public void open(boolean show) throws Exception
+    {
+        String[] names = config.getProperty("beans", "").trim().split("\\s*,\\s*");
+        for (int i = 0; i < names.length; i++)
+        {
+            if (names[i].length() == 0)
+                continue;
+            String cls = config.getProperty("bean." + names[i]).trim();
+            Applet bean = (Applet)Class.forName(cls).getDeclaredConstructor().newInstance();
+            bean.setName(names[i]);
+            bean.setStub(new Stub(names[i]));
+            engine.setProperties(bean, names[i]);
+            String[] b = config.getProperty("bean." + names[i] + ".bounds", "0,0,0,0").split("\\s*,\\s*");
+            bean.setBounds(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2]), Integer.parseInt(b[3]));
+            beans.put(names[i], bean);
+            order.addElement(bean);
+            if (bean instanceof ISupport)
+                engine.addSupportObject((ISupport)bean);
+        }
+        for (int i = 0; i < order.size(); i++)
+            ((Applet)order.elementAt(i)).init();
+        engine.getSystemDataImpl().addPropertyChangeListener(new PropertyChangeListener()
+        {
+            public void propertyChange(final PropertyChangeEvent e)
+            {
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        if ("prompt".equals(e.getPropertyName()))
+                            prompt.setText(messages.text((String)e.getNewValue(), null));
+                        else if ("serverAlive".equals(e.getPropertyName()))
+                            frame.setTitle(title());
+                    }
+                });
+            }
+        });
+        if (show)
+        {
+            frame = new JFrame(title());
+            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            prompt.setFont(new Font("SansSerif", Font.BOLD, 18));
+            message.setForeground(Color.red.darker());
+            message.setFont(new Font("SansSerif", Font.BOLD, 16));
+            JPanel top = new JPanel(new BorderLayout());
+            top.add(prompt, BorderLayout.NORTH);
+            JPanel msg = new JPanel(new BorderLayout());
+            msg.add(message, BorderLayout.CENTER);
+            msg.add(buttons, BorderLayout.EAST);
+            top.add(msg, BorderLayout.SOUTH);
+            for (int i = 0; i < order.size(); i++)
+                screen.add((Applet)order.elementAt(i));
+            frame.getContentPane().add(top, BorderLayout.NORTH);
+            frame.getContentPane().add(screen, BorderLayout.CENTER);
+            String[] size = config.getProperty("window.size", "1024,700").split("\\s*,\\s*");
+            frame.setSize(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+            frame.setVisible(true);
+        }
+        for (int i = 0; i < order.size(); i++)
+            ((Applet)order.elementAt(i)).start();
+    }
+
+    private String title()
+    {
+        return "Till " + config.getProperty("till.name", "") + (engine.getSystemData().isServerAlive() ? "" : "   [OFFLINE]");
+    }
+
+    /** Shows a message with answer buttons (each queues "MessageBox.ANSWER"); null clears it. */
+    public void showMessage(final String text, final String[] answers)
+    {
+        if (frame == null)
+            return;
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                message.setText(text == null ? " " : text);
+                buttons.removeAll();
+                for (int i = 0; text != null && i < answers.length; i++)
+                {
+                    final String answer = answers[i];
+                    JButton b = new JButton(messages.text(answer, null));
+                    b.addActionListener(e -> InputQueue.queueInput(new Input("MessageBox." + answer, "", true, false)));
+                    buttons.add(b);
+                }
+                buttons.revalidate();
+                frame.repaint();
+            }
+        });
+    }
+
+    /** The key name the keyboard map ("key.F2=total") gives a key code, or null. */
+    public String keyName(int keyCode)
+    {
+        String name = config.getProperty("key." + KeyEvent.getKeyText(keyCode).replace(" ", ""));
+        return name == null ? null : name.trim();
+    }
+
+    // ---- IDisplayInterface
+
+    public Object getSupport(String name, AppletContext context)
+    {
+        return engine.getSupport(name, this);
+    }
+
+    public void addSupportObject(ISupport support)
+    {
+        engine.addSupportObject(support);
+    }
+
+    public KeyEvent keyEvent(String name)
+    {
+        for (Enumeration e = config.propertyNames(); e.hasMoreElements();)
+        {
+            String key = (String)e.nextElement();
+            if (key.startsWith("key.") && config.getProperty(key).trim().equals(name))
+            {
+                String keyText = key.substring(4);
+                for (int code = 0; code < 0x10000; code++)
+                    if (KeyEvent.getKeyText(code).replace(" ", "").equals(keyText))
+                        return new KeyEvent(posInputComponent(), KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+            }
+        }
+        return null;
+    }
+
+    private java.awt.Component posInputComponent()
+    {
+        Applet a = getApplet("posinput");
+        return a instanceof BasicComponent ? ((BasicComponent)a).component() : screen;
+    }
+
+    public void addPosInput(IPosInputEx posInput)
+    {
+        posInput.getComponent().setEnabled(true);
+    }
+
+    public void removePosInput(IPosInputEx posInput)
+    {
+        posInput.getComponent().setEnabled(false);
+    }
+
+    public Object getDataValue(String name)
+    {
+        Object v = engine.getStateData().getValue(name);
+        return v != null ? v : engine.getAppData().getValue(name);
+    }
+
+    // ---- AppletContext
+
+    public Applet getApplet(String name)
+    {
+        return (Applet)beans.get(name);
+    }
+
+    public Enumeration getApplets()
+    {
+        return order.elements();
+    }
+
+    public AudioClip getAudioClip(URL url)
+    {
+        return null;
+    }
+
+    public Image getImage(URL url)
+    {
+        return Toolkit.getDefaultToolkit().getImage(url);
+    }
+
+    public void showDocument(URL url)
+    {
+    }
+
+    public void showDocument(URL url, String target)
+    {
+    }
+
+    public void showStatus(String status)
+    {
+        engine.getSystemDataImpl().setPrompt(status);
+    }
+
+    public void setStream(String key, InputStream stream)
+    {
+    }
+
+    public InputStream getStream(String key)
+    {
+        return null;
+    }
+
+    public Iterator getStreamKeys()
+    {
+        return new Vector().iterator();
+    }
+
+    /** The stub of a bean: its parameters from the state file. */
+    private class Stub implements AppletStub
+    {
+        private String name;
+
+        Stub(String name)
+        {
+            this.name = name;
+        }
+
+        public boolean isActive()
+        {
+            return true;
+        }
+
+        public URL getDocumentBase()
+        {
+            return getCodeBase();
+        }
+
+        public URL getCodeBase()
+        {
+            return TillWindow.class.getClassLoader().getResource("till/");
+        }
+
+        public String getParameter(String p)
+        {
+            String v = config.getProperty("bean." + name + ".param." + p);
+            return v == null && p.equals("name") ? name : v;
+        }
+
+        public AppletContext getAppletContext()
+        {
+            return TillWindow.this;
+        }
+
+        public void appletResize(int width, int height)
+        {
+        }
+    }
+}

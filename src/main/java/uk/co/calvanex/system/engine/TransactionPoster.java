@@ -1,0 +1,139 @@
+package uk.co.calvanex.system.engine;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.Vector;
+
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.IDebug;
+import uk.co.calvanex.system.iface2.ILogHandler;
+import uk.co.calvanex.system.iface2.IServer2;
+
+/**
+ * Posts the rows of each ended transaction to the central server. While the server does
+ * not answer, the rows wait in the offline queue (one file per transaction, in order) and
+ * are sent, oldest first, as soon as it answers again.
+ */
+public class TransactionPoster implements Runnable
+{
+    private static ILogHandler log = IDebug.debug.getLogHandler(TransactionPoster.class.getName());
+
+    private IServer2 server;
+    private File queueDir;
+    private SystemData systemData;
+    private long sequence = System.currentTimeMillis();
+
+    public TransactionPoster(IServer2 server, File queueDir, SystemData systemData)
+    {
+        this.server = server;
+        this.queueDir = queueDir;
+        this.systemData = systemData;
+        queueDir.mkdirs();
+    }
+
+    /** Posts <code>posts</code>, or queues them when the server is down or others wait. */
+    public synchronized void post(Vector posts)
+    {
+        if (queued().length == 0 && send(posts))
+            return;
+        try
+        {
+            File f = new File(queueDir, String.format("%019d.txn", sequence++));
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
+            out.writeObject(posts);
+            out.close();
+            log.logInfo("server offline: transaction queued as " + f.getName());
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot queue transaction", e);
+        }
+    }
+
+    /** Sends the queued transactions in order; stops at the first that fails. */
+    public synchronized int flush()
+    {
+        File[] files = queued();
+        int sent = 0;
+        for (int i = 0; i < files.length; i++)
+        {
+            Vector posts;
+            try
+            {
+                ObjectInputStream in = new ObjectInputStream(new FileInputStream(files[i]));
+                posts = (Vector)in.readObject();
+                in.close();
+            }
+            catch (Exception e)
+            {
+                log.logError("unreadable queued transaction " + files[i], e);
+                files[i].renameTo(new File(files[i].getPath() + ".bad"));
+                continue;
+            }
+            if (!send(posts))
+                break;
+            files[i].delete();
+            sent++;
+            log.logInfo("queued transaction " + files[i].getName() + " sent");
+        }
+        return sent;
+    }
+
+    /** The queued transaction files, oldest first. */
+    public File[] queued()
+    {
+        File[] files = queueDir.listFiles((d, n) -> n.endsWith(".txn"));
+        if (files == null)
+            return new File[0];
+        Arrays.sort(files);
+        return files;
+    }
+
+    private boolean send(Vector posts)
+    {
+        try
+        {
+            server.postData(posts);
+            systemData.setServerAlive(true);
+            return true;
+        }
+        catch (PosException e)
+        {
+            log.logWarn("post failed: " + e.getMessage());
+            systemData.setServerAlive(false);
+            return false;
+        }
+    }
+
+    /** Retries the queue every <code>seconds</code> on a daemon thread. */
+    public void startRetry(final int seconds)
+    {
+        Thread t = new Thread(this, "OfflineQueue");
+        t.setDaemon(true);
+        retrySeconds = seconds;
+        t.start();
+    }
+
+    private int retrySeconds;
+
+    public void run()
+    {
+        while (true)
+        {
+            try
+            {
+                Thread.sleep(retrySeconds * 1000L);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+            if (queued().length > 0)
+                flush();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.engine;
+
+/**
+ * TODO
+ */
+public class TransparentIndicator extends BasicComponent
+{
+}

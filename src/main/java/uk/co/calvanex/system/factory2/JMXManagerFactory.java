@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.factory2;
+
+/**
+ * TODO
+ */
+public class JMXManagerFactory
+{
+}

@@ -1,0 +1,17 @@
+package uk.co.calvanex.system.iface;
+
+import uk.co.calvanex.system.error.DeviceException;
+
+/**
+ * The cash drawer.
+ */
+public interface ICashDrawer
+{
+    public boolean isOpen() throws DeviceException;
+
+    public void openDrawer() throws DeviceException;
+
+    public void checkHealth() throws DeviceException;
+
+    public void checkHealth(boolean interactive) throws DeviceException;
+}

@@ -1,0 +1,30 @@
+package uk.co.calvanex.system.iface;
+
+import java.io.PrintWriter;
+
+/**
+ * The till's configuration information: currency, language, print buffer, commit.
+ */
+public interface IConfigInfo
+{
+    public ICurrency newCurrency(String currency, double value);
+
+    public ITransaction currentTransaction(boolean create);
+
+    public ILangInfo getLangInfo(String user);
+
+    public void setLangInfo(String user, String language);
+
+    public String getLangUser(String language);
+
+    public void addLangInfoListener(ILangInfoListener listener);
+
+    public void removeLangInfoListener(ILangInfoListener listener);
+
+    public void printBuffer(int code);
+
+    /** Commits the data written since the last commit. */
+    public void commit();
+
+    public PrintWriter getDebugWriter();
+}

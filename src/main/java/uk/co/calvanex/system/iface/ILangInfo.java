@@ -1,0 +1,11 @@
+package uk.co.calvanex.system.iface;
+
+/**
+ * A language of the till.
+ */
+public interface ILangInfo
+{
+    public String getName();
+
+    public String getLanguage();
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.iface.server;
+
+/**
+ * Told of each row posted to a table server.
+ */
+public interface IPostListener
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.iface2;
+
+/**
+ * TODO
+ */
+public interface NavigationPanelWrapperInterface
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.system.util;
+
+/**
+ * TODO
+ */
+public class FormatController
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.util;
+
+/**
+ * TODO
+ */
+public class DeepVector extends java.util.Vector
+{
+}
