@@ -6,7 +6,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineSubTotal extends InfoItem
+public abstract class TransLineSubTotal extends InfoItem implements ITransLineSubTotal
 {
     private static final long serialVersionUID = 2L;
 

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.barcode;
 
 /**
- * TODO
+ * A bar code read with its parts.
  */
 public interface IBarcodeWrapper
 {
+    public String getBarcode();
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.cache;
 
 /**
- * TODO
+ * Tells listeners when data of the client cache changes.
  */
 public interface ICacheChangedNotifier
 {
+    public void addCacheChangedListener(uk.co.calvanex.system.iface.ICacheChangedListener listener);
 }

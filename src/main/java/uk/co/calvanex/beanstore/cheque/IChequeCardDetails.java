@@ -1,8 +1,11 @@
 package uk.co.calvanex.beanstore.cheque;
 
 /**
- * TODO
+ * The cheque guarantee card of a cheque.
  */
 public interface IChequeCardDetails
 {
+    public String getCardNumber();
+
+    public String getExpiryDate();
 }

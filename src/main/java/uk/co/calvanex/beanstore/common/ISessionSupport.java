@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.common;
 
 /**
- * TODO
+ * The cash sessions of the till.
  */
 public interface ISessionSupport
 {
+    public uk.co.calvanex.beanstore.common.ISession getCurrentSession(uk.co.calvanex.beanstore.posbase.ITill till, uk.co.calvanex.beanstore.posbase.IOperator operator) throws uk.co.calvanex.system.error.PosException;
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.controls;
 
 /**
- * TODO
+ * A keypad bean.
  */
 public interface IKeypad
 {
+    public void setVisible(boolean visible);
 }

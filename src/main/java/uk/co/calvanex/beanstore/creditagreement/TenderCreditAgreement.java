@@ -11,7 +11,7 @@ import uk.co.calvanex.util.LocalDate;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TenderCreditAgreement extends TransLineTender
+public abstract class TenderCreditAgreement extends TransLineTender implements ITenderCreditAgreement
 {
     private static final long serialVersionUID = 2L;
 

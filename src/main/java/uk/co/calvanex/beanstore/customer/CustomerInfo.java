@@ -6,7 +6,7 @@ import uk.co.calvanex.beanstore.tranbase.InfoItem;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class CustomerInfo extends InfoItem
+public abstract class CustomerInfo extends InfoItem implements ICustomerInfo
 {
     private static final long serialVersionUID = 2L;
 

@@ -34,9 +34,10 @@ public class DeliveryPendingData implements IDeliveryPending, ILookupDataEx
     public BigDecimal getDeliveryCacheId() { return deliveryCacheId; }
     public void setDeliveryCacheId(BigDecimal deliveryCacheId) { this.deliveryCacheId = deliveryCacheId; }
 
-    public Object toServerData(int action)
+    public Object toServerData(int status)
     {
         uk.co.calvanex.beanstore.server.DeliveryPendingData data = new uk.co.calvanex.beanstore.server.DeliveryPendingData();
+        data._action = status;
         data.storeCode = storeCode;
         data.deliveryDeltaId = deliveryDeltaId;
         data.deliveryCacheId = deliveryCacheId;

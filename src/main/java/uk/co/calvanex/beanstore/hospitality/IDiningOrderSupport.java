@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.hospitality;
 
 /**
- * TODO
+ * Keeps the dining order of the current table.
  */
 public interface IDiningOrderSupport
 {
+    public uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining getCurrentDiningOrder();
 }

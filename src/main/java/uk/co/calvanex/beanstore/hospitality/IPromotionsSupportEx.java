@@ -1,8 +1,11 @@
 package uk.co.calvanex.beanstore.hospitality;
 
 /**
- * TODO
+ * The promotions applied to a sale.
  */
 public interface IPromotionsSupportEx
 {
+    public java.util.Vector getAppliedDiscounts();
+
+    public void resetPromotions();
 }

@@ -95,7 +95,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String receiptReference;
     protected String reference;
     protected String referralCode;
-    protected int responseCode;
+    protected String responseCode;
     protected String signature;
     protected String sortCode;
     protected String startDate;
@@ -726,16 +726,16 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return referralCode;
     }
 
-    public int getResponseCode()
+    public String getResponseCode()
     {
         return responseCode;
     }
 
-    public void setResponseCode(int responseCode)
+    public void setResponseCode(String responseCode)
     {
-        int old = this.responseCode;
+        String old = this.responseCode;
         this.responseCode = responseCode;
-        firePropertyChange("responseCode", new Integer(old), new Integer(responseCode));
+        firePropertyChange("responseCode", old, responseCode);
     }
 
     public String getSignature()

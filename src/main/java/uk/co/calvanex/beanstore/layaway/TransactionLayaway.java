@@ -5,7 +5,7 @@ import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransactionLayaway extends TransactionSale
+public abstract class TransactionLayaway extends TransactionSale implements ITransactionLayaway
 {
     private static final long serialVersionUID = 2L;
 

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.msrrouter;
 
 /**
- * TODO
+ * Makes the card details of a card number (by its range).
  */
 public interface ICardDetailsSupport
 {
+    public uk.co.calvanex.beanstore.cardTenderSupport.ICardDetails getCardDetails(String cardNumber) throws uk.co.calvanex.system.error.PosException;
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.paycard;
 
 /**
- * TODO
+ * The input the card terminal gives when a card payment ends.
  */
 public interface IAuthorizationData
 {
+    public IPayCardTransaction getCardTransaction();
 }

@@ -9,6 +9,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IMessageBox;
 import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.ITransLine;
 import uk.co.calvanex.system.iface.ITransaction;
 
 /**
@@ -22,15 +23,19 @@ public class BasicTender extends PosPPI
     protected ITransLineTenderBase mediaLine;
     protected ICurrency amount;
     protected IMediaSupport mediaSupport;
+    protected IGetAmount getAmountSupport;
+    /** The format printed on the slip to endorse a tender. */
+    protected String endorsementFormatName = "Endorsement";
     protected ITransactionSale trans;
     protected String noTransLineText = "BadTransLine";
-    private boolean allowZeroTender = false;
-    private boolean warnZeroTender = true;
+    protected boolean allowZeroTender = false;
+    protected boolean warnZeroTender = true;
 
     public void initialize(IPosEngine posEngine) throws Exception
     {
         super.initialize(posEngine);
         mediaSupport = (IMediaSupport)posEngine.getSupportObject("MediaSupport");
+        getAmountSupport = (IGetAmount)posEngine.getSupportObject("GetAmount");
     }
 
     public int doInteraction(IInput data, ITransaction transaction) throws PosException
@@ -50,6 +55,7 @@ public class BasicTender extends PosPPI
         if (amount.isLessThanZero() && !mediaRefund())
             return 0;
         createMediaLine();
+        doEndorsement();
         if (!addMediaLineToTransaction())
             return 0;
         ICurrency balance = trans.getBalance();
@@ -106,6 +112,36 @@ public class BasicTender extends PosPPI
         posEngine.addTransLine(mediaLine);
         posEngine.endOfTransLine();
         return true;
+    }
+
+    /** Endorses the tender on the slip printer when the tender asks for it. */
+    protected void doEndorsement() throws PosException
+    {
+        if (!testForEndorsement())
+            return;
+        doPreEndorsement();
+        endorse(mediaLine);
+    }
+
+    /** Whether this tender is endorsed: not by default. */
+    protected boolean testForEndorsement()
+    {
+        return false;
+    }
+
+    /** Checks before the endorsement is printed. */
+    protected void doPreEndorsement() throws PosException
+    {
+    }
+
+    protected void endorse(ITransLine tender) throws PosException
+    {
+        posEngine.printSelectedDevices(endorsementFormatName, tender, false, "Slip");
+    }
+
+    public void setEndorsementFormatName(String endorsementFormatName)
+    {
+        this.endorsementFormatName = endorsementFormatName;
     }
 
     /** Change above the tendered amount is suspicious: the operator must confirm it. */

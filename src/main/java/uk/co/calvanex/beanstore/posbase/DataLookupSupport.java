@@ -39,4 +39,15 @@ public class DataLookupSupport extends PosSupport implements IDataLookupSupport
     {
         return sku == null ? null : sku.getLevel5();
     }
+
+    public ISku fetchSku(String skuCode, String owner, int ownerType) throws PosException
+    {
+        return fetchSku(skuCode);
+    }
+
+    public ILevel5 fetchLevel5(String level5ID, String companyCode, int prgtType, int structureType) throws PosException
+    {
+        ILevel5Lookup lookup = (ILevel5Lookup)posEngine.getSupportObject("Level5Lookup");
+        return level5ID == null ? null : lookup.fetchEqual(level5ID);
+    }
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * The alarm (beeper) of the till.
  */
 public interface IAlarm
 {
+    public void shortAlarm();
 }

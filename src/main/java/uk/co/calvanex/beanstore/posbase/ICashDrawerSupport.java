@@ -1,8 +1,10 @@
 package uk.co.calvanex.beanstore.posbase;
 
+import uk.co.calvanex.system.iface.ICashDrawer;
+
 /**
- * TODO
+ * The cash drawer as the steps see it (with training-mode and jam handling).
  */
-public interface ICashDrawerSupport
+public interface ICashDrawerSupport extends ICashDrawer
 {
 }

@@ -15,4 +15,10 @@ public interface IDataLookupSupport
     public ISku fetchFirstSku(String productSku) throws PosException;
 
     public ILevel5 fetchLevel5(ISku sku) throws PosException;
+
+    /** The SKU of a code as a transaction detail keeps it (with its owner). */
+    public ISku fetchSku(String skuCode, String owner, int ownerType) throws PosException;
+
+    /** The department as a transaction detail keeps it. */
+    public ILevel5 fetchLevel5(String level5ID, String companyCode, int prgtType, int structureType) throws PosException;
 }

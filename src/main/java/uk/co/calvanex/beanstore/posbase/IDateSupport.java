@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * Date conversions.
  */
 public interface IDateSupport
 {
+    public uk.co.calvanex.util.ICalendarWrapper convertTimestampToWrapper(uk.co.calvanex.util.LocalDateTime timestamp);
 }

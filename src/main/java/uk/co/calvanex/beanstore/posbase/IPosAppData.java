@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.posbase;
 
+import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IData;
 
 /**
@@ -14,7 +15,7 @@ public interface IPosAppData extends IData
 
     public String getStringValue(String name);
 
-    public boolean getBooleanValue(String name);
+    public boolean getBooleanValue(String name) throws PosException;
 
     /** As getBooleanValue; an unset value is false. */
     public boolean getBooleanValueEx(String name);

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * Item number prefixes (price embedded, weighed, ...).
  */
 public interface IPrefixSupport
 {
+    public Object findMatchingPrefix(String itemNumber) throws uk.co.calvanex.system.error.PosException;
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * The till's own records (till, store, trading date).
  */
 public interface ISystemSupport
 {
+    public ITill getTill() throws uk.co.calvanex.system.error.PosException;
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * Finds till records.
  */
 public interface ITransactionSupport
 {
+    public ITill getTill(String tillNumber, java.math.BigDecimal storeId) throws uk.co.calvanex.system.error.PosException;
 }

@@ -5,11 +5,16 @@ import java.math.BigDecimal;
 /**
  * The server row of a store's pending deliveries (see dds.IDeliveryPending).
  */
-public class DeliveryPendingData implements java.io.Serializable
+public class DeliveryPendingData extends BasicData
 {
-    static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     public String storeCode;
     public BigDecimal deliveryDeltaId;
     public BigDecimal deliveryCacheId;
+
+    public String serverClass()
+    {
+        return "DeliveryPending";
+    }
 }

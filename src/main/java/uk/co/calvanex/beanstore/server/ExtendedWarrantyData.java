@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.server;
 
+import uk.co.calvanex.util.LocalDate;
 import uk.co.calvanex.util.ScaledNumber;
 
 
@@ -18,12 +19,12 @@ public class ExtendedWarrantyData extends BasicData
     public ScaledNumber price;
     public String productMake;
     public String productModel;
-    public String purchaseDate;
+    public LocalDate purchaseDate;
     public String receiptNumber;
     public String referenceNumber;
     public String serialNumber;
     public String skuCode;
-    public String startDate;
+    public LocalDate startDate;
     public String storeCode;
     public String tillNumber;
     public int transactionNumber;

@@ -13,7 +13,7 @@ public class InformationLineData extends BasicData
     public int sequenceNr;
     public String storeCode;
     public String tillShortDesc;
-    public short txnDetailNr;
+    public int txnDetailNr;
     public int txnHeaderNr;
     public int valcConst;
 

@@ -9,7 +9,7 @@ public class SessionReconciliationData extends BasicData
     private static final long serialVersionUID = 1L;
 
     public String companyCode;
-    public short eventSequence;
+    public int eventSequence;
     public int sessionId;
     public String storeCode;
 

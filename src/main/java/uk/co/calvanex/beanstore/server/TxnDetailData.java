@@ -73,8 +73,8 @@ public class TxnDetailData extends BasicData
     public String skuCode;
     public String skuOwner;
     public int skuOwnerType;
-    public String stockCategory;
-    public String stockCondition;
+    public int stockCategory;
+    public int stockCondition;
     public String stockLocation;
     public String stopCode;
     public String storeCode;

@@ -9,7 +9,7 @@ public class TxnServiceData extends BasicData
     private static final long serialVersionUID = 1L;
 
     public String companyCode;
-    public String serviceNumber;
+    public int serviceNumber;
     public String skuCode;
     public String skuOwner;
     public int skuOwnerType;

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.tempPriceChange;
 
 /**
- * TODO
+ * Temporary price changes of the till.
  */
 public interface ITempPriceChangeSupport
 {
+    public void clearTempPrices();
 }

@@ -5,7 +5,7 @@ import uk.co.calvanex.beanstore.cardTenderSupport.ICardDetails;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class CardMandateInfoLine extends InfoItem
+public abstract class CardMandateInfoLine extends InfoItem implements ICardMandateInfoLine
 {
     private static final long serialVersionUID = 2L;
 

@@ -8,7 +8,7 @@ import uk.co.calvanex.system.iface.ITransLineSale;
 /**
  * An item line: price sold, quantity and the values that follow from them and the item's discounts.
  */
-public interface ITransLineSaleBase extends ITransLineSale
+public interface ITransLineSaleBase extends ISaleLine
 {
     public ITransLineEndData getEndData();
 

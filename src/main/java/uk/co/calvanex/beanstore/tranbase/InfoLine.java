@@ -4,7 +4,7 @@ package uk.co.calvanex.beanstore.tranbase;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class InfoLine extends InfoItem
+public abstract class InfoLine extends InfoItem implements IInfoLine
 {
     private static final long serialVersionUID = 2L;
 

@@ -6,7 +6,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemValueCard extends TransLineSale
+public abstract class ItemValueCard extends TransLineSale implements IItemValueCard
 {
     private static final long serialVersionUID = 2L;
 

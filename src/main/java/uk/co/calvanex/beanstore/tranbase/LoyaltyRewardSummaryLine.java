@@ -14,7 +14,7 @@ public abstract class LoyaltyRewardSummaryLine extends InfoItem
     protected String format;
     protected int loyaltyItemsCount;
     protected ICurrency loyaltyItemsValue;
-    protected double totalPercentDiscount;
+    protected ICurrency totalPercentDiscount;
     protected int totalPointsAwarded;
     protected int totalPointsInTimePeriod;
 
@@ -33,7 +33,7 @@ public abstract class LoyaltyRewardSummaryLine extends InfoItem
     public LoyaltyRewardSummaryLine(ICurrency discountAmountGiven, boolean discountDefered, int loyaltyItemsCount, ICurrency loyaltyItemsValue)
     {
         this.value = discountAmountGiven;
-        setValue("discountDefered", new Boolean(discountDefered));
+        this.discountWasDeffered = discountDefered;
         this.loyaltyItemsCount = loyaltyItemsCount;
         this.loyaltyItemsValue = loyaltyItemsValue;
     }
@@ -63,7 +63,7 @@ public abstract class LoyaltyRewardSummaryLine extends InfoItem
         return loyaltyItemsValue;
     }
 
-    public double getTotalPercentDiscount()
+    public ICurrency getTotalPercentDiscount()
     {
         return totalPercentDiscount;
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class PosAuditInfoLine extends InfoItem
+public abstract class PosAuditInfoLine extends InfoItem implements IPosAuditInfoLine
 {
     private static final long serialVersionUID = 2L;
 

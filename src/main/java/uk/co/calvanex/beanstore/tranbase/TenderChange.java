@@ -5,7 +5,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TenderChange extends TransLineTender
+public abstract class TenderChange extends TransLineTender implements ITenderChange
 {
     private static final long serialVersionUID = 2L;
 

@@ -8,7 +8,7 @@ import uk.co.calvanex.util.LocalDate;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TenderValueCard extends TransLineTender
+public abstract class TenderValueCard extends TransLineTender implements ITenderValueCard
 {
     private static final long serialVersionUID = 2L;
 

@@ -13,7 +13,7 @@ import uk.co.calvanex.util.LocalTimestamp;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineCommon extends TransBase implements ITransLine
+public abstract class TransLineCommon extends TransBase implements ITransLine, IValueLine
 {
     private static final long serialVersionUID = 2L;
 

@@ -7,7 +7,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineSaleDining extends TransLineSale
+public abstract class TransLineSaleDining extends TransLineSale implements ITransLineSaleDining
 {
     private static final long serialVersionUID = 2L;
 

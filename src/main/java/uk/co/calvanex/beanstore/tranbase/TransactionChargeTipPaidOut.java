@@ -6,7 +6,7 @@ import uk.co.calvanex.beanstore.posbase.IReason;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon
+public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon implements ITransactionChargeTipPaidOut
 {
     private static final long serialVersionUID = 2L;
 

@@ -6,7 +6,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransactionSaleDining extends TransactionSale
+public abstract class TransactionSaleDining extends TransactionSale implements ITransactionSaleDining
 {
     private static final long serialVersionUID = 2L;
 

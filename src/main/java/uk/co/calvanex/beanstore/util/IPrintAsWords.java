@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.util;
 
 /**
- * TODO
+ * Writes an amount in words (cheques).
  */
 public interface IPrintAsWords
 {
+    public uk.co.calvanex.beanstore.posbase.DataWrapper asWords(uk.co.calvanex.system.iface.ICurrency value);
 }

@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.valueCard;
 
 /**
- * TODO
+ * Authorises value (gift) card transactions.
  */
 public interface IValueCardAuthorization
 {
+    public int authorize(IValueCardDetails details) throws uk.co.calvanex.system.error.PosException;
 }

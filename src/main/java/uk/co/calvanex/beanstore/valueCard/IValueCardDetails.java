@@ -1,8 +1,15 @@
 package uk.co.calvanex.beanstore.valueCard;
 
 /**
- * TODO
+ * The details of a value card transaction.
  */
 public interface IValueCardDetails
 {
+    public int getTransactionType();
+
+    public void setTransactionType(int type);
+
+    public void setCaptureMode(short mode);
+
+    public IValueCardOLAReply getValueCardOLAReply();
 }

@@ -7,7 +7,7 @@ import uk.co.calvanex.util.LocalDate;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ExtendedProductInfoLine extends InfoItem
+public abstract class ExtendedProductInfoLine extends InfoItem implements IExtendedProductInfoLine
 {
     private static final long serialVersionUID = 2L;
 

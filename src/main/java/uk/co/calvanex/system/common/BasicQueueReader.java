@@ -67,12 +67,12 @@ public abstract class BasicQueueReader implements IQueueReaderControl
         }
     }
 
-    /** The next message, or null when none came within a second (the queue is closed then if the reader was stopped). */
+    /** The next message, or null when none came within 10 s (the queue is closed then if the reader was stopped). */
     protected Message receiveMessage() throws JMSException
     {
         if (receiver == null)
             throw new JMSException("Queue " + queueName + " is not open");
-        Message message = receiver.receive(1000);
+        Message message = receiver.receive(10000);
         if (message == null && !running)
             close();
         return message;

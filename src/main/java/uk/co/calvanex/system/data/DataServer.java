@@ -22,8 +22,8 @@ import uk.co.calvanex.system.query.QQuery;
  * (records.properties "server.&lt;name&gt;=class", or a class name as rows' serverClass() give)
  * or for rows of the generic tables: ".&lt;Stem&gt;[&lt;Index&gt;]" reads table &lt;STEM&gt; into
  * uk.co.calvanex.beanstore.server.&lt;Stem&gt;Data rows, public fields = columns. Keys are
- * "serverKey.&lt;Stem&gt;" (else the record's key), fetchBy indexes "index.&lt;Stem&gt;.&lt;index&gt;"
- * (else the property of that name), queries those of queries.properties.
+ * "serverKey.&lt;Stem&gt;" (else the record's key), fetchBy indexes "serverIndex.&lt;Stem&gt;.&lt;index&gt;"
+ * or "index.&lt;Stem&gt;.&lt;index&gt;" (else the property of that name), queries those of queries.properties.
  */
 public class DataServer implements IServer
 {
@@ -37,13 +37,13 @@ public class DataServer implements IServer
         this.db = db;
     }
 
-    /** The table server of a name, or null when the name stands for generic rows. */
+    /** The table server of a name (a class name is one), or null when it stands for generic rows. */
     private synchronized ITableServer tableServer(String name)
     {
         Object s = servers.get(name);
         if (s == null)
         {
-            String c = LookupFactory.setting("server." + name, name.startsWith(".") ? null : name);
+            String c = LookupFactory.setting("server." + name, name.indexOf('.') > 0 ? name : null);
             try
             {
                 s = c == null ? null : Class.forName(c).newInstance();
@@ -135,7 +135,8 @@ public class DataServer implements IServer
         if (ts != null)
             return ts.fetchBy(name, index, key);
         Lookup l = rows(name);
-        String[] props = LookupFactory.setting("index." + l.type.stem + "." + index, index).split(",");
+        String[] props = LookupFactory.setting("serverIndex." + l.type.stem + "." + index,
+            LookupFactory.setting("index." + l.type.stem + "." + index, index)).split(",");
         return l.select(keyType(l.type).keyValues(props, key instanceof Object[] ? (Object[])key : new Object[] { key }), false);
     }
 

@@ -20,8 +20,7 @@ import uk.co.calvanex.system.iface2.ILogHandler;
 
 /**
  * One JDBC database of the data layer. On first use it runs its init scripts (classpath
- * resources, statements ending with ';' at a line end) when the table it is told to
- * look for is missing. Statements run one at a time on one connection.
+ * resources, statements ending with ';' at a line end) when it has no tables yet. Statements run one at a time on one connection.
  */
 public class Database implements IDatabaseConnection
 {
@@ -57,10 +56,15 @@ public class Database implements IDatabaseConnection
         return connection;
     }
 
-    /** Runs the scripts (comma separated resource names) when the table is missing. */
-    public synchronized void init(String checkTable, String scripts) throws SQLException
+    /** Runs the scripts (comma separated resource names) when the database has no tables yet. */
+    public synchronized void init(String scripts) throws SQLException
     {
-        if (scripts == null || scripts.trim().length() == 0 || columns(checkTable).size() > 0)
+        if (scripts == null || scripts.trim().length() == 0)
+            return;
+        ResultSet rs = getConnection().getMetaData().getTables(null, getConnection().getSchema(), "%", new String[] { "TABLE" });
+        boolean empty = !rs.next();
+        rs.close();
+        if (!empty)
             return;
         String[] names = scripts.split(",");
         for (int i = 0; i < names.length; i++)

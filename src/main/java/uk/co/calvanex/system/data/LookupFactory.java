@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import uk.co.calvanex.system.error.VException;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IGenericLookup;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -22,7 +23,7 @@ import uk.co.calvanex.system.query.QQuery;
  * <code>beanstore.till.database.url</code>, else <code>jdbc:h2:./data/till;AUTO_SERVER=TRUE</code>
  * (user and password: <code>beanstore.till.database.user</code>/<code>.password</code>, default
  * sa and empty). The till database is made from <code>schema/till.sql</code> and
- * <code>schema/till-seed.sql</code> the first time it is opened (the scripts are the
+ * <code>schema/till-seed.sql</code> when it has no tables yet (the scripts are the
  * setting <code>beanstore.lookup.database.init</code>; a lookup database other than the till's
  * runs none unless told).
  */
@@ -93,12 +94,19 @@ public class LookupFactory
     }
 
     /** The lookup that loads records of a type when a reference to one is read. */
-    static synchronized Lookup lookupOf(RecordType type) throws java.sql.SQLException
+    static synchronized Lookup lookupOf(RecordType type) throws VException
     {
         Lookup l = (Lookup)handlers.get(type);
         if (l == null)
         {
-            l = new Lookup(type.stem + "Lookup", type, database());
+            try
+            {
+                l = new Lookup(type.stem + "Lookup", type, database());
+            }
+            catch (java.sql.SQLException e)
+            {
+                throw Database.error("open", e);
+            }
             handlers.put(type, l);
         }
         return l;
@@ -152,7 +160,7 @@ public class LookupFactory
             String url = lookupUrl != null ? lookupUrl : System.getProperty("beanstore.till.database.url", DEFAULT_URL);
             database = new Database(url, System.getProperty("beanstore.till.database.user", "sa"),
                 System.getProperty("beanstore.till.database.password", ""), true);
-            database.init("TILL", System.getProperty("beanstore.lookup.database.init", lookupUrl == null ? TILL_SCRIPTS : ""));
+            database.init(System.getProperty("beanstore.lookup.database.init", lookupUrl == null ? TILL_SCRIPTS : ""));
         }
         return database;
     }

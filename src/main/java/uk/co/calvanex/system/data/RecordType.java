@@ -147,6 +147,16 @@ public class RecordType
                 for (int j = before; j < columns.size(); j++)
                     keyColumns.addElement(columns.elementAt(j));
         }
+        // a server row holds its key flattened: the key columns are those of its data interface
+        Class data = type.isInterface() ? null : LookupFactory.recordInterface(stem);
+        if (data != null && keyColumns.size() < keys.length)
+        {
+            keyColumns.clear();
+            Vector k = get(data).keyColumns;
+            for (int i = 0; i < k.size(); i++)
+                if (columnTypes.get(k.elementAt(i)) != null)
+                    keyColumns.addElement(k.elementAt(i));
+        }
     }
 
     private void add(String name, Class c, int depth)
@@ -275,7 +285,7 @@ public class RecordType
     /** Converts a value read from the database (or given by a caller) to a property type. */
     static Object convert(Object o, Class c)
     {
-        if (o == null || c.isInstance(o) && !c.isPrimitive())
+        if (o == null || c.isInstance(o) && !c.isPrimitive() && c != BigDecimal.class)
             return o;
         if (c == String.class)
             return o.toString().trim();
@@ -290,7 +300,12 @@ public class RecordType
             return new Character(o.toString().length() == 0 ? ' ' : o.toString().charAt(0));
         BigDecimal b = o instanceof BigDecimal ? (BigDecimal)o : o instanceof ScaledNumber ? ((ScaledNumber)o).bigDecimalValue()
             : o instanceof ICurrency ? ((ICurrency)o).scaledNumberValue().bigDecimalValue() : new BigDecimal(o.toString().trim());
-        if (c == BigDecimal.class) return b;
+        if (c == BigDecimal.class)
+        {
+            // the database's scale is not the value's: 1.0000 reads as 1, 2.5000 as 2.5
+            b = b.signum() == 0 ? BigDecimal.ZERO : b.stripTrailingZeros();
+            return b.scale() < 0 ? b.setScale(0) : b;
+        }
         if (c == int.class || c == Integer.class) return new Integer(b.intValue());
         if (c == short.class || c == Short.class) return new Short(b.shortValue());
         if (c == long.class || c == Long.class) return new Long(b.longValue());

@@ -9,7 +9,7 @@ import uk.co.calvanex.system.iface2.ITransactionManager;
  * database, the system property <code>beanstore.server.database.url</code> (default
  * {@link #DEFAULT_URL}; user and password <code>beanstore.server.database.user</code> and
  * <code>.password</code>, default sa and empty). The scripts of
- * <code>beanstore.server.database.init</code> run when the database has no TXN_HEADER table.
+ * <code>beanstore.server.database.init</code> run when the database has no tables yet.
  */
 public class TransactionManager implements ITransactionManager, IServerFactoryManager
 {
@@ -26,7 +26,7 @@ public class TransactionManager implements ITransactionManager, IServerFactoryMa
                 System.getProperty("beanstore.server.database.user", "sa"), System.getProperty("beanstore.server.database.password", ""), false);
             try
             {
-                database.init("TXN_HEADER", System.getProperty("beanstore.server.database.init", ""));
+                database.init(System.getProperty("beanstore.server.database.init", ""));
             }
             catch (java.sql.SQLException e)
             {

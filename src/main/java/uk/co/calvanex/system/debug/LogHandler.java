@@ -37,6 +37,7 @@ public class LogHandler implements ILogHandler
     public void logInfo(String message, Throwable t)   { logger.info(message, t); }
     public void logWarn(String message, Throwable t)   { logger.warn(message, t); }
     public void logAlert(String message, Throwable t)  { logger.fatal(message, t); }
+    public void logFatal(String message, Throwable t)  { logger.fatal(message, t); }
     public void logError(Object message)
     {
         if (message instanceof Throwable)

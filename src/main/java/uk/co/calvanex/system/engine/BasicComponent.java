@@ -10,8 +10,11 @@ import uk.co.calvanex.system.base.BasicApplet;
  */
 public class BasicComponent extends BasicApplet
 {
+    /** The component that takes the keys (null: the bean itself). */
+    protected Component component;
+
     public Component component()
     {
-        return this;
+        return component == null ? this : component;
     }
 }

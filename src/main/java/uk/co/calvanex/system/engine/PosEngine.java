@@ -13,7 +13,12 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import uk.co.calvanex.beanstore.posbase.IStoreLookup;
+import uk.co.calvanex.beanstore.posbase.IStoreParams;
+import uk.co.calvanex.beanstore.posbase.ISystemSupport;
+import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.system.base.BasicSupport;
+import uk.co.calvanex.system.device.BasicPseudoDevice;
 import uk.co.calvanex.system.common.ClientHTTPServer;
 import uk.co.calvanex.system.data.LookupFactory;
 import uk.co.calvanex.system.device.IOutputDevice;
@@ -45,7 +50,9 @@ import uk.co.calvanex.system.iface.ITransLineTender;
 import uk.co.calvanex.system.iface.ITransLineTotal;
 import uk.co.calvanex.system.iface.ITransaction;
 import uk.co.calvanex.system.iface2.ICurrencyManager;
+import uk.co.calvanex.system.iface2.ILanguageManager;
 import uk.co.calvanex.system.iface2.ILogHandler;
+import uk.co.calvanex.system.iface2.IPrintingManager;
 import uk.co.calvanex.system.util.InputQueue;
 import uk.co.calvanex.util.ScaledNumber;
 
@@ -57,7 +64,7 @@ import uk.co.calvanex.util.ScaledNumber;
  * devices and posts each ended transaction to the central server.
  * It is also the instance's face to the steps: its components are the instance's.
  */
-public class PosEngine extends Instance implements IPosEngine, IConfigInfo
+public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPrintingManager, ILanguageManager
 {
     private static ILogHandler log = IDebug.debug.getLogHandler(PosEngine.class.getName());
 
@@ -149,8 +156,36 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
                 }
             }
         }
+        loadTill();
         poster.startRetry(Integer.parseInt(setting("till.offline.retry", "10")));
         stateManager.start();
+    }
+
+    /** Puts the till, its store and the trading date into the app data. */
+    private void loadTill()
+    {
+        try
+        {
+            ITill till = ((ISystemSupport)getSupportObject("SystemSupport")).getTill();
+            if (till != null)
+            {
+                appData.setValue("till", till);
+                IStoreParams params = till.getStoreParams();
+                if (params != null)
+                {
+                    appData.setValue("store", ((IStoreLookup)getSupportObject("StoreLookup")).fetchEqual(params.getId()));
+                    appData.setValue("currTradingDate", params.getTradingDate());
+                }
+            }
+            else
+                log.logError("this till is not known: no till record");
+        }
+        catch (PosException e)
+        {
+            log.logError("cannot load the till: " + e.getMessage());
+        }
+        if (appData.getValue("currTradingDate") == null)
+            appData.setValue("currTradingDate", systemData.getLocalDate());
     }
 
     public StateManager getStateManager()
@@ -246,6 +281,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
             supports.put(name, o);
         if (o instanceof BasicSupport)
             ((BasicSupport)o).setName(name);
+        if (o instanceof BasicPseudoDevice)
+            ((BasicPseudoDevice)o).setName(name);
         if (o instanceof BasicSupport && context != null)
             ((BasicSupport)o).setAppletContext(context);
         setProperties(o, name);
@@ -425,7 +462,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
         IOutputDevice device = device("Receipt");
         if (device != null && text.length() > 0)
         {
-            device.print(text.toString());
+            device.print(text.toString(), t);
             device.clear();
         }
         print("JournalFooter", t, false, "Journal");
@@ -467,12 +504,19 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
             device.clear();
             String text = formats.format(format, deviceName, data, refund);
             if (text != null)
-                device.print(text);
+                device.print(text, data);
             return;
         }
         String text = formats.format(format, deviceName, data, refund);
         if (text != null)
-            device.print(text);
+            device.print(text, data);
+    }
+
+    /** The text of a line as <code>device</code> prints it (null: no format). */
+    public String formatLine(ITransLine line, String device)
+    {
+        String name = line instanceof IFormatName ? ((IFormatName)line).formatName(false) : line.getClass().getSimpleName();
+        return formats.format(name, device, line, false);
     }
 
     public void printSelectedDevices(String format, IData data, boolean refund, String devices)
@@ -611,22 +655,13 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
         return currencies().getCurrencyInfo(currency);
     }
 
+    /** The language of <code>user</code> ("screen", "BOS", ...; null: the till's), else the till's. */
     public ILangInfo getLangInfo(String user)
     {
-        final String language = (String)appData.getValue("language." + (user == null ? "" : user));
-        final String name = user;
-        return new ILangInfo()
-        {
-            public String getName()
-            {
-                return name;
-            }
-
-            public String getLanguage()
-            {
-                return language == null ? "en" : language;
-            }
-        };
+        String language = (String)appData.getValue("language." + (user == null ? "" : user));
+        if (language == null)
+            language = (String)appData.getValue("language.");
+        return new LangInfo(user, language == null ? java.util.Locale.getDefault().getLanguage() : language);
     }
 
     public void setLangInfo(String user, String language)
@@ -637,9 +672,9 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo
                 new uk.co.calvanex.system.event.LanguageEvent(this));
     }
 
-    public String getLangUser(String language)
+    public ILangInfo getLangUser(String user)
     {
-        return language;
+        return getLangInfo(user);
     }
 
     public void addLangInfoListener(ILangInfoListener listener)

@@ -7,6 +7,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import uk.co.calvanex.system.device.IOutputDevice;
+import uk.co.calvanex.system.iface.IData;
 import uk.co.calvanex.system.iface.ISupport;
 
 /**
@@ -25,7 +26,7 @@ public class TextDisplay extends BasicComponent implements IOutputDevice, ISuppo
         add(text, BorderLayout.CENTER);
     }
 
-    public void print(final String s)
+    public void print(final String s, IData data)
     {
         SwingUtilities.invokeLater(() -> text.setText(s.endsWith("\n") ? s.substring(0, s.length() - 1) : s));
     }

@@ -26,8 +26,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IDisplayInterface;
-import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.iface.IPosInputEx;
 import uk.co.calvanex.system.iface.ISupport;
 import uk.co.calvanex.system.util.InputQueue;
@@ -40,6 +41,7 @@ import uk.co.calvanex.system.util.InputQueue;
  */
 public class TillWindow implements IDisplayInterface, AppletContext
 {
+    private static ILogHandler log = IDebug.debug.getLogHandler(TillWindow.class.getName());
     private static TillWindow instance;
 
     private PosEngine engine;
@@ -84,8 +86,17 @@ public class TillWindow implements IDisplayInterface, AppletContext
         {
             if (names[i].length() == 0)
                 continue;
-            String cls = config.getProperty("bean." + names[i]).trim();
-            Applet bean = (Applet)Class.forName(cls).getDeclaredConstructor().newInstance();
+            String cls = config.getProperty("bean." + names[i], "").trim();
+            Applet bean;
+            try
+            {
+                bean = (Applet)Class.forName(cls).getDeclaredConstructor().newInstance();
+            }
+            catch (Throwable e)
+            {
+                log.logError("bean " + names[i] + " (" + cls + ") not built: " + e);
+                continue;
+            }
             bean.setName(names[i]);
             bean.setStub(new Stub(names[i]));
             engine.setProperties(bean, names[i]);
@@ -97,7 +108,16 @@ public class TillWindow implements IDisplayInterface, AppletContext
                 engine.addSupportObject((ISupport)bean);
         }
         for (int i = 0; i < order.size(); i++)
-            ((Applet)order.elementAt(i)).init();
+        {
+            try
+            {
+                ((Applet)order.elementAt(i)).init();
+            }
+            catch (Throwable e)
+            {
+                log.logError("bean " + ((Applet)order.elementAt(i)).getName() + " failed to initialize", e);
+            }
+        }
         engine.getSystemDataImpl().addPropertyChangeListener(new PropertyChangeListener()
         {
             public void propertyChange(final PropertyChangeEvent e)
@@ -136,7 +156,16 @@ public class TillWindow implements IDisplayInterface, AppletContext
             frame.setVisible(true);
         }
         for (int i = 0; i < order.size(); i++)
-            ((Applet)order.elementAt(i)).start();
+        {
+            try
+            {
+                ((Applet)order.elementAt(i)).start();
+            }
+            catch (Throwable e)
+            {
+                log.logError("bean " + ((Applet)order.elementAt(i)).getName() + " failed to start", e);
+            }
+        }
     }
 
     private String title()

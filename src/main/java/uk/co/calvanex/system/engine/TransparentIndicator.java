@@ -1,8 +1,55 @@
 package uk.co.calvanex.system.engine;
 
+import java.awt.BorderLayout;
+import java.awt.Graphics;
+import java.awt.event.MouseAdapter;
+
+import javax.swing.JComponent;
+
 /**
- * TODO
+ * A bean drawn as a light area over the screen (a touch zone): {@link #component} is what
+ * takes the touches; when {@link #transparent} it paints nothing of its own.
  */
 public class TransparentIndicator extends BasicComponent
 {
+    protected boolean transparent;
+
+    public void init()
+    {
+        setLayout(new BorderLayout());
+        if (component != null)
+            add(component, BorderLayout.CENTER);
+    }
+
+    /** The touch zone of an indicator. */
+    public static class LightCanvas extends JComponent
+    {
+        private TransparentIndicator owner;
+
+        public LightCanvas(TransparentIndicator owner)
+        {
+            this.owner = owner;
+            setOpaque(false);
+        }
+
+        protected void paintComponent(Graphics g)
+        {
+            if (!owner.transparent)
+            {
+                g.setColor(owner.getBgColor());
+                g.fillRect(0, 0, getWidth(), getHeight());
+            }
+        }
+    }
+
+    /** Takes the clicks of an indicator's touch zone. */
+    public static class MouseClickListener extends MouseAdapter
+    {
+        protected TransparentIndicator owner;
+
+        public MouseClickListener(TransparentIndicator owner)
+        {
+            this.owner = owner;
+        }
+    }
 }

@@ -16,7 +16,8 @@ import uk.co.calvanex.system.viewer.browser.Loader;
 
 /**
  * The services of one instance, by name: those of the pages loaded into it, and the
- * lookups ("XxxLookup") that no page names, which the data layer makes on first use.
+ * lookups ("XxxLookup", "XxxLookupEx") that no page names, which the data layer makes on
+ * first use.
  */
 public class ServiceManager implements IServiceManager
 {
@@ -28,7 +29,7 @@ public class ServiceManager implements IServiceManager
     public synchronized Object getServiceObject(String name) throws VException
     {
         Object service = services.get(name);
-        if (service == null && name.endsWith("Lookup"))
+        if (service == null && (name.endsWith("Lookup") || name.endsWith("LookupEx")))
         {
             try
             {

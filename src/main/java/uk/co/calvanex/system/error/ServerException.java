@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.error;
 
 /** The server could not be reached or failed to answer. */
-public class ServerException extends PosException
+public class ServerException extends VException
 {
     private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package uk.co.calvanex.system.help;
 
 /**
- * TODO
+ * Shows the help of a state.
  */
 public interface IHelpSupport
 {
+    public void activateHelp(HelpContext context);
 }

@@ -15,7 +15,8 @@ public interface IConfigInfo
 
     public void setLangInfo(String user, String language);
 
-    public String getLangUser(String language);
+    /** The language info of the operator (user) <code>user</code> (null: the current one). */
+    public ILangInfo getLangUser(String user);
 
     public void addLangInfoListener(ILangInfoListener listener);
 

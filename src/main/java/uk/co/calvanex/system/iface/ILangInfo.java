@@ -8,4 +8,7 @@ public interface ILangInfo
     public String getName();
 
     public String getLanguage();
+
+    /** The decimal point of the language's numbers. */
+    public String getDecimalPoint();
 }

@@ -1,8 +1,11 @@
 package uk.co.calvanex.system.iface2;
 
+import uk.co.calvanex.system.iface.IInput;
+
 /**
- * TODO
+ * The till's input devices: input made by software joins theirs.
  */
 public interface IDeviceManager
 {
+    public void queueInput(IInput input);
 }

@@ -1,8 +1,13 @@
 package uk.co.calvanex.system.iface2;
 
+import uk.co.calvanex.system.iface.ILangInfo;
+import uk.co.calvanex.system.iface.IOutputJob;
+
 /**
- * TODO
+ * Lays out format files for the screen.
  */
 public interface IFormatManager
 {
+    /** The job of "formats/DIRECTORY/NAME.format" (null if there is no such file). */
+    public IOutputJob getOutputJob(String directory, String name, ILangInfo langInfo);
 }

@@ -1,8 +1,12 @@
 package uk.co.calvanex.system.iface2;
 
 /**
- * TODO
+ * Publishes management beans (MBeans) of the till.
  */
 public interface IJMXManager
 {
+    /** Registers the bean; returns the handle to unregister it with (null if it failed). */
+    public Object register(Object mbean);
+
+    public void unregister(Object handle);
 }

@@ -1,8 +1,11 @@
 package uk.co.calvanex.system.iface2;
 
+import uk.co.calvanex.system.iface.ILangInfo;
+
 /**
- * TODO
+ * The languages of the till by user.
  */
 public interface ILanguageManager
 {
+    public ILangInfo getLangInfo(String user);
 }

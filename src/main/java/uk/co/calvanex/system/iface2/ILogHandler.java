@@ -25,6 +25,7 @@ public interface ILogHandler
     public void logInfo(String message, Throwable t);
     public void logWarn(String message, Throwable t);
     public void logAlert(String message, Throwable t);
+    public void logFatal(String message, Throwable t);
     /** Logs an object (an exception or a record) at error level. */
     public void logError(Object message);
 }

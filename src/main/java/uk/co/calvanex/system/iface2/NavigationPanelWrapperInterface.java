@@ -1,8 +1,11 @@
 package uk.co.calvanex.system.iface2;
 
+import uk.co.calvanex.system.iface.IPosEngine;
+
 /**
- * TODO
+ * A touch menu bean as the framework sees it.
  */
 public interface NavigationPanelWrapperInterface
 {
+    public IPosEngine getPosEngine();
 }

@@ -1,8 +1,37 @@
 package uk.co.calvanex.system.util;
 
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.FocusEvent;
+
 /**
- * TODO
+ * Remembers the component that last had the keyboard focus (a touched button takes the
+ * focus away from the field the keys are for) and gives it back.
  */
 public class FocusStack
 {
+    private static Component owner;
+
+    static
+    {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner",
+            e -> {
+                Object c = e.getNewValue();
+                if (c instanceof javax.swing.text.JTextComponent || c instanceof java.awt.TextComponent)
+                    owner = (Component)c;
+            });
+    }
+
+    /** The text component that last had the focus (null if none yet). */
+    public static Component getFocusOwner()
+    {
+        return owner;
+    }
+
+    /** Gives the focus back to that component. */
+    public static void refreshFocus()
+    {
+        if (owner != null)
+            owner.requestFocusInWindow();
+    }
 }

@@ -26,4 +26,6 @@ public interface IAddressSubType extends IData {
     public String getDescription() ;
     public void setDescription(String pDescription) ;
 
+    public int getConstant();
+
 }

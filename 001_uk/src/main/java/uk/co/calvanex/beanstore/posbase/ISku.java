@@ -335,6 +335,8 @@ public interface ISku extends IData {
 
   int getOwnerType();
 
+  IUnitOfMeasure getSplitUnom();
+
   void setUnitOfMeasure(IUnitOfMeasure unitOfMeasure);
 
   boolean getIncludeInSearch();

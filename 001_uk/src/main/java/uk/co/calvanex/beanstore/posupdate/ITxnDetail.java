@@ -75,6 +75,12 @@ public interface ITxnDetail extends IData , ICloneable
   public void setLineRefund(boolean lineRefund);
   public ILevel5 getLevel5();
   public void setLevel5(ILevel5 level5);
+  public String getLevel5ID();
+  public String getLevel5CompanyCode();
+  public int getLevel5PrgtType();
+  public int getLevel5StructureType();
+  public String getSkuOwner();
+  public int getSkuOwnerType();
   public String getLevelId();
   public void setLevelId(String levelId);
   public IReason getReason();

@@ -49,4 +49,6 @@ public interface ITxnHeaderLookup extends ISupport {
 	 * form returns the matching headers directly and declares VException.
 	 */
 	public abstract ITxnHeader[] fetchQuery(QQuery qQuery) throws VException;
+
+	public abstract java.util.Vector rawFetchQuery(QQuery qQuery) throws VException;
 }

@@ -366,7 +366,7 @@ public class ItemPromoMarkdown extends uk.co.calvanex.beanstore.promotions.pos.t
     // The discount code column is always the fixed "15", whatever getDiscountCode holds. Only the
     // discount type is taken from it.
     bean.discountCodeDiscountCode = (String) "15";
-    bean.discountDate = (java.util.Date) getCreationTimestamp();
+    bean.discountDate = (uk.co.calvanex.util.LocalTimestamp) getCreationTimestamp();
     bean.promUserType = (String) getPromUserType();
     bean.promotionCode = (String) getPromotionCode();
     // Either a missing reason or a missing reason type gives a null type.

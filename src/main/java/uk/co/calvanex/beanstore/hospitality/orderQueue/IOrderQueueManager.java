@@ -1,8 +1,9 @@
 package uk.co.calvanex.beanstore.hospitality.orderQueue;
 
 /**
- * TODO
+ * A queue of open orders (checks).
  */
 public interface IOrderQueueManager
 {
+    public uk.co.calvanex.system.iface.ITransaction[] listOrders(String queueName, String operatorCode, String field) throws uk.co.calvanex.system.error.PosException;
 }

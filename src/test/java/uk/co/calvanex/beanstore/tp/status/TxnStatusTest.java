@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class TxnStatusTest
 {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
     private static final File CHECKPOINTS = new File("txnValues.properties");
     private byte[] saved;
 
@@ -139,5 +148,46 @@ public class TxnStatusTest
         }
         assertEquals("localhost bean=TransactionLogManager(Instance 0):instance=Instance 0&method=resendTransactionsToServer&param0=101&param1=102",
             jmx.queries.get(0));
+    }
+
+    @Test
+    public void statusPageLinesAndT2TotalsFromTheMainframeBackups() throws Exception
+    {
+        DeviceTransactionData d = new DeviceTransactionData();
+        d.setDeviceId("T01");
+        d.setStoreCode("0001");
+        d.setDeviceOnline(true);
+        d.setLogLastTxnSentToServer(105);
+        d.setDatabaseFirstTxnNumber(100);
+        d.setDatabaseLastTxnNumber(104);
+        d.setTotalledTransactions(3);
+        Vector gaps = new Vector();
+        gaps.add(new TransactionGap(102, 103));
+        d.setDatabaseTransactionGaps(gaps);
+        StringWriter w = new StringWriter();
+        new DeviceTransactionDataRenderer().renderDeviceSummaryLine(d, new PrintWriter(w, true));
+        assertTrue(w.toString(), w.toString().contains("ONLINE</TD><TD><p align=\"center\">1</p></TD><TD><p align=\"center\">1</p></TD><TD><p align=\"center\">2</p>"));
+
+        new File(dir.getRoot(), "week1").mkdir();
+        gzip(new File(dir.getRoot(), "T220261213.01.0001.gz"), "T212026121307    12.50     5\nT212026121308     1.25     1\n");
+        gzip(new File(dir.getRoot(), "week1/T220261213.02.0001.gz"), "T212026121309   100.00     1\n");
+        System.setProperty("mRecordBackupDirectory", dir.getRoot().getPath() + File.separator);
+        try
+        {
+            MRecordFileParser parser = new MRecordFileParser();
+            assertEquals(0, new BigDecimal(parser.getT2Total("0001", "20261213")).compareTo(new BigDecimal("113.75")));
+            assertEquals("T2_NOT_FOUND", parser.getT2Total("0002", "20261213"));
+        }
+        finally
+        {
+            System.clearProperty("mRecordBackupDirectory");
+        }
+    }
+
+    private static void gzip(File f, String text) throws Exception
+    {
+        GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(f));
+        out.write(text.getBytes());
+        out.close();
     }
 }

@@ -35,7 +35,7 @@ public class StoreBs3Lookup extends ContextComponent implements IStoreLookup {
     public IStore fetchByStoreCode( String companyCode, String storeCode ) throws java.sql.SQLException {
         // STORE is joined to STOREPARAMS on ORGU_ID, so a store with no parameters row yields
         // null.
-        String sql = "select STOREPARAMS.OPACCOUNTABILITY, STOREPARAMS.FLOAT_IN_RECON "+
+        String sql = "select STOREPARAMS.OPACCOUNTABILITY, STOREPARAMS.FLOAT_IN_RECON, STORE.ORGU_ID "+
                      " from STOREPARAMS, STORE"+
                      " where STORE.STORECODE=?"+
                      " and   STORE.COMPANYCODE=?"+
@@ -52,7 +52,7 @@ public class StoreBs3Lookup extends ContextComponent implements IStoreLookup {
             boolean operatorAccountable = rs.getBoolean(1);
             boolean reconcileFloat = rs.getBoolean(2);
                                 Store store = new Store( this, storeCode, operatorAccountable, 
-                                                         reconcileFloat, null, null, null, 
+                                                         reconcileFloat, null, rs.getBigDecimal(3), null, 
                                                          null, null, null, null, null );
             // Payment media are read with no store filter, so every store gets the same list.
             addPaymentMedia( store );

@@ -9,7 +9,7 @@ import uk.co.calvanex.system.iface.ITransLine;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLinePromotion extends TransLineDiscount
+public abstract class TransLinePromotion extends TransLineDiscount implements ITransLinePromotion
 {
     private static final long serialVersionUID = 2L;
 

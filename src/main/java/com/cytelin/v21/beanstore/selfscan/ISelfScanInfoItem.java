@@ -1,0 +1,10 @@
+package com.cytelin.v21.beanstore.selfscan;
+
+import uk.co.calvanex.beanstore.tranbase.IInfoItem;
+
+/**
+ * Information line from a self-scan session.
+ */
+public interface ISelfScanInfoItem extends IInfoItem
+{
+}

@@ -1,0 +1,10 @@
+package uk.co.calvanex.beanstore.outfits;
+
+import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
+
+/**
+ * A line of an outfit (items sold as a set).
+ */
+public interface IItemOutfit extends ITransLineSaleBase
+{
+}

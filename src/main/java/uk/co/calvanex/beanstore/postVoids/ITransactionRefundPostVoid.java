@@ -1,0 +1,10 @@
+package uk.co.calvanex.beanstore.postVoids;
+
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+
+/**
+ * A post-void of a refund.
+ */
+public interface ITransactionRefundPostVoid extends ITransactionSale
+{
+}

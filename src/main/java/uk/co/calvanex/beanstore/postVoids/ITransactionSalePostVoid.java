@@ -1,0 +1,10 @@
+package uk.co.calvanex.beanstore.postVoids;
+
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+
+/**
+ * A post-void of a sale.
+ */
+public interface ITransactionSalePostVoid extends ITransactionSale
+{
+}

@@ -1,0 +1,10 @@
+package uk.co.calvanex.beanstore.promotions.pos.tranbase;
+
+import uk.co.calvanex.beanstore.tranbase.ITransLineOther;
+
+/**
+ * A promotion line: a discount a promotion gives.
+ */
+public interface ITransLinePromotion extends ITransLineOther
+{
+}

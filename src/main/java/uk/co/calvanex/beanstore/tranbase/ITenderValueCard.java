@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+/**
+ * A value (gift) card tender.
+ */
+public interface ITenderValueCard extends ITransLineTenderBase
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+/**
+ * A void of a tender line.
+ */
+public interface ITransLineMediaVoid extends ITransLineOther
+{
+}

@@ -1,0 +1,8 @@
+package uk.co.calvanex.beanstore.tranbase;
+
+/**
+ * A refund transaction.
+ */
+public interface ITransactionRefund extends ITransactionSale
+{
+}

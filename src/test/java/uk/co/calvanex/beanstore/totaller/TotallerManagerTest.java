@@ -1,0 +1,87 @@
+package uk.co.calvanex.beanstore.totaller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.util.Vector;
+
+import javax.jms.Message;
+import javax.jms.MessageConsumer;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.junit.Test;
+
+/**
+ * J1, J3 and J4: the totaller pool totals the sample transactions of the shipped schema.
+ */
+public class TotallerManagerTest
+{
+    /**
+     * Two stores in one pass: their sales, refund and till session are totalled and marked T, the
+     * ServerMessages reach the queue after the commit, and store 0002's failing refund rolls back
+     * its store, is retried alone (so 0002's sale still gets T) and ends B.
+     */
+    @Test
+    public void totalsQueuedTransactions() throws Exception
+    {
+        BrokerService broker = new BrokerService();
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.addConnector("tcp://localhost:16662");
+        broker.start();
+        Connection c = TotallerTestDatabase.open("totallermanager");
+        try
+        {
+            System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "true");
+            TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
+            System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "false");
+
+            assertEquals("6", TotallerTestDatabase.value(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='T'"));
+            assertEquals("B", TotallerTestDatabase.value(c, "select TXNQ_STATUS from TXN_QUEUE where ORGU_CODE='0002' and TXHD_TXN_NR=2"));
+            // Sale 2 x 1.20 + 0.99, float 50.00, refund 0.99, card sale 3 x 0.99.
+            assertEquals("3.39|3|50.00", TotallerTestDatabase.value(c, "select TOTI_TOT_SALES||'|'||TOTI_SALE_ITEM_QTY||'|'||TOTI_TOT_FLOAT_VAL from TOTAL_TILL where ORGU_CODE='0001' and TOTI_TILL_NR='T01'"));
+            assertEquals("0.99|1", TotallerTestDatabase.value(c, "select TOOP_TOT_REFUNDS||'|'||TOOP_TOT_REFND_QTY from TOTAL_OPERATOR where ORGU_CODE='0001' and TOOP_OPERATOR_CODE='1002'"));
+            assertEquals("2.97|1", TotallerTestDatabase.value(c, "select TOME_TOT_SALES||'|'||TOME_TOT_SALES_QTY from TOTAL_MEDIA where ORGU_ID=102 and PAYM_ID=2"));
+            assertEquals("2|2.40", TotallerTestDatabase.value(c, "select SUSA_QTY||'|'||SUSA_TOT_VAL from SUM_SALES where ORGU_ID=101 and PROD_ID=1"));
+            assertEquals("1|1|0.99|-0.99", TotallerTestDatabase.value(c, "select QUANTITY_SOLD||'|'||QUANTITY_REFUNDED||'|'||TOT_GROSS_SALES||'|'||TOT_GROSS_REFUND from DW_GROUP_SALES where ORGU_CODE='0001' and PRGP_GROUP_CODE='L5B' and CAL_DATE='20261214'"));
+
+            javax.jms.Connection jms = new ActiveMQConnectionFactory("tcp://localhost:16662").createConnection();
+            jms.start();
+            Session session = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MessageConsumer consumer = session.createConsumer(session.createQueue("serverActivityRequest"));
+            Vector texts = new Vector();
+            for (Message m; (m = consumer.receive(1000)) != null; )
+                texts.add(((TextMessage)m).getText());
+            jms.close();
+            assertEquals(8, texts.size());
+            assertTrue(((String)texts.get(0)).indexOf("<SOURCE>TOTALLER</SOURCE>") > 0);
+        }
+        finally
+        {
+            c.close();
+            broker.stop();
+        }
+    }
+
+    /** With bs3.usebs3schema the pool reads TXNHEADER/TXNQUEUE and marks the queue rows 1. */
+    @Test
+    public void totalsFromBs3Tables() throws Exception
+    {
+        Connection c = TotallerTestDatabase.open("totallerbs3");
+        try
+        {
+            System.setProperty("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema", "true");
+            TotallerTestDatabase.runManager(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=0");
+            assertEquals("2", TotallerTestDatabase.value(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=1"));
+        }
+        finally
+        {
+            System.setProperty("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema", "false");
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package uk.co.calvanex.system.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.math.BigDecimal;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import uk.co.calvanex.beanstore.server.StoreData;
+import uk.co.calvanex.beanstore.server.TransactionQueueData;
+import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.system.engine2.Instance;
+import uk.co.calvanex.system.factory2.ServerFactoryManagerFactory;
+import uk.co.calvanex.system.factory2.TransactionManagerFactory;
+import uk.co.calvanex.system.iface.server.IServer;
+import uk.co.calvanex.system.query.QQuery;
+import uk.co.calvanex.util.LocalTimestamp;
+
+/**
+ * The server's raw access: posted rows written by their action, then read back by key,
+ * index and numbered query (over an in-memory database with the till's table shapes).
+ */
+public class DataServerTest
+{
+    @Test
+    public void postAndFetchRows() throws Exception
+    {
+        System.setProperty("beanstore.server.database.url", "jdbc:h2:mem:servertest;DB_CLOSE_DELAY=-1");
+        System.setProperty("beanstore.server.database.init", "schema/till.sql");
+        Instance instance = Instance.createNewInstance();
+        IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(instance)).getServer();
+
+        TxnHeaderData h = new TxnHeaderData();
+        h.companyCode = "01";
+        h.storeCode = "0001";
+        h.tillNumber = "1";
+        h.transactionNumber = 42;
+        h.operatorOperatorCode = "1001";
+        h.finishDateTime = new LocalTimestamp(2024, 5, 1, 9, 0, 0);
+        h._action = 3;
+        Vector posts = new Vector();
+        posts.addElement(h);
+        for (int line = 1; line <= 2; line++)
+        {
+            TxnDetailData d = new TxnDetailData();
+            d.companyCode = "01";
+            d.storeCode = "0001";
+            d.tillNumber = "1";
+            d.transactionNumber = 42;
+            d.detailNumber = (short)line;
+            d.pluNumber = "P" + line;
+            d._action = 4;
+            posts.addElement(d);
+        }
+        TransactionQueueData q = new TransactionQueueData();
+        q.companyCode = "01";
+        q.storeCode = "0001";
+        q.tillNumber = "1";
+        q.transactionNumber = 42;
+        q.sessionId = 5;
+        q.status = "N";
+        q._action = 3;
+        posts.addElement(q);
+        server.postData(posts);
+        server.commit();
+
+        TxnHeaderData read = (TxnHeaderData)server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(42) });
+        assertEquals("1001", read.operatorOperatorCode);
+        assertEquals(9, read.finishDateTime.getHour());
+        assertNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(43) }));
+        Vector lines = server.fetchBy(".TxnDetail", "storeTillTrans", new Object[] { "01", "0001", "1", new Integer(42) });
+        assertEquals(2, lines.size());
+        assertEquals("P2", ((TxnDetailData)lines.elementAt(1)).pluNumber);
+        assertEquals("N", ((TransactionQueueData)server.fetchEqual(".TransactionQueue", new Object[] { "01", "0001", "1", new Integer(42) })).status);
+        assertEquals(1, server.fetchBy(".TransactionQueueSession", "sessionId", new Integer(5)).size());
+        assertEquals(3, server.fetchQuery(".TxnHeader", new QQuery(15, new Object[] { "01", "0001", "1", new Integer(42), null, null })).size());
+        assertEquals(0, server.fetchQuery(".Store", new QQuery(1, new String[] { "01", "0001" })).size());
+
+        // an update of a row that is not there is an error; a post of it inserts it
+        StoreData store = new StoreData();
+        store.id = new BigDecimal(1);
+        store.companyCode = "01";
+        store.storeCode = "0001";
+        store._action = 2;
+        posts = new Vector();
+        posts.addElement(store);
+        try
+        {
+            server.postData(posts);
+            org.junit.Assert.fail("no row to update");
+        }
+        catch (uk.co.calvanex.system.error.VException x)
+        {
+            assertEquals(uk.co.calvanex.system.error.VException.INVALID_KEY, x.getMessage());
+        }
+        store._action = 4;
+        server.postData(posts);
+        assertEquals(new BigDecimal(1), ((StoreData)server.fetchQuery(".Store", new QQuery(1, new String[] { "01", "0001" })).elementAt(0)).id);
+    }
+}

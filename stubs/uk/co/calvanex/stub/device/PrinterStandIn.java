@@ -1,0 +1,79 @@
+package uk.co.calvanex.stub.device;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import uk.co.calvanex.system.base.BasicSupport;
+import uk.co.calvanex.system.device.IOutputDevice;
+import uk.co.calvanex.system.error.PrinterException;
+import uk.co.calvanex.system.iface.IData;
+import uk.co.calvanex.system.iface.IPOSPrinter;
+
+/**
+ * Stand-in for the till printer (JavaPOS POSPrinter: receipt, journal and slip stations).
+ * Each station ("station" property) appends what it is given to STATION.txt in the
+ * directory of the system property "till.device.dir" (default: temp dir/till-devices)
+ * and logs it. It never runs out of paper.
+ */
+public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSPrinter
+{
+    private String station = "receipt";
+
+    public void setStation(String station)
+    {
+        this.station = station;
+    }
+
+    public static File dir()
+    {
+        File d = new File(System.getProperty("till.device.dir", System.getProperty("java.io.tmpdir") + "/till-devices"));
+        d.mkdirs();
+        return d;
+    }
+
+    public synchronized void print(String text, IData data)
+    {
+        log.logInfo(station.toUpperCase() + "\n" + text);
+        try
+        {
+            FileWriter out = new FileWriter(new File(dir(), station + ".txt"), true);
+            out.write(text);
+            out.close();
+        }
+        catch (IOException e)
+        {
+            log.logError("cannot write " + station, e);
+        }
+    }
+
+    /** Ends the document: a cut line. */
+    public void clear()
+    {
+        print("----------------------------------------- (cut)\n", null);
+    }
+
+    public void checkHealth(boolean interactive) throws PrinterException
+    {
+    }
+
+    public boolean getReceiptEmpty()
+    {
+        return false;
+    }
+
+    public boolean getReceiptNearEnd()
+    {
+        return false;
+    }
+
+    public boolean getJournalNearEnd()
+    {
+        return false;
+    }
+
+    public boolean getSlipNearEnd()
+    {
+        return false;
+    }
+}
