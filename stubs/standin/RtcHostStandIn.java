@@ -3,6 +3,7 @@ package standin;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
@@ -34,9 +35,10 @@ public class RtcHostStandIn
 
     void serve(int port, int upPort, int downPort) throws Exception
     {
-        ServerSocket main = new ServerSocket(port);
-        ServerSocket up = new ServerSocket(upPort);
-        ServerSocket down = new ServerSocket(downPort);
+        InetAddress local = InetAddress.getLoopbackAddress();
+        ServerSocket main = new ServerSocket(port, 50, local);
+        ServerSocket up = new ServerSocket(upPort, 50, local);
+        ServerSocket down = new ServerSocket(downPort, 50, local);
         System.out.println("RTC host stand-in on port " + port + " (up " + upPort + ", down " + downPort + ")");
         while (true)
         {

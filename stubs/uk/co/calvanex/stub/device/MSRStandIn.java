@@ -8,7 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
-import uk.co.calvanex.system.engine.BasicComponent;
+import uk.co.calvanex.system.device.MSR;
 import uk.co.calvanex.system.engine.TillWindow;
 
 /**
@@ -16,7 +16,7 @@ import uk.co.calvanex.system.engine.TillWindow;
  * ("%B...^...?;...=YYMM...?") are typed in its field and "Swipe" reads them, through the
  * "KeyboardMSR" pseudo-device, as a card swipe.
  */
-public class MSRStandIn extends BasicComponent
+public class MSRStandIn extends MSR
 {
     private JTextField tracks = new JTextField();
 

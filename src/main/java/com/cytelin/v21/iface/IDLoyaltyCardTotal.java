@@ -10,6 +10,8 @@ import uk.co.calvanex.util.LocalDate;
  */
 public interface IDLoyaltyCardTotal
 {
+    public BigDecimal getId();
+
     public void setId(BigDecimal id);
 
     public BigDecimal getLoyaltyCard();
@@ -35,6 +37,8 @@ public interface IDLoyaltyCardTotal
     public int getTransactions();
 
     public void setTransactions(int transactions);
+
+    public BigDecimal getCurrency();
 
     public void setCurrency(BigDecimal currency);
 }

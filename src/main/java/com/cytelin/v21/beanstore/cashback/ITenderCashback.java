@@ -7,4 +7,12 @@ import uk.co.calvanex.beanstore.tranbase.ITransLineTenderBase;
  */
 public interface ITenderCashback extends ITransLineTenderBase
 {
+    public void setAuthMethod(int authMethod);
+    public void setAuthorisationCode(String authorisationCode);
+    public void setCVM(int cVM);
+    public void setEftSequenceNumber(int eftSequenceNumber);
+    public void setMerchantID(String merchantID);
+    public void setOlaMethod(int olaMethod);
+    public void setState(int state);
+    public void setTerminalID(String terminalID);
 }

@@ -7,4 +7,5 @@ import uk.co.calvanex.beanstore.tranbase.IInfoItem;
  */
 public interface ISelfScanAdditionalInfoItem extends IInfoItem
 {
+    public boolean getVoided();
 }

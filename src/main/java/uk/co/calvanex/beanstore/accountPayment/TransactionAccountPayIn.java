@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.accountPayment;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionAccountPayIn extends TransactionSale
 
     public TransactionAccountPayIn()
     {
+        transactionType = ITransactionType.ACCOUNT_PAY_IN;
     }
 }

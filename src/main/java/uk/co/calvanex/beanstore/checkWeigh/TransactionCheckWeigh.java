@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.checkWeigh;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.util.LocalTimestamp;
 
@@ -26,6 +27,7 @@ public abstract class TransactionCheckWeigh extends TransactionCommon
 
     public TransactionCheckWeigh()
     {
+        transactionType = ITransactionType.CHECK_WEIGH;
     }
 
     public String getActualWeigh()

@@ -2,6 +2,8 @@ package uk.co.calvanex.beanstore.controls;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -12,16 +14,19 @@ import javax.swing.SwingUtilities;
 
 import uk.co.calvanex.system.device.IOutputDevice;
 import uk.co.calvanex.system.engine.BasicComponent;
+import uk.co.calvanex.system.engine.Input;
 import uk.co.calvanex.system.engine.TillWindow;
 import uk.co.calvanex.system.iface.IData;
 import uk.co.calvanex.system.iface.IEJ;
 import uk.co.calvanex.system.iface.ISupport;
 import uk.co.calvanex.system.iface.ITransLine;
 import uk.co.calvanex.system.iface.ITransLineTotal;
+import uk.co.calvanex.system.util.InputQueue;
 
 /**
  * The "EJ" bean: the electronic journal of the current transaction on the touch screen.
- * Each printed line keeps the data it came from, so that a touched line selects it.
+ * Each printed line keeps the data it came from; a touched line is selected and its record
+ * queued as input (source: the EJ's name).
  */
 public class LightWeightTouchscreenEJ extends BasicComponent implements IOutputDevice, ITouchscreenEJ, IEJ, ISupport
 {
@@ -35,7 +40,33 @@ public class LightWeightTouchscreenEJ extends BasicComponent implements IOutputD
         list.setFont(new Font("Monospaced", Font.PLAIN, 13));
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.setFocusable(false);
+        list.addMouseListener(new MouseAdapter()
+        {
+            public void mouseClicked(MouseEvent e)
+            {
+                Object record = getSelectedData();
+                if (record instanceof IData)
+                    InputQueue.queueInput(new Data(getName(), (IData)record));
+            }
+        });
         add(new JScrollPane(list), BorderLayout.CENTER);
+    }
+
+    /** The input of a touched EJ line: its record. */
+    public static class Data extends Input
+    {
+        private IData record;
+
+        public Data(String sourceName, IData record)
+        {
+            super(sourceName, "", true, false);
+            this.record = record;
+        }
+
+        public IData getRecord()
+        {
+            return record;
+        }
     }
 
     public synchronized void print(String text, IData line)

@@ -28,7 +28,7 @@ public abstract class PostSaleItemValueDiscount extends TransLineDiscount
         setParentLine(transLine);
         setReason(reason);
         setDiscountCode(discountCode);
-        setValue("text", text);
+        setDiscountText(text);
     }
 
     public ITransLineSaleBase getItemLine()

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.floatEntry;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
 
@@ -13,10 +14,12 @@ public abstract class TransactionFloat extends TransactionSaleCommon
 
     public TransactionFloat()
     {
+        transactionType = ITransactionType.FLOAT;
     }
 
     public TransactionFloat(IOperator a$operator)
     {
+        transactionType = ITransactionType.FLOAT;
         setValue("operator", a$operator);
     }
 }

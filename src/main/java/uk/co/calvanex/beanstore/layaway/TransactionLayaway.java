@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.layaway;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -15,6 +16,7 @@ public abstract class TransactionLayaway extends TransactionSale implements ITra
 
     public TransactionLayaway()
     {
+        transactionType = ITransactionType.LAYAWAY;
     }
 
     public String getDeposit()

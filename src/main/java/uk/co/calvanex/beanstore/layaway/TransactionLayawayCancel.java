@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.layaway;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -14,6 +15,7 @@ public abstract class TransactionLayawayCancel extends TransactionSale
 
     public TransactionLayawayCancel()
     {
+        transactionType = ITransactionType.LAYAWAY_CANCEL;
     }
 
     public String getLayawayAccount()

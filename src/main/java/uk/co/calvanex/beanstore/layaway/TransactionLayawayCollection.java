@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.layaway;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -15,10 +16,12 @@ public abstract class TransactionLayawayCollection extends TransactionSaleCommon
 
     public TransactionLayawayCollection()
     {
+        transactionType = ITransactionType.LAYAWAY_COLLECTION;
     }
 
     public TransactionLayawayCollection(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.LAYAWAY_COLLECTION;
         setValue("operator", operator);
         this.reason = reason;
     }

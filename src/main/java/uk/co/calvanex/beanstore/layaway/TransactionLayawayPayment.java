@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.layaway;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -16,10 +17,12 @@ public abstract class TransactionLayawayPayment extends TransactionSaleCommon
 
     public TransactionLayawayPayment()
     {
+        transactionType = ITransactionType.LAYAWAY_PAYMENT;
     }
 
     public TransactionLayawayPayment(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.LAYAWAY_PAYMENT;
         setValue("operator", operator);
         this.reason = reason;
     }

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.mediaExchange;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -14,10 +15,12 @@ public abstract class TransactionMediaExchange extends TransactionSaleCommon
 
     public TransactionMediaExchange()
     {
+        transactionType = ITransactionType.MEDIA_EXCHANGE;
     }
 
     public TransactionMediaExchange(IOperator inOperator, IReason inReason)
     {
+        transactionType = ITransactionType.MEDIA_EXCHANGE;
         setValue("operator", inOperator);
         this.reason = inReason;
     }

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.noSale;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -14,10 +15,12 @@ public abstract class TransactionNoSaleNoOperator extends TransactionSaleCommon
 
     public TransactionNoSaleNoOperator()
     {
+        transactionType = ITransactionType.NO_SALE;
     }
 
     public TransactionNoSaleNoOperator(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.NO_SALE;
         setValue("operator", operator);
         this.reason = reason;
     }

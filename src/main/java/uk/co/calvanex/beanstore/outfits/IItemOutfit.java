@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.outfits;
 
+import uk.co.calvanex.system.iface.ITransLine;
 import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
 
 /**
@@ -7,4 +8,6 @@ import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
  */
 public interface IItemOutfit extends ITransLineSaleBase
 {
+    public ITransLine getParent();
+    public boolean getVoided();
 }

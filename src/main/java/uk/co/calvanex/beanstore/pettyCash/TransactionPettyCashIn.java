@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.pettyCash;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -15,16 +16,19 @@ public abstract class TransactionPettyCashIn extends TransactionSaleCommon
 
     public TransactionPettyCashIn()
     {
+        transactionType = ITransactionType.PETTY_IN;
     }
 
     public TransactionPettyCashIn(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.PETTY_IN;
         setValue("operator", operator);
         this.reason = reason;
     }
 
     public TransactionPettyCashIn(IOperator operator, IReason reason, String description)
     {
+        transactionType = ITransactionType.PETTY_IN;
         setValue("operator", operator);
         this.reason = reason;
         this.description = description;

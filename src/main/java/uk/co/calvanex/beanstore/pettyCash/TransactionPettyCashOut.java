@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.pettyCash;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -15,16 +16,19 @@ public abstract class TransactionPettyCashOut extends TransactionSaleCommon
 
     public TransactionPettyCashOut()
     {
+        transactionType = ITransactionType.PETTY_OUT;
     }
 
     public TransactionPettyCashOut(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.PETTY_OUT;
         setValue("operator", operator);
         this.reason = reason;
     }
 
     public TransactionPettyCashOut(IOperator operator, IReason reason, String description)
     {
+        transactionType = ITransactionType.PETTY_OUT;
         setValue("operator", operator);
         this.reason = reason;
         this.description = description;

@@ -2,7 +2,7 @@ package uk.co.calvanex.beanstore.posbase;
 
 import uk.co.calvanex.beanstore.tranbase.ITenderChange;
 import uk.co.calvanex.beanstore.tranbase.ITransLineTenderBase;
-import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSaleCommon;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.PosWarning;
 import uk.co.calvanex.system.iface.ICurrency;
@@ -26,8 +26,12 @@ public class BasicTender extends PosPPI
     protected IGetAmount getAmountSupport;
     /** The format printed on the slip to endorse a tender. */
     protected String endorsementFormatName = "Endorsement";
-    protected ITransactionSale trans;
+    /** The sale being tendered. */
+    protected ITransactionSaleCommon currentTransaction;
+    /** True while the tender pays a refund (the balance is negative). */
+    protected boolean refunding;
     protected String noTransLineText = "BadTransLine";
+    protected String noTransText = "NoTransactionStarted";
     protected boolean allowZeroTender = false;
     protected boolean warnZeroTender = true;
 
@@ -40,9 +44,9 @@ public class BasicTender extends PosPPI
 
     public int doInteraction(IInput data, ITransaction transaction) throws PosException
     {
-        if (!(transaction instanceof ITransactionSale))
-            throw new PosWarning("NoTransactionStarted");
-        trans = (ITransactionSale)transaction;
+        if (!(transaction instanceof ITransactionSaleCommon))
+            throw new PosWarning(noTransText);
+        currentTransaction = (ITransactionSaleCommon)transaction;
         createMedia(data);
         if (!createAmount(data) || !validateAmount())
             return 0;
@@ -58,7 +62,7 @@ public class BasicTender extends PosPPI
         doEndorsement();
         if (!addMediaLineToTransaction())
             return 0;
-        ICurrency balance = trans.getBalance();
+        ICurrency balance = currentTransaction.getBalance();
         if (balance.isGreaterThanZero())
             return 1;
         if (balance.isLessThanZero())
@@ -79,13 +83,22 @@ public class BasicTender extends PosPPI
     {
         try
         {
-            amount = data == null || data.stringValue().trim().length() == 0 ? trans.getBalance() : data.currencyValue();
+            amount = data == null || data.stringValue().trim().length() == 0 ? currentTransaction.getBalance() : data.currencyValue();
+            copeWithRefunds();
             return true;
         }
         catch (NumberFormatException e)
         {
             throw new PosWarning("InvalidAmount");
         }
+    }
+
+    /** A tender of a refund pays out: the amount keyed (positive) is made negative. */
+    protected void copeWithRefunds()
+    {
+        refunding = !currentTransaction.getBalance().isGreaterThanOrEqualToZero();
+        if (refunding && amount.isGreaterThanZero())
+            amount = amount.negate();
     }
 
     protected boolean validateAmount() throws PosException
@@ -108,7 +121,7 @@ public class BasicTender extends PosPPI
 
     protected boolean addMediaLineToTransaction() throws PosException
     {
-        trans.add(mediaLine);
+        currentTransaction.add(mediaLine);
         posEngine.addTransLine(mediaLine);
         posEngine.endOfTransLine();
         return true;
@@ -147,7 +160,7 @@ public class BasicTender extends PosPPI
     /** Change above the tendered amount is suspicious: the operator must confirm it. */
     protected void warnExcessChange() throws PosException
     {
-        if (trans.getBalance().abs().isGreaterThan(amount.abs())
+        if (currentTransaction.getBalance().abs().isGreaterThan(amount.abs())
             && messageBox.showMessage("ExcessChange", "WarningTitle", IMessageBox.YES | IMessageBox.NO) != IMessageBox.YES)
             throw new PosWarning("TenderCancelled");
     }
@@ -160,7 +173,7 @@ public class BasicTender extends PosPPI
 
     protected void addChangeLine(ITenderChange changeLine) throws PosException
     {
-        trans.add(changeLine);
+        currentTransaction.add(changeLine);
         posEngine.addTransLine(changeLine);
         posEngine.endOfTransLine();
     }

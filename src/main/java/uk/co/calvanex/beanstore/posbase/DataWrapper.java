@@ -16,6 +16,11 @@ public class DataWrapper implements IData
 
     private Object[] values;
 
+    public DataWrapper()
+    {
+        values = new Object[4];
+    }
+
     public DataWrapper(Object first)
     {
         values = new Object[] {first};
@@ -34,6 +39,32 @@ public class DataWrapper implements IData
     public DataWrapper(Object first, Object second, Object third, Object fourth)
     {
         values = new Object[] {first, second, third, fourth};
+    }
+
+    public void setFirst(Object value)
+    {
+        set(0, value);
+    }
+
+    public void setSecond(Object value)
+    {
+        set(1, value);
+    }
+
+    public void setThird(Object value)
+    {
+        set(2, value);
+    }
+
+    private void set(int i, Object value)
+    {
+        if (values.length <= i)
+        {
+            Object[] v = new Object[4];
+            System.arraycopy(values, 0, v, 0, values.length);
+            values = v;
+        }
+        values[i] = value;
     }
 
     public Object getValue(String path)

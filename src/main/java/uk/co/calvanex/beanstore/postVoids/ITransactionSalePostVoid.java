@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.postVoids;
 
+import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 
 /**
@@ -7,4 +8,5 @@ import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
  */
 public interface ITransactionSalePostVoid extends ITransactionSale
 {
+    public void setReason(IReason reason);
 }

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.postVoids;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionSalePostVoid extends TransactionSale implements
 
     public TransactionSalePostVoid()
     {
+        transactionType = ITransactionType.POST_VOID_SALE;
     }
 }

@@ -26,15 +26,24 @@ public interface ITxnDetailRefund
     public short getRefundDetailNumber();
     public void setRefundDetailNumber(short refundDetailNumber);
 
+    public String getCompanyCodeRefund();
     public void setCompanyCodeRefund(String companyCodeRefund);
+    public String getStoreCodeRefund();
     public void setStoreCodeRefund(String storeCodeRefund);
+    public String getTillNumberRefund();
     public void setTillNumberRefund(String tillNumberRefund);
+    public int getTransactionNumberRefund();
     public void setTransactionNumberRefund(int transactionNumberRefund);
+    public short getDetailNumberRefund();
     public void setDetailNumberRefund(short detailNumberRefund);
 
+    public ICurrency getPriceRefunded();
     public void setPriceRefunded(ICurrency priceRefunded);
+    public int getQuantityRefunded();
     public void setQuantityRefunded(int quantityRefunded);
+    public ICurrency getValueLine();
     public void setValueLine(ICurrency valueLine);
+    public boolean getRefundVoided();
     public void setRefundVoided(boolean refundVoided);
 
     public Object clone();

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.session;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionCloseSession extends TransactionCommon
 
     public TransactionCloseSession()
     {
+        transactionType = ITransactionType.CLOSE_SESSION;
     }
 }

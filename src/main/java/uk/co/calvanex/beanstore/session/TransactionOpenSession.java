@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.session;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionOpenSession extends TransactionCommon
 
     public TransactionOpenSession()
     {
+        transactionType = ITransactionType.OPEN_SESSION;
     }
 }

@@ -50,8 +50,24 @@ public class EndData implements IPosEndData, java.io.Serializable
     public boolean getTrainingMode() { return trainingMode; }
     public void setTrainingMode(boolean trainingMode) { this.trainingMode = trainingMode; }
 
+    /** Keys a recalled transaction keeps when it has no store or till record. */
+    private String companyCode, storeCode, tillNumber;
+
+    public void setCodes(String companyCode, String storeCode, String tillNumber)
+    {
+        this.companyCode = companyCode;
+        this.storeCode = storeCode;
+        this.tillNumber = tillNumber;
+    }
+
     public Object getValue(String path)
     {
+        if (store == null && path.equals("store.companyCode"))
+            return companyCode;
+        if (store == null && path.equals("store.storeCode"))
+            return storeCode;
+        if (till == null && path.equals("till.tillNumber"))
+            return tillNumber;
         return valueOf(this, path);
     }
 

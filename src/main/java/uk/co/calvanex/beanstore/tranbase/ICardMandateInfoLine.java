@@ -5,4 +5,5 @@ package uk.co.calvanex.beanstore.tranbase;
  */
 public interface ICardMandateInfoLine extends IInfoItem
 {
+    public void setAuthorisationCode(String authorisationCode);
 }

@@ -5,4 +5,5 @@ package uk.co.calvanex.beanstore.tranbase;
  */
 public interface IInfoItem extends ITransLineOther
 {
+    public IInfoItem clone(boolean deep);
 }

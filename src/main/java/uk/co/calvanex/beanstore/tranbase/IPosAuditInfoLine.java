@@ -5,4 +5,7 @@ package uk.co.calvanex.beanstore.tranbase;
  */
 public interface IPosAuditInfoLine extends IInfoItem
 {
+    public void setInformation(String information);
+    public void setInformationType(int informationType);
+    public void setOperatorCode(String operatorCode);
 }

@@ -5,4 +5,6 @@ package uk.co.calvanex.beanstore.tranbase;
  */
 public interface ITenderValueCard extends ITransLineTenderBase
 {
+    public String getCardNumber();
+    public int getEftSequenceNumber();
 }

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.system.iface.ITransLine;
 
 /**
@@ -14,4 +15,5 @@ public interface ITransLineOther extends ITransLine
     public int getQuantity();
 
     public void setQuantity(int quantity);
+    public IReason getReason();
 }

@@ -5,4 +5,6 @@ package uk.co.calvanex.beanstore.tranbase;
  */
 public interface ITransLineRefund extends ITransLineOther
 {
+    public ITransLineSaleBase getRefundedItem();
+    public void flip();
 }

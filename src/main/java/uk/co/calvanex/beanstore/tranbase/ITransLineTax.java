@@ -8,4 +8,5 @@ import uk.co.calvanex.system.iface.ICurrency;
 public interface ITransLineTax extends ITransLineOther
 {
     public ICurrency getTax();
+    public void flip();
 }

@@ -14,4 +14,5 @@ public interface ITransLineTenderBase extends ITransLineTender
     public ICurrency getValue();
 
     public IMedia getMedia();
+    public void flip();
 }

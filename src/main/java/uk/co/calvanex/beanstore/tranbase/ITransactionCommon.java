@@ -17,4 +17,5 @@ public interface ITransactionCommon extends ITransactionBase
     public Vector getItemLines();
 
     public void add(ITransLine line);
+    public void updateTotals();
 }

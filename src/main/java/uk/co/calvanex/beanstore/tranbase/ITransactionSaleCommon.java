@@ -14,4 +14,10 @@ public interface ITransactionSaleCommon extends ITransactionCommon
     public ICurrency getBalance();
 
     public Vector getTenderLines();
+    public ICurrency getAbsoluteBalance();
+    public boolean getBusinessTransaction();
+    public void setBusinessTransaction(boolean businessTransaction);
+    public String getSalesPersonCode();
+    public void setSalesPersonCode(String salesPersonCode);
+    public ICurrency getValueGross();
 }

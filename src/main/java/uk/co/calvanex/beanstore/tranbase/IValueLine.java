@@ -7,4 +7,6 @@ import uk.co.calvanex.system.iface.ITransLine;
  */
 public interface IValueLine extends ITransLine
 {
+    public int getQuantity();
+    public boolean getVoided();
 }

@@ -123,4 +123,34 @@ public abstract class TransBase implements ICloneable, java.io.Serializable
         }
         return r;
     }
+
+    /** A named value as a boolean: false unless a Boolean true is held. */
+    public boolean getBooleanValue(String name)
+    {
+        Object v = getValue(name);
+        return v instanceof Boolean && ((Boolean)v).booleanValue();
+    }
+
+    public void setBooleanValue(String name, boolean value)
+    {
+        setValue(name, new Boolean(value));
+    }
+
+    /** A named value as an int: 0 unless a number is held. */
+    public int getIntValue(String name)
+    {
+        Object v = getValue(name);
+        return v instanceof Number ? ((Number)v).intValue() : 0;
+    }
+
+    public void setIntValue(String name, int value)
+    {
+        setValue(name, new Integer(value));
+    }
+
+    public double getDoubleValue(String name)
+    {
+        Object v = getValue(name);
+        return v instanceof Number ? ((Number)v).doubleValue() : 0;
+    }
 }

@@ -300,4 +300,39 @@ public abstract class TransLineCommon extends TransBase implements ITransLine, I
             return;
         ((IPosEngine)Configuration.getConfigInfo()).printSelectedDevices(formatName(false), this, refund, deviceNames);
     }
+
+    /** Copies of the lines of v (null for null), each with parent as its parent line. */
+    protected static Vector copyLines(Vector v, ITransLine parent)
+    {
+        if (v == null)
+            return null;
+        Vector r = new Vector();
+        for (int i = 0; i < v.size(); i++)
+        {
+            ITransLine l = (ITransLine)((ITransLine)v.elementAt(i)).clone();
+            l.setParentLine(parent);
+            r.addElement(l);
+        }
+        return r;
+    }
+
+    public boolean isVoidable()
+    {
+        return voidable;
+    }
+
+    /** The discount lines; with copy, a new Vector of them. */
+    public Vector getDiscounts(boolean copy)
+    {
+        return copy && discounts != null ? new Vector(discounts) : discounts;
+    }
+
+    /** Reverses the line (post-void, refund): its value changes sign. */
+    public void flip()
+    {
+        if (value != null)
+            value = value.negate();
+        if (valueDiscountable != null)
+            valueDiscountable = valueDiscountable.negate();
+    }
 }

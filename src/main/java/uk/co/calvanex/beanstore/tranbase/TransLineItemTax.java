@@ -25,7 +25,7 @@ public abstract class TransLineItemTax extends TransLineOther implements ITransL
         this.tax = tax;
         this.flatAmount = flatAmount;
         this.taxRule = taxRule;
-        setValue("rate", new Double(rate));
+        this.rate = (float)rate;
         this.value = value;
     }
 
@@ -66,5 +66,13 @@ public abstract class TransLineItemTax extends TransLineOther implements ITransL
     public ITaxRule getTaxRule()
     {
         return taxRule;
+    }
+
+    /** Reverses the line: taxable value and tax change sign. */
+    public void flip()
+    {
+        super.flip();
+        if (tax != null)
+            tax = tax.negate();
     }
 }

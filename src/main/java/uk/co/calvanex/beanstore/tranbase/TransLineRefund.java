@@ -8,7 +8,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineRefund extends TransLineOther
+public abstract class TransLineRefund extends TransLineOther implements ITransLineRefund
 {
     private static final long serialVersionUID = 2L;
 

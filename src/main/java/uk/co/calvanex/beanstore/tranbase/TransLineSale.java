@@ -527,4 +527,23 @@ public abstract class TransLineSale extends TransLineCommon implements ITransLin
         firePropertyChange("valueNett", null, getValueNett());
     }
 
+    /** A copy; deep also copies the discount and tax lines, each pointing at the copy. */
+    public ITransLineSaleBase clone(boolean deep)
+    {
+        TransLineSale copy = (TransLineSale)clone();
+        if (deep)
+        {
+            copy.discounts = copyLines(discounts, copy);
+            copy.taxes = copyLines(taxes, copy);
+        }
+        return copy;
+    }
+
+    /** Reverses the line: the quantity (and any measure) changes sign, and so does the value. */
+    public void flip()
+    {
+        super.flip();
+        quantity = -quantity;
+        measure = -measure;
+    }
 }

@@ -25,7 +25,7 @@ public abstract class TransLineTax extends TransLineOther implements ITransLineT
         this.value = value;
         this.tax = tax;
         this.taxRule = taxRule;
-        setValue("rate", new Double(rate));
+        this.rate = (float)rate;
     }
 
     public TransLineTax(ICurrency value, ICurrency tax, ITaxRule taxRule, double rate, ICurrency flatAmount)
@@ -33,7 +33,7 @@ public abstract class TransLineTax extends TransLineOther implements ITransLineT
         this.value = value;
         this.tax = tax;
         this.taxRule = taxRule;
-        setValue("rate", new Double(rate));
+        this.rate = (float)rate;
         this.flatAmount = flatAmount;
     }
 
@@ -74,5 +74,13 @@ public abstract class TransLineTax extends TransLineOther implements ITransLineT
     public ITaxRule getTaxRule()
     {
         return taxRule;
+    }
+
+    /** Reverses the line: taxable value and tax change sign. */
+    public void flip()
+    {
+        super.flip();
+        if (tax != null)
+            tax = tax.negate();
     }
 }

@@ -11,7 +11,7 @@ public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon 
     private static final long serialVersionUID = 2L;
 
     protected String description;
-    protected String receiver;
+    protected IOperator receiver;
 
     public TransactionChargeTipPaidOut()
     {
@@ -43,14 +43,14 @@ public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon 
         firePropertyChange("description", old, description);
     }
 
-    public String getReceiver()
+    public IOperator getReceiver()
     {
         return receiver;
     }
 
-    public void setReceiver(String receiver)
+    public void setReceiver(IOperator receiver)
     {
-        String old = this.receiver;
+        IOperator old = this.receiver;
         this.receiver = receiver;
         firePropertyChange("receiver", old, receiver);
     }

@@ -5,9 +5,14 @@ import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IPosEndData;
 import uk.co.calvanex.beanstore.posbase.IPosStartData;
 import uk.co.calvanex.beanstore.posbase.IReason;
+import uk.co.calvanex.beanstore.posbase.IStore;
+import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.beanstore.posbase.ITxnService;
 import uk.co.calvanex.beanstore.posbase.IValidationCode;
+import uk.co.calvanex.beanstore.posupdate.ITxnHeader;
+import uk.co.calvanex.system.iface.Configuration;
 import uk.co.calvanex.system.iface.IData;
+import uk.co.calvanex.system.iface.IPosEngine;
 import uk.co.calvanex.system.iface.IFlatten;
 import uk.co.calvanex.system.iface.ITransLine;
 import uk.co.calvanex.system.iface.ITransaction;
@@ -176,6 +181,7 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
     public void flatten(Vector posts, IData parent)
     {
         flatten(posts, parent, true);
+        posted = true;
     }
 
     /** The rows of the item lines (the persistable subclass adds its header rows). */
@@ -206,5 +212,91 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
             itemLines = new Vector();
         itemLines.addElement(line);
         lastItem = line;
+    }
+
+    /** The item lines: with copy, a new Vector of them that the caller may change. */
+    public Vector getItemLines(boolean copy)
+    {
+        return copy && itemLines != null ? new Vector(itemLines) : itemLines;
+    }
+
+    /** Restores the transaction from its stored header row; false when there is none. */
+    public boolean recallSelf(ITxnHeader txnHeader)
+    {
+        if (txnHeader == null)
+            return false;
+        voided = txnHeader.getVoided();
+        tillStatus = txnHeader.getTillStatus();
+        sealNumber = txnHeader.getSealNumber();
+        reason = txnHeader.getReason();
+        if (txnHeader.getTransactionType() != null)
+            transactionType = txnHeader.getTransactionType().getTransactionType();
+        return true;
+    }
+
+    /**
+     * End data for a stored header: its store and till (null: kept by their codes only), operator,
+     * number, finish time and trading date.
+     */
+    protected IPosEndData createEndData(ITxnHeader txnHeader, IStore store, ITill till)
+    {
+        EndData e = new EndData(store, till, txnHeader.getOperator(), txnHeader.getTransactionNumber(), txnHeader.getFinishDateTime(), txnHeader.getTradingDate());
+        e.setTrainingMode(txnHeader.getTrainingMode());
+        e.setCodes(txnHeader.getCompanyCode(), txnHeader.getStoreCode(), txnHeader.getTillNumber());
+        return e;
+    }
+
+    /** Prints the transaction in its format on the named devices, then its body. */
+    public void printSelf(String deviceNames, boolean clean)
+    {
+        ((IPosEngine)Configuration.getConfigInfo()).printSelectedDevices(getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1), this, false, deviceNames);
+        printBody(deviceNames, clean);
+    }
+
+    protected void printBody(String deviceNames, boolean clean)
+    {
+        printItemLines(deviceNames, clean);
+    }
+
+    /** Each item line prints itself (a clean print leaves voided lines out). */
+    protected void printItemLines(String deviceNames, boolean clean)
+    {
+        for (int i = 0; itemLines != null && i < itemLines.size(); i++)
+            if (itemLines.elementAt(i) instanceof TransLineCommon)
+                ((TransLineCommon)itemLines.elementAt(i)).printSelf(deviceNames, clean, false);
+    }
+
+    protected int status;
+    private boolean posted;
+
+    public int getStatus()
+    {
+        return status;
+    }
+
+    public void setStatus(int status)
+    {
+        this.status = status;
+    }
+
+    /** Whether the transaction has been flattened to post. */
+    public boolean isPosted()
+    {
+        return posted;
+    }
+
+    public int getTransactionNumber()
+    {
+        return endData == null ? 0 : endData.getTransactionNumber();
+    }
+
+    public void addInfoLine(IInfoItem line)
+    {
+        add(line);
+    }
+
+    public void updateTotals()
+    {
+        firePropertyChange("itemCount", null, new Integer(getItemCount()));
     }
 }

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
@@ -12,10 +13,12 @@ public abstract class TransactionInvalidLogon extends TransactionCommon
 
     public TransactionInvalidLogon()
     {
+        transactionType = ITransactionType.INVALID_LOGON;
     }
 
     public TransactionInvalidLogon(String invalidData)
     {
+        transactionType = ITransactionType.INVALID_LOGON;
         this.invalidData = invalidData;
     }
 

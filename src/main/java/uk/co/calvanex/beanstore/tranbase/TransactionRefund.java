@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
@@ -11,5 +12,6 @@ public abstract class TransactionRefund extends TransactionSale implements ITran
 
     public TransactionRefund()
     {
+        transactionType = ITransactionType.REFUND;
     }
 }

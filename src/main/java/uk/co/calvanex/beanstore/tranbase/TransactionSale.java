@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import java.util.Vector;
 import uk.co.calvanex.system.iface.ICurrency;
 import uk.co.calvanex.system.iface.IPosEngine;
@@ -34,6 +35,7 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
 
     public TransactionSale()
     {
+        transactionType = ITransactionType.SALE;
     }
 
     public LocalDate getGiftRefundExpiry()
@@ -195,5 +197,48 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
         }
         line.setParentTransaction((ITransaction)this);
         to.addElement(line);
+    }
+
+    public void addTotalLine(ITransLineTotalBase line)
+    {
+        add(line);
+    }
+
+    /** The transaction discount lines; with copy, a new Vector of them. */
+    public Vector getDiscountLines(boolean copy)
+    {
+        return copy ? new Vector(transactionDiscountLines) : transactionDiscountLines;
+    }
+
+    public void setDiscountLines(Vector lines)
+    {
+        transactionDiscountLines = lines;
+    }
+
+    /** The item lines that refund an item. */
+    public Vector getLineRefundLines(boolean copy)
+    {
+        Vector r = new Vector();
+        for (int i = 0; itemLines != null && i < itemLines.size(); i++)
+            if (itemLines.elementAt(i) instanceof ITransLineRefund)
+                r.addElement(itemLines.elementAt(i));
+        return r;
+    }
+
+    /**
+     * Voids a tender: marks it voided and returns the media void line for it (a persistable
+     * TransLineMediaVoid), which the caller adds to the transaction.
+     */
+    public ITransLineVoid voidTenderLine(ITransLineTenderBase tender)
+    {
+        ((TransLineCommon)tender).setVoided(true);
+        try {
+            ITransLineVoid v = (ITransLineVoid)Class.forName("uk.co.calvanex.beanstore.post.TransLineMediaVoid").newInstance();
+            v.setVoidedLine(tender);
+            return v;
+        } catch (Exception e) {
+            log.logError("Cannot create the media void line", e);
+            return null;
+        }
     }
 }

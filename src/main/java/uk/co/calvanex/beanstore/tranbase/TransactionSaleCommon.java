@@ -187,9 +187,12 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
     {
         ICurrency due = getValue();
         ICurrency t = getValueTendered();
-        if (due == null)
-            return t == null ? null : t.negate();
-        return t == null ? due : due.subtract(t);
+        ICurrency b = due == null ? (t == null ? null : t.negate()) : t == null ? due : due.subtract(t);
+        if (b != null && balanceCleared)
+            return b.subtract(b);
+        if (b != null && roundTo != null)
+            b = roundTo.multiplyBy((double)Math.round(b.doubleValue() / roundTo.doubleValue()));
+        return b;
     }
 
     public ICurrency getAbsoluteBalance()
@@ -212,6 +215,7 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
     /** Adds a line: tenders to the tender lines, the rest as items. */
     public void add(ITransLine line)
     {
+        balanceCleared = false;
         if (line instanceof ITransLineTenderBase)
         {
             line.setParentTransaction((ITransaction)this);
@@ -222,5 +226,20 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
         }
         else
             super.add(line);
+    }
+
+    private boolean balanceCleared;
+    private ICurrency roundTo;
+
+    /** Zeroes the balance (the transaction is settled) until another line is added. */
+    public void clearBalance()
+    {
+        balanceCleared = true;
+    }
+
+    /** Rounds the balance to a multiple of the minimum unit (null or zero: no rounding). */
+    public void setRounding(boolean round, ICurrency minimumUnit)
+    {
+        roundTo = round && minimumUnit != null && !minimumUnit.isEqualToZero() ? minimumUnit : null;
     }
 }

@@ -17,6 +17,7 @@ public abstract class TransactionSaleDining extends TransactionSale implements I
 
     public TransactionSaleDining()
     {
+        transactionType = (short)73;
     }
 
     public String getOrderNumber()
@@ -58,5 +59,14 @@ public abstract class TransactionSaleDining extends TransactionSale implements I
     public ICurrency getValueWithEODMarkdowns()
     {
         return valueWithEODMarkdowns;
+    }
+
+    /** The sale of a seat: the one whose "seatNumber" value is seat, else null. */
+    public ITransactionSale getSale(String seat)
+    {
+        for (int i = 0; sales != null && i < sales.size(); i++)
+            if (seat != null && seat.equals(((ITransactionSale)sales.elementAt(i)).getValue("seatNumber")))
+                return (ITransactionSale)sales.elementAt(i);
+        return null;
     }
 }

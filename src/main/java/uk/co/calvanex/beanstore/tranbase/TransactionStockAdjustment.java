@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IReason;
 
 /**
@@ -12,10 +13,12 @@ public abstract class TransactionStockAdjustment extends TransactionCommon
 
     public TransactionStockAdjustment()
     {
+        transactionType = ITransactionType.STOCK_ADJUSTMENT;
     }
 
     public TransactionStockAdjustment(IReason reason)
     {
+        transactionType = ITransactionType.STOCK_ADJUSTMENT;
         this.reason = reason;
     }
 }

@@ -23,6 +23,7 @@ public abstract class TransactionTimeClockEvent extends TransactionCommon
 
     public TransactionTimeClockEvent()
     {
+        transactionType = (short)76;
     }
 
     public String getBulkTime()

@@ -45,7 +45,7 @@ public abstract class ItemMeasured extends TransLineSale implements IItemMeasure
     public ItemMeasured(ICurrency sellprice, ICurrency price, int qty, double measure, IPlu plu, boolean manager, boolean duplicated, boolean discount, boolean voucher)
     {
         this.priceSold = sellprice;
-        setValue("price", price);
+        this.priceSold = price;
         this.quantity = qty;
         this.measure = measure;
         this.plu = plu;

@@ -3,6 +3,8 @@ package uk.co.calvanex.system.base;
 import java.applet.Applet;
 import java.awt.Color;
 
+import uk.co.calvanex.system.iface.Configuration;
+import uk.co.calvanex.system.iface.IConfigInfo;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface2.ILogHandler;
 
@@ -13,6 +15,7 @@ import uk.co.calvanex.system.iface2.ILogHandler;
 public class BasicApplet extends Applet
 {
     protected ILogHandler log = IDebug.debug.getLogHandler(getClass().getName());
+    protected IConfigInfo configInfo = Configuration.getConfigInfo();
 
     /** The background colour: parameter "bgcolor" (#rrggbb), else the applet's own. */
     public Color getBgColor()

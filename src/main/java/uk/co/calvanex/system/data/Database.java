@@ -20,7 +20,7 @@ import uk.co.calvanex.system.iface2.ILogHandler;
 
 /**
  * One JDBC database of the data layer. On first use it runs its init scripts (classpath
- * resources, statements ending with ';' at a line end) when it has no tables yet. Statements run one at a time on one connection.
+ * resources, statements ending with ';' at a line end outside quotes) when it has no tables yet. Statements run one at a time on one connection.
  */
 public class Database implements IDatabaseConnection
 {
@@ -30,15 +30,26 @@ public class Database implements IDatabaseConnection
     private String user;
     private String password;
     private boolean autoCommit;
+    private String names;
     private Connection connection;
     private Hashtable tableColumns = new Hashtable();
 
-    public Database(String url, String user, String password, boolean autoCommit)
+    /**
+     * names: the prefix of the settings (table and column names, queries) that hold for this
+     * database before the plain ones, e.g. "corporate"; empty for none.
+     */
+    public Database(String url, String user, String password, boolean autoCommit, String names)
     {
         this.url = url;
         this.user = user;
         this.password = password;
         this.autoCommit = autoCommit;
+        this.names = names;
+    }
+
+    public String getNames()
+    {
+        return names;
     }
 
     public String getUrl()
@@ -85,12 +96,15 @@ public class Database implements IDatabaseConnection
         {
             BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             StringBuffer sql = new StringBuffer();
+            int quotes = 0;
             for (String line; (line = r.readLine()) != null;)
             {
-                if (line.trim().startsWith("--"))
+                if (quotes % 2 == 0 && line.trim().startsWith("--"))
                     continue;
                 sql.append(line).append('\n');
-                if (line.trim().endsWith(";"))
+                for (int i = line.indexOf('\''); i >= 0; i = line.indexOf('\'', i + 1))
+                    quotes++;
+                if (quotes % 2 == 0 && line.trim().endsWith(";"))
                 {
                     String s = sql.toString().trim();
                     st.execute(s.substring(0, s.length() - 1));
@@ -147,7 +161,7 @@ public class Database implements IDatabaseConnection
                 Vector rows = new Vector();
                 ResultSet rs = ps.executeQuery();
                 while (rs.next())
-                    rows.addElement(type.read(rs));
+                    rows.addElement(type.read(rs, names));
                 rs.close();
                 return rows;
             }

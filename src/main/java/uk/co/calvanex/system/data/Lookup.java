@@ -27,6 +27,7 @@ public class Lookup implements InvocationHandler, QConstants
     private String name;
     RecordType type;
     private Database db;
+    private String table;
     private boolean forceRemote;
 
     public Lookup(String name, RecordType type, Database db)
@@ -34,6 +35,12 @@ public class Lookup implements InvocationHandler, QConstants
         this.name = name;
         this.type = type;
         this.db = db;
+        table = type.table(db.getNames());
+    }
+
+    private String col(String name)
+    {
+        return type.column(db.getNames(), name);
     }
 
     /** The record type that a lookup interface serves: what its fetch methods return. */
@@ -62,7 +69,11 @@ public class Lookup implements InvocationHandler, QConstants
         if (n.equals("equals")) return Boolean.valueOf(proxy == a[0]);
         if (n.equals("setForceRemote")) { forceRemote = ((Boolean)a[0]).booleanValue(); return null; }
         if (n.equals("fetchEmpty")) return Record.create(type);
-        if (n.equals("fetchEqual")) return first(select(type.keyValues(type.keys, a), false));
+        if (n.equals("fetchEqual"))
+        {
+            Hashtable key = type.keyValues(type.keys, a);
+            return key.isEmpty() ? null : first(select(key, false));
+        }
         if (n.equals("fetchAll")) return array(rt, select(new Hashtable(), false));
         if (n.equals("fetchQuery") && a.length == 1 && a[0] instanceof QQuery)
             return array(rt, query((QQuery)a[0], false));
@@ -73,7 +84,7 @@ public class Lookup implements InvocationHandler, QConstants
         if (n.equals("update")) { update(Record.of(a[0])); return null; }
         if (n.equals("delete")) { delete(Record.of(a[0])); return null; }
         if (n.equals("post")) { post(Record.of(a[0])); return null; }
-        if (n.equals("deleteAll")) { db.update("DELETE FROM " + type.table, new Vector()); return null; }
+        if (n.equals("deleteAll")) { db.update("DELETE FROM " + table, new Vector()); return null; }
         if (n.startsWith("fetchBy") && n.length() > 7)
         {
             String p = RecordType.decapitalize(n.substring(7));
@@ -102,7 +113,7 @@ public class Lookup implements InvocationHandler, QConstants
     {
         StringBuffer s = new StringBuffer();
         for (int i = 0; i < type.keyColumns.size(); i++)
-            s.append(i == 0 ? " ORDER BY " : ",").append(type.column((String)type.keyColumns.elementAt(i))).append(descending ? " DESC" : "");
+            s.append(i == 0 ? " ORDER BY " : ",").append(col((String)type.keyColumns.elementAt(i))).append(descending ? " DESC" : "");
         return s.toString();
     }
 
@@ -112,7 +123,7 @@ public class Lookup implements InvocationHandler, QConstants
         for (Enumeration e = h.keys(); e.hasMoreElements();)
         {
             String c = (String)e.nextElement();
-            s.append(s.length() == 0 ? " WHERE " : " AND ").append(type.column(c)).append("=?");
+            s.append(s.length() == 0 ? " WHERE " : " AND ").append(col(c)).append("=?");
             params.addElement(h.get(c));
         }
         return s.toString();
@@ -148,7 +159,7 @@ public class Lookup implements InvocationHandler, QConstants
     Vector select(Hashtable h, boolean descending) throws VException
     {
         Vector params = new Vector();
-        String sql = "SELECT * FROM " + type.table + where(h, params) + order(descending);
+        String sql = "SELECT * FROM " + table + where(h, params) + order(descending);
         return records(db.query(type, sql, params));
     }
 
@@ -166,14 +177,28 @@ public class Lookup implements InvocationHandler, QConstants
     Vector query(QQuery q, boolean all) throws VException
     {
         String key = type.stem + "." + q.getQueryNumber();
-        Vector v = records(runQuery(type, LookupFactory.query(key), q.getParameters()));
-        for (int i = 0; all && i < LookupFactory.queryParts(key).size(); i++)
+        Vector v = records(runQuery(type, LookupFactory.query(db.getNames(), key), q.getParameters()));
+        Vector parts = LookupFactory.queryParts(db.getNames(), key);
+        for (int i = 0; all && i < parts.size(); i++)
         {
-            String other = (String)LookupFactory.queryParts(key).elementAt(i);
-            Lookup l = LookupFactory.lookupOf(RecordType.get(LookupFactory.recordInterface(other)));
-            v.addAll(l.records(runQuery(l.type, LookupFactory.query(key + "." + other), q.getParameters())));
+            String other = (String)parts.elementAt(i);
+            Lookup l = new Lookup(other + "Lookup", RecordType.get(type.type.isInterface() ? LookupFactory.recordInterface(other) : rowClass(other)), db);
+            v.addAll(l.records(runQuery(l.type, LookupFactory.query(db.getNames(), key + "." + other), q.getParameters())));
         }
         return v;
+    }
+
+    /** The server row class of a stem, in the package of this lookup's rows. */
+    private Class rowClass(String stem) throws VException
+    {
+        try
+        {
+            return Class.forName(type.type.getPackage().getName() + "." + stem + "Data");
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new VException("No rows " + stem, e);
+        }
     }
 
     private Vector runQuery(RecordType t, String sql, Object[] p) throws VException
@@ -191,16 +216,16 @@ public class Lookup implements InvocationHandler, QConstants
     {
         Vector params = new Vector();
         Hashtable tables = new Hashtable();
-        tables.put(type.table, type.table);
+        tables.put(table, table);
         String w = condition(c, params, tables);
-        StringBuffer from = new StringBuffer(type.table);
+        StringBuffer from = new StringBuffer(table);
         for (Enumeration e = tables.keys(); e.hasMoreElements();)
         {
             String t = (String)e.nextElement();
-            if (!t.equals(type.table))
+            if (!t.equals(table))
                 from.append(',').append(t);
         }
-        return records(db.query(type, "SELECT " + type.table + ".* FROM " + from + " WHERE " + w + order(false), params));
+        return records(db.query(type, "SELECT " + table + ".* FROM " + from + " WHERE " + w + order(false), params));
     }
 
     private String condition(QCondition c, Vector params, Hashtable tables)
@@ -215,12 +240,18 @@ public class Lookup implements InvocationHandler, QConstants
         return left + OPERATORS[c.getOperator()] + "?";
     }
 
+    /** The column of a field (a reference by its single key column), its table added to those given. */
     private String field(QField f, Hashtable tables)
     {
         String stem = f.getRecordName().startsWith("I") ? f.getRecordName().substring(1) : f.getRecordName();
-        String table = LookupFactory.setting("table." + stem, stem.toUpperCase());
+        Class c = LookupFactory.recordInterface(stem);
+        RecordType t = c == null ? null : RecordType.get(c);
+        String name = f.getPropertyName();
+        if (t != null && t.columnsOf(new String[] { name }).size() == 1)
+            name = (String)t.columnsOf(new String[] { name }).elementAt(0);
+        String table = LookupFactory.setting(db.getNames(), "table." + stem, stem.toUpperCase());
         tables.put(table, table);
-        return table + "." + LookupFactory.setting("column." + stem + "." + f.getPropertyName(), f.getPropertyName().toUpperCase());
+        return table + "." + LookupFactory.setting(db.getNames(), "column." + stem + "." + name, name.toUpperCase());
     }
 
     /**
@@ -242,7 +273,7 @@ public class Lookup implements InvocationHandler, QConstants
         StringBuffer w = new StringBuffer();
         for (int i = 0; i < prefix; i++)
         {
-            w.append(i == 0 ? " WHERE " : " AND ").append(type.column((String)keys.elementAt(i))).append("=?");
+            w.append(i == 0 ? " WHERE " : " AND ").append(col((String)keys.elementAt(i))).append("=?");
             params.addElement(r.values.get(keys.elementAt(i)));
         }
         if ((mode == 0 || mode == 1) && prefix < keys.size())
@@ -250,13 +281,13 @@ public class Lookup implements InvocationHandler, QConstants
             StringBuffer cols = new StringBuffer(), marks = new StringBuffer();
             for (int i = prefix; i < keys.size(); i++)
             {
-                cols.append(i == prefix ? "" : ",").append(type.column((String)keys.elementAt(i)));
+                cols.append(i == prefix ? "" : ",").append(col((String)keys.elementAt(i)));
                 marks.append(i == prefix ? "?" : ",?");
                 params.addElement(r.values.get(keys.elementAt(i)));
             }
             w.append(prefix == 0 ? " WHERE " : " AND ").append("(" + cols + ")").append(mode == 0 ? ">" : "<").append("(" + marks + ")");
         }
-        Vector rows = db.query(type, "SELECT * FROM " + type.table + w + order(mode == 1 || mode == 4) + " LIMIT 1", params);
+        Vector rows = db.query(type, "SELECT * FROM " + table + w + order(mode == 1 || mode == 4) + " LIMIT 1", params);
         if (rows.size() == 0)
             return null;
         Object o = Record.create(type, (Hashtable)rows.elementAt(0));
@@ -279,7 +310,7 @@ public class Lookup implements InvocationHandler, QConstants
     void delete(Record r) throws VException
     {
         Vector params = new Vector();
-        db.update("DELETE FROM " + type.table + where(keyOf(r), params), params);
+        db.update("DELETE FROM " + table + where(keyOf(r), params), params);
     }
 
     /** Inserts the record; a missing single numeric key (an id) is generated and written back. */
@@ -291,7 +322,7 @@ public class Lookup implements InvocationHandler, QConstants
             Class c = (Class)type.columnTypes.get(k);
             if (c != String.class)
             {
-                Vector rows = db.query(type, "SELECT COALESCE(MAX(" + type.column(k) + "),0)+1 AS " + type.column(k) + " FROM " + type.table, new Vector());
+                Vector rows = db.query(type, "SELECT COALESCE(MAX(" + col(k) + "),0)+1 AS " + col(k) + " FROM " + table, new Vector());
                 r.values.put(k, ((Hashtable)rows.elementAt(0)).get(k));
             }
         }
@@ -301,14 +332,14 @@ public class Lookup implements InvocationHandler, QConstants
         for (int i = 0; i < type.columns.size(); i++)
         {
             String c = (String)type.columns.elementAt(i);
-            if (cols.get(type.column(c).toUpperCase()) == null)
+            if (cols.get(col(c).toUpperCase()) == null)
                 continue;
-            names.append(params.size() == 0 ? "" : ",").append(type.column(c));
+            names.append(params.size() == 0 ? "" : ",").append(col(c));
             marks.append(params.size() == 0 ? "?" : ",?");
             Object v = r.values.get(c);
             params.addElement(v != null ? v : RecordType.empty((Class)type.columnTypes.get(c)));
         }
-        db.update("INSERT INTO " + type.table + " (" + names + ") VALUES (" + marks + ")", params);
+        db.update("INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")", params);
     }
 
     /** Updates the record of its key; VException INVALID_KEY when there is none. */
@@ -321,13 +352,13 @@ public class Lookup implements InvocationHandler, QConstants
         for (int i = 0; i < type.columns.size(); i++)
         {
             String c = (String)type.columns.elementAt(i);
-            if (key.get(c) != null || cols.get(type.column(c).toUpperCase()) == null)
+            if (key.get(c) != null || cols.get(col(c).toUpperCase()) == null)
                 continue;
-            set.append(params.size() == 0 ? " SET " : ",").append(type.column(c)).append("=?");
+            set.append(params.size() == 0 ? " SET " : ",").append(col(c)).append("=?");
             Object v = r.values.get(c);
             params.addElement(v != null ? v : RecordType.empty((Class)type.columnTypes.get(c)));
         }
-        if (key.isEmpty() || db.update("UPDATE " + type.table + set + where(key, params), params) == 0)
+        if (key.isEmpty() || db.update("UPDATE " + table + set + where(key, params), params) == 0)
             throw new VException(VException.INVALID_KEY);
     }
 
@@ -349,11 +380,11 @@ public class Lookup implements InvocationHandler, QConstants
     {
         try
         {
-            return db.columns(type.table);
+            return db.columns(table);
         }
         catch (java.sql.SQLException e)
         {
-            throw Database.error(type.table, e);
+            throw Database.error(table, e);
         }
     }
 }

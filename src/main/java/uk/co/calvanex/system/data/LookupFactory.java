@@ -159,7 +159,8 @@ public class LookupFactory
             String lookupUrl = System.getProperty("beanstore.lookup.database.url");
             String url = lookupUrl != null ? lookupUrl : System.getProperty("beanstore.till.database.url", DEFAULT_URL);
             database = new Database(url, System.getProperty("beanstore.till.database.user", "sa"),
-                System.getProperty("beanstore.till.database.password", ""), true);
+                System.getProperty("beanstore.till.database.password", ""), true,
+                System.getProperty("beanstore.lookup.database.names", lookupUrl == null ? "" : "corporate"));
             database.init(System.getProperty("beanstore.lookup.database.init", lookupUrl == null ? TILL_SCRIPTS : ""));
         }
         return database;
@@ -169,27 +170,62 @@ public class LookupFactory
     public static synchronized String setting(String key, String def)
     {
         if (settings == null)
+        {
             settings = properties("uk/co/calvanex/system/data/records.properties");
+            String[] mapped = settings.getProperty("mappings", "").split(",");
+            for (int i = 0; i < mapped.length; i++)
+                if (mapped[i].trim().length() > 0)
+                    map(mapped[i].trim(), settings.getProperty(mapped[i].trim() + ".mapping"));
+        }
         return settings.getProperty(key, def);
     }
 
-    /** The SQL of a numbered query ("&lt;Stem&gt;.&lt;n&gt;"), or null. */
-    static synchronized String query(String key)
+    /** A setting for a database of the names given, else the plain setting. */
+    static String setting(String names, String key, String def)
+    {
+        return names.length() == 0 ? setting(key, def) : setting(names + "." + key, setting(key, def));
+    }
+
+    /**
+     * Takes the table and column names of a database from a file of lines
+     * "&lt;Stem&gt;Data=&lt;TABLE&gt; &lt;property&gt;:&lt;COLUMN&gt; ...", the columns of "*" holding for every line.
+     */
+    private static void map(String names, String resource)
+    {
+        Properties p = properties(resource);
+        String all = p.getProperty("*", "");
+        for (Enumeration e = p.keys(); e.hasMoreElements();)
+        {
+            String row = (String)e.nextElement();
+            if (!row.endsWith("Data"))
+                continue;
+            String stem = row.substring(0, row.length() - 4);
+            String[] parts = (p.getProperty(row) + " " + all).trim().split("\\s+");
+            settings.setProperty(names + ".table." + stem, parts[0]);
+            for (int i = 1; i < parts.length; i++)
+                settings.setProperty(names + ".column." + stem + "." + parts[i].substring(0, parts[i].indexOf(':')), parts[i].substring(parts[i].indexOf(':') + 1));
+        }
+    }
+
+    /** The SQL of a numbered query ("&lt;Stem&gt;.&lt;n&gt;") for a database of the names given, or null. */
+    static synchronized String query(String names, String key)
     {
         if (queries == null)
             queries = properties("uk/co/calvanex/system/data/queries.properties");
-        return queries.getProperty(key);
+        String sql = names.length() == 0 ? null : queries.getProperty(names + "." + key);
+        return sql != null ? sql : queries.getProperty(key);
     }
 
     /** The stems of the further statements of a numbered query ("&lt;Stem&gt;.&lt;n&gt;.&lt;Other&gt;"). */
-    static synchronized Vector queryParts(String key)
+    static synchronized Vector queryParts(String names, String key)
     {
-        query(key);
+        if (names.length() > 0 && query(names, key) != null && queries.getProperty(names + "." + key) != null)
+            key = names + "." + key;
         Vector v = new Vector();
         for (Enumeration e = queries.keys(); e.hasMoreElements();)
         {
             String k = (String)e.nextElement();
-            if (k.startsWith(key + "."))
+            if (k.startsWith(key + ".") && k.indexOf('.', key.length() + 1) < 0)
                 v.addElement(k.substring(key.length() + 1));
         }
         java.util.Collections.sort(v);

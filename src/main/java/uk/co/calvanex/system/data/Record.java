@@ -40,17 +40,35 @@ public class Record implements InvocationHandler
         return create(type, new Hashtable());
     }
 
+    /** A record class of its own (see records.properties "recordClass.") that holds a generic record. */
+    public interface Holder
+    {
+        public Object record();
+    }
+
+    /** A new record of the type holding the values: a proxy, or the type's record class around one. */
     static Object create(RecordType type, Hashtable values)
     {
         Record r = new Record(type);
         r.values = values;
-        return Proxy.newProxyInstance(type.type.getClassLoader(),
+        Object proxy = Proxy.newProxyInstance(type.type.getClassLoader(),
             new Class[] { type.type, IData.class, ICloneable.class, ILookupDataEx.class }, r);
+        String c = LookupFactory.setting("recordClass." + type.stem, null);
+        try
+        {
+            return c == null ? proxy : Class.forName(c).getConstructor(new Class[] { Object.class }).newInstance(new Object[] { proxy });
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("No record class " + c + ": " + e);
+        }
     }
 
-    /** The record behind a proxy, or null for any other object. */
+    /** The record behind a proxy (or a record class), or null for any other object. */
     static Record of(Object o)
     {
+        if (o instanceof Holder)
+            o = ((Holder)o).record();
         if (o != null && Proxy.isProxyClass(o.getClass()) && Proxy.getInvocationHandler(o) instanceof Record)
             return (Record)Proxy.getInvocationHandler(o);
         return null;
@@ -83,16 +101,13 @@ public class Record implements InvocationHandler
         int argc = args == null ? 0 : args.length;
         if (n.equals("equals") && argc == 1)
             return Boolean.valueOf(sameAs(of(args[0])));
+
         if (n.equals("hashCode") && argc == 0)
             return new Integer(keyValues().hashCode());
         if (n.equals("toString") && argc == 0)
             return type.stem + values;
         if (n.equals("clone") && argc == 0)
-        {
-            Object c = create(type, (Hashtable)values.clone());
-            of(c).references = (Hashtable)references.clone();
-            return c;
-        }
+            return Proxy.newProxyInstance(type.type.getClassLoader(), proxy.getClass().getInterfaces(), copy());
         if (n.equals("getValue") && argc == 1)
             return getValue(proxy, (String)args[0]);
         if (n.equals("toHashtable"))
@@ -123,6 +138,14 @@ public class Record implements InvocationHandler
             return v == null ? RecordType.empty(m.getReturnType()) : RecordType.convert(v, m.getReturnType());
         }
         throw new UnsupportedOperationException(type.stem + "." + n);
+    }
+
+    private Record copy()
+    {
+        Record r = new Record(type);
+        r.values = (Hashtable)values.clone();
+        r.references = (Hashtable)references.clone();
+        return r;
     }
 
     /** Reads a property (a referenced record is loaded by its key) or a flattened column. */

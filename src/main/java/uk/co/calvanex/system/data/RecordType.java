@@ -36,7 +36,6 @@ public class RecordType
 
     Class type;
     String stem;
-    String table;
     /** property name -> type */
     Hashtable properties = new Hashtable();
     /** key properties, in fetchEqual order */
@@ -73,7 +72,6 @@ public class RecordType
     {
         this.type = type;
         stem = stemOf(type);
-        table = LookupFactory.setting("table." + stem, stem.toUpperCase());
         if (type.isInterface())
         {
             Method[] ms = type.getMethods();
@@ -182,10 +180,16 @@ public class RecordType
         }
     }
 
-    /** The SQL column of a flattened name. */
-    String column(String name)
+    /** The table in a database of the names given (see {@link Database#getNames()}). */
+    String table(String names)
     {
-        return LookupFactory.setting("column." + stem + "." + name, name.toUpperCase());
+        return LookupFactory.setting(names, "table." + stem, stem.toUpperCase());
+    }
+
+    /** The SQL column of a flattened name in a database of the names given. */
+    String column(String names, String name)
+    {
+        return LookupFactory.setting(names, "column." + stem + "." + name, name.toUpperCase());
     }
 
     /** The flattened columns that the key (or index) properties given stand for, in order. */
@@ -240,7 +244,7 @@ public class RecordType
     }
 
     /** Reads the current row: flattened name -> value, for the columns the row holds. */
-    Hashtable read(ResultSet rs) throws SQLException
+    Hashtable read(ResultSet rs, String names) throws SQLException
     {
         ResultSetMetaData md = rs.getMetaData();
         Hashtable present = new Hashtable();
@@ -250,7 +254,7 @@ public class RecordType
         for (int i = 0; i < columns.size(); i++)
         {
             String name = (String)columns.elementAt(i);
-            Integer at = (Integer)present.get(column(name).toUpperCase());
+            Integer at = (Integer)present.get(column(names, name).toUpperCase());
             if (at == null)
                 continue;
             Object v = fromSql(rs, at.intValue(), (Class)columnTypes.get(name));
@@ -262,23 +266,7 @@ public class RecordType
 
     static Object fromSql(ResultSet rs, int i, Class c) throws SQLException
     {
-        Object o;
-        if (c == LocalDate.class)
-        {
-            java.sql.Date d = rs.getDate(i);
-            return d == null ? null : new LocalDate(d.toLocalDate().getYear(), d.toLocalDate().getMonthValue(), d.toLocalDate().getDayOfMonth());
-        }
-        if (c == LocalTime.class)
-        {
-            Time t = rs.getTime(i);
-            return t == null ? null : new LocalTime(t.toLocalTime().getHour(), t.toLocalTime().getMinute(), t.toLocalTime().getSecond());
-        }
-        if (c == LocalTimestamp.class || c == LocalDateTime.class)
-        {
-            Timestamp t = rs.getTimestamp(i);
-            return t == null ? null : c == LocalTimestamp.class ? new LocalTimestamp(t) : new LocalDateTime(t.getTime());
-        }
-        o = rs.getObject(i);
+        Object o = rs.getObject(i);
         return o == null ? null : convert(o, c);
     }
 
@@ -293,9 +281,13 @@ public class RecordType
         {
             if (o instanceof Boolean)
                 return o;
+            if (o instanceof Number)
+                return Boolean.valueOf(((Number)o).doubleValue() != 0);
             String s = o.toString().trim();
             return Boolean.valueOf(s.equals("1") || s.equalsIgnoreCase("Y") || s.equalsIgnoreCase("T") || s.equalsIgnoreCase("true"));
         }
+        if (LocalDateTime.class.isAssignableFrom(c) || c == LocalTime.class)
+            return time(o, c);
         if (c == char.class || c == Character.class)
             return new Character(o.toString().length() == 0 ? ' ' : o.toString().charAt(0));
         BigDecimal b = o instanceof BigDecimal ? (BigDecimal)o : o instanceof ScaledNumber ? ((ScaledNumber)o).bigDecimalValue()
@@ -315,6 +307,33 @@ public class RecordType
         if (c == ScaledNumber.class) return new ScaledNumber(b);
         if (c == ICurrency.class) return currencyManager().newCurrencyByType(null, new ScaledNumber(b));
         return o;
+    }
+
+    /** A date or time from JDBC, or held as text: yyyyMMdd, yyyyMMddHHmmss or HHmmss. */
+    private static Object time(Object o, Class c)
+    {
+        int[] f = new int[6];
+        if (o instanceof java.util.Date)
+        {
+            java.util.Calendar cal = java.util.Calendar.getInstance();
+            cal.setTime((java.util.Date)o);
+            f = new int[] { cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH),
+                cal.get(java.util.Calendar.HOUR_OF_DAY), cal.get(java.util.Calendar.MINUTE), cal.get(java.util.Calendar.SECOND) };
+        }
+        else
+        {
+            String s = o.toString().trim();
+            if (s.length() == 0)
+                return null;
+            if (c == LocalTime.class && s.length() <= 6)
+                s = "00000000" + s;
+            for (int i = 0, at = 0; i < 6 && at < s.length(); at += i == 0 ? 4 : 2, i++)
+                f[i] = Integer.parseInt(s.substring(at, Math.min(s.length(), at + (i == 0 ? 4 : 2))));
+        }
+        if (c == LocalTime.class) return new LocalTime(f[3], f[4], f[5]);
+        if (c == LocalDate.class) return new LocalDate(f[0], f[1], f[2]);
+        if (c == LocalTimestamp.class) return new LocalTimestamp(f[0], f[1], f[2], f[3], f[4], f[5]);
+        return new LocalDateTime(new LocalTimestamp(f[0], f[1], f[2], f[3], f[4], f[5]).getTime());
     }
 
     static ICurrencyManager currencyManager()

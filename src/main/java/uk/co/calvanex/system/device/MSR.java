@@ -1,8 +1,10 @@
 package uk.co.calvanex.system.device;
 
+import uk.co.calvanex.system.engine.BasicComponent;
+
 /**
- * TODO
+ * The magnetic stripe reader bean ("MSR"): while disabled it reads no cards.
  */
-public class MSR
+public class MSR extends BasicComponent
 {
 }

@@ -645,6 +645,11 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         return currencies().newCurrency(currency, value);
     }
 
+    public ICurrency newCurrency(String currency, ScaledNumber value)
+    {
+        return currencies().newCurrency(currency, value);
+    }
+
     public ICurrency newCurrencyByType(ICurrencyInfo info, ScaledNumber value)
     {
         return currencies().newCurrencyByType(info, value);

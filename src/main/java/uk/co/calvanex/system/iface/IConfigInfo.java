@@ -9,6 +9,8 @@ public interface IConfigInfo
 {
     public ICurrency newCurrency(String currency, double value);
 
+    public ICurrency newCurrency(String currency, uk.co.calvanex.util.ScaledNumber value);
+
     public ITransaction currentTransaction(boolean create);
 
     public ILangInfo getLangInfo(String user);

@@ -25,4 +25,5 @@ public interface ITransLine extends IData, ICloneable
     public ITransLine getParentLine();
 
     public void setParentLine(ITransLine parentLine);
+    public boolean isVoidable();
 }

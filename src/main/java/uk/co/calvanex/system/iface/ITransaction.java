@@ -14,4 +14,9 @@ public interface ITransaction extends IData, IFlatten
     public void flatten(Vector posts, IData parent, boolean recursive);
 
     public int getAutoincCount();
+    public boolean getBooleanValue(String name);
+    public void setBooleanValue(String name, boolean value);
+    public int getIntValue(String name);
+    public void setIntValue(String name, int value);
+    public boolean isPosted();
 }

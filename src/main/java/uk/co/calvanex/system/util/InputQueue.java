@@ -7,6 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import uk.co.calvanex.system.device.BasicPseudoDevice;
+import uk.co.calvanex.system.iface.IDisplayInterface;
 import uk.co.calvanex.system.iface.IInput;
 
 /**
@@ -26,6 +27,12 @@ public class InputQueue
     }
 
     public static void queueInput(IInput input)
+    {
+        queue.add(input);
+    }
+
+    /** Queues input made on a display (a pick list of a form). */
+    public static void queueInput(IInput input, IDisplayInterface display)
     {
         queue.add(input);
     }

@@ -30,6 +30,7 @@ public class DataServerTest
     {
         System.setProperty("beanstore.server.database.url", "jdbc:h2:mem:servertest;DB_CLOSE_DELAY=-1");
         System.setProperty("beanstore.server.database.init", "schema/till.sql");
+        System.setProperty("beanstore.server.database.names", "");
         Instance instance = Instance.createNewInstance();
         IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(instance)).getServer();
 
@@ -99,5 +100,31 @@ public class DataServerTest
         store._action = 4;
         server.postData(posts);
         assertEquals(new BigDecimal(1), ((StoreData)server.fetchQuery(".Store", new QQuery(1, new String[] { "01", "0001" })).elementAt(0)).id);
+    }
+
+    /** The corporate tables (as TransactionService posts them): a transaction read back with its lines. */
+    @Test
+    public void corporateRows() throws Exception
+    {
+        System.setProperty("beanstore.server.database.url", "jdbc:h2:mem:corptest;MODE=Oracle;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
+        System.setProperty("beanstore.server.database.init", "schema/corporate.sql");
+        System.setProperty("beanstore.server.database.names", "corporate");
+        Instance instance = Instance.createNewInstance();
+        TransactionManager tm = (TransactionManager)TransactionManagerFactory.findTransactionManager(instance);
+        Vector none = new Vector();
+        tm.getDatabase().update("INSERT INTO TXN_HEADER (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXHD_OPERATOR_CODE, TXHD_FINISH_DATE, TXHD_VOIDED)"
+            + " VALUES ('01', '0001', '1', 42, '1001', '20240501093000', 1)", none);
+        tm.getDatabase().update("INSERT INTO TXN_DETAIL (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXDE_DETAIL_NR, SELC_CODE)"
+            + " VALUES ('01', '0001', '1', 42, 1, 'P1')", none);
+        IServer server = tm.getServer();
+
+        TxnHeaderData h = (TxnHeaderData)server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(42) });
+        assertEquals("1001", h.operatorOperatorCode);
+        assertEquals(30, h.finishDateTime.getMinute());
+        assertEquals(true, h.voided);
+        Vector whole = server.fetchQuery(".TxnHeader", new QQuery(15, new Object[] { "01", "0001", "1", new Integer(42), null, null }));
+        assertEquals(2, whole.size());
+        assertEquals("P1", ((TxnDetailData)whole.elementAt(1)).pluNumber);
+        assertEquals(1, server.fetchQuery(".TxnHeader", new QQuery(16, new Object[] { "01", "0001", "1", "2024050100000000+0000", "2024050199999999+0000" })).size());
     }
 }

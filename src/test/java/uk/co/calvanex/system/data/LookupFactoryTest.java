@@ -13,7 +13,12 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import uk.co.calvanex.beanstore.common.ISession;
+import uk.co.calvanex.beanstore.common.ISessionLookup;
+import uk.co.calvanex.beanstore.db.SessionData;
 import uk.co.calvanex.beanstore.db.StoreParamsLookup;
+import uk.co.calvanex.beanstore.posbase.IMediaInfo;
+import uk.co.calvanex.beanstore.posbase.IMediaInfoLookup;
 import uk.co.calvanex.beanstore.posbase.IPanel;
 import uk.co.calvanex.beanstore.posbase.IPanelGroup;
 import uk.co.calvanex.beanstore.posbase.IPanelGroupLookup;
@@ -38,6 +43,9 @@ import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
 import uk.co.calvanex.system.base.server.ILookupDataEx;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.VException;
+import uk.co.calvanex.system.query.QCondition;
+import uk.co.calvanex.system.query.QConstants;
+import uk.co.calvanex.system.query.QField;
 import uk.co.calvanex.system.query.QQuery;
 import uk.co.calvanex.util.LocalTimestamp;
 
@@ -85,6 +93,12 @@ public class LookupFactoryTest
         assertEquals(2, panels.length);
         assertEquals(3, ((uk.co.calvanex.beanstore.posbase.IPanelItemPaneIdLookup)LookupFactory.getLookup("PanelItemPanelItemPaneIdLookup"))
             .fetchByPanelId(panels[0].getId()).length);
+        // media whose type opens the drawer: a join on the media type reference
+        QCondition opens = new QCondition(new QCondition(new QField("IMediaInfo", "mediaType"), QConstants.EQUAL, new QField("IMediaType", "mediaType")),
+            QConstants.AND, new QCondition(new QField("IMediaType", "openDrawer"), QConstants.EQUAL, Boolean.TRUE));
+        IMediaInfo[] media = ((IMediaInfoLookup)LookupFactory.getLookup("MediaInfoLookup")).fetchCondition(opens);
+        assertEquals(2, media.length);
+        assertEquals("Cheque", media[1].getMediaType().getDescription());
         assertTrue(LookupFactory.getLookup("StoreParamsLookup") instanceof StoreParamsLookup);
         assertNull(LookupFactory.getLookup("NoSuchLookup"));
     }
@@ -152,6 +166,16 @@ public class LookupFactoryTest
         assertTrue(whole.elementAt(0) instanceof ILookupDataEx);
         assertEquals(1, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050100000000+0000", "2024050199999999+0000" })).length);
         assertEquals(0, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050200000000+0000", "2024050299999999+0000" })).length);
+
+        // a session is a db.SessionData, whose server row names its till
+        ISessionLookup sessions = (ISessionLookup)LookupFactory.getLookup("SessionLookup");
+        ISession session = sessions.fetchEmpty();
+        session.setSessionID(5);
+        session.setTill(((ITillLookup)LookupFactory.getLookup("TillLookup")).fetchByTillNumber("1")[0]);
+        sessions.insert(session);
+        ISession read = sessions.fetchEqual(5);
+        assertTrue(read instanceof SessionData);
+        assertEquals("1", ((uk.co.calvanex.beanstore.server.SessionData)((SessionData)read).toServerData(0)).tillTillNumber);
     }
 
     /** A record with the leading key fields of transaction 7 only. */

@@ -1,5 +1,6 @@
 package com.cytelin.v21.beanstore.cardcheck.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 
 /**
@@ -13,10 +14,12 @@ public abstract class TransactionCardReadCheck extends TransactionCommon
 
     public TransactionCardReadCheck()
     {
+        transactionType = ITransactionType.CARD_READ_CHECK;
     }
 
     public TransactionCardReadCheck(boolean cardCheckOk)
     {
+        transactionType = ITransactionType.CARD_READ_CHECK;
         setValue("cardCheckOk", new Boolean(cardCheckOk));
     }
 

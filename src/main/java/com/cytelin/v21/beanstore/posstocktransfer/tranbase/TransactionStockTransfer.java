@@ -1,5 +1,6 @@
 package com.cytelin.v21.beanstore.posstocktransfer.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionStockTransfer extends TransactionSale
 
     public TransactionStockTransfer()
     {
+        transactionType = ITransactionType.STOCK_TRANSFER;
     }
 }

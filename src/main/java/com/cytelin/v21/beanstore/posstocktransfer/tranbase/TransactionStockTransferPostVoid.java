@@ -1,5 +1,6 @@
 package com.cytelin.v21.beanstore.posstocktransfer.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionStockTransferPostVoid extends TransactionSale
 
     public TransactionStockTransferPostVoid()
     {
+        transactionType = ITransactionType.STOCK_TRANSFER_POST_VOID;
     }
 }

@@ -9,7 +9,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLIntegrityConstraintViolationException;
 import java.text.DecimalFormat;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -87,7 +86,7 @@ public class TransactionService implements ITransactionService
             catch (SQLException r)
             {
             }
-            if (e instanceof SQLIntegrityConstraintViolationException || "23505".equals(e.getSQLState()))
+            if ("23505".equals(e.getSQLState()) || ("23000".equals(e.getSQLState()) && e.getErrorCode() == 1))
                 throw new DuplicateInsertException(e.getMessage(), e);
             throw new IllegalStateException("Posting failed: " + e.getMessage(), e);
         }

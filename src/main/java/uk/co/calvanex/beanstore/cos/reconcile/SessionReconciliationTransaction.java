@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.cos.reconcile;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.common.ISession;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 
@@ -14,6 +15,7 @@ public abstract class SessionReconciliationTransaction extends TransactionCommon
 
     public SessionReconciliationTransaction()
     {
+        transactionType = ITransactionType.RECONCILE;
     }
 
     public ISession getSession()

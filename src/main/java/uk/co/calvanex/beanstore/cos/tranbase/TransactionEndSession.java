@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.cos.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
 
@@ -13,10 +14,12 @@ public abstract class TransactionEndSession extends TransactionSaleCommon
 
     public TransactionEndSession()
     {
+        transactionType = ITransactionType.END_SESSION;
     }
 
     public TransactionEndSession(IOperator _operator)
     {
+        transactionType = ITransactionType.END_SESSION;
         setValue("operator", _operator);
     }
 }

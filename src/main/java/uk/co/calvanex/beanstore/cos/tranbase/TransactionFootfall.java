@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.cos.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
 
 /**
@@ -13,6 +14,7 @@ public abstract class TransactionFootfall extends TransactionSaleCommon
 
     public TransactionFootfall()
     {
+        transactionType = ITransactionType.FOOTFALL;
     }
 
     public String getCount()

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.cos.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
@@ -15,16 +16,19 @@ public abstract class TransactionPickup extends TransactionSaleCommon
 
     public TransactionPickup()
     {
+        transactionType = ITransactionType.PICKUP;
     }
 
     public TransactionPickup(IOperator operator, IReason reason)
     {
+        transactionType = ITransactionType.PICKUP;
         setValue("operator", operator);
         this.reason = reason;
     }
 
     public TransactionPickup(IOperator operator, IReason reason, short type)
     {
+        transactionType = ITransactionType.PICKUP;
         setValue("operator", operator);
         this.reason = reason;
         setValue("type", new Short(type));

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.cos.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.tranbase.TransactionSaleCommon;
 
@@ -13,10 +14,12 @@ public abstract class TransactionReopenSession extends TransactionSaleCommon
 
     public TransactionReopenSession()
     {
+        transactionType = ITransactionType.REOPEN_SESSION;
     }
 
     public TransactionReopenSession(IOperator operator)
     {
+        transactionType = ITransactionType.REOPEN_SESSION;
         setValue("operator", operator);
     }
 }

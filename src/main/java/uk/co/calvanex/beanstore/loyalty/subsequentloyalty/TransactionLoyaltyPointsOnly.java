@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.loyalty.subsequentloyalty;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.tranbase.TransactionSale;
 
 /**
@@ -12,5 +13,6 @@ public abstract class TransactionLoyaltyPointsOnly extends TransactionSale
 
     public TransactionLoyaltyPointsOnly()
     {
+        transactionType = ITransactionType.LOYALTY_POINTS_ONLY;
     }
 }

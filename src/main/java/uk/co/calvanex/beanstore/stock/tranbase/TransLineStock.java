@@ -23,14 +23,14 @@ public abstract class TransLineStock extends TransLineOther
     public TransLineStock(ISku sku, double quantity, short recordNumber)
     {
         this.sku = sku;
-        setValue("quantity", new Double(quantity));
+        this.stockQty = quantity;
         this.recordNumber = recordNumber;
     }
 
     public TransLineStock(ISku sku, double quantity, IReason reason, short recordNumber)
     {
         this.sku = sku;
-        setValue("quantity", new Double(quantity));
+        this.stockQty = quantity;
         this.reason = reason;
         this.recordNumber = recordNumber;
     }

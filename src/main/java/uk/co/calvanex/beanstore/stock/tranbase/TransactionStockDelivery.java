@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.stock.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IStore;
 import uk.co.calvanex.beanstore.posbase.ISupplier;
@@ -18,10 +19,12 @@ public abstract class TransactionStockDelivery extends TransactionCommon
 
     public TransactionStockDelivery()
     {
+        transactionType = ITransactionType.STOCK_IN;
     }
 
     public TransactionStockDelivery(IStore store, ITill till, IOperator operator, int transactionNumber, ISupplier supplier, String grnNumber)
     {
+        transactionType = ITransactionType.STOCK_IN;
         setValue("store", store);
         setValue("till", till);
         setValue("operator", operator);

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.stock.tranbase;
 
+import uk.co.calvanex.beanstore.posbase.ITransactionType;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IStore;
 import uk.co.calvanex.beanstore.posbase.ITill;
@@ -16,10 +17,12 @@ public abstract class TransactionStockOut extends TransactionCommon
 
     public TransactionStockOut()
     {
+        transactionType = ITransactionType.STOCK_TRANSFER_OUT;
     }
 
     public TransactionStockOut(IStore store, ITill till, IOperator operator, int appNumber, IStore otherStore)
     {
+        transactionType = ITransactionType.STOCK_TRANSFER_OUT;
         setValue("store", store);
         setValue("till", till);
         setValue("operator", operator);

@@ -1,5 +1,6 @@
 package uk.co.calvanex.beanstore.promotions.pos.tranbase;
 
+import uk.co.calvanex.system.iface.ITransLine;
 import uk.co.calvanex.beanstore.tranbase.ITransLineOther;
 
 /**
@@ -7,4 +8,5 @@ import uk.co.calvanex.beanstore.tranbase.ITransLineOther;
  */
 public interface ITransLinePromotion extends ITransLineOther
 {
+    public ITransLine getTriggerLine();
 }

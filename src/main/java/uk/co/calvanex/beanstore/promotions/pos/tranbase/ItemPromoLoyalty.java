@@ -32,7 +32,7 @@ public abstract class ItemPromoLoyalty extends TransLineDiscount
 
     public ItemPromoLoyalty(IValue value, int points, IDiscountCode discountCode, IReason reason, String promotionCode)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         this.points = points;
         setDiscountCode(discountCode);
         setReason(reason);
@@ -41,7 +41,7 @@ public abstract class ItemPromoLoyalty extends TransLineDiscount
 
     public ItemPromoLoyalty(IValue value, IDiscountCode discountCode, IReason reason, String promotionCode)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         this.promotionCode = promotionCode;

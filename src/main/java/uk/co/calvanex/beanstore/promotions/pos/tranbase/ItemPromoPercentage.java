@@ -24,8 +24,8 @@ public abstract class ItemPromoPercentage extends TransLineDiscount
 
     public ItemPromoPercentage(IValue value, double rate, IDiscountCode discountCode, IReason reason, String departmentCode)
     {
-        setValue("value", value);
-        setValue("rate", new Double(rate));
+        this.value = value == null ? null : value.getValue();
+        this.rate = (float)rate;
         setDiscountCode(discountCode);
         setReason(reason);
         setDepartmentCode(departmentCode);
@@ -33,7 +33,7 @@ public abstract class ItemPromoPercentage extends TransLineDiscount
 
     public ItemPromoPercentage(IValue value, IDiscountCode discountCode, IReason reason, String departmentCode)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         setDepartmentCode(departmentCode);

@@ -23,10 +23,10 @@ public abstract class ItemPromoQuantity extends TransLineDiscount
 
     public ItemPromoQuantity(IValue value, IDiscountCode discountCode, IReason reason, String text)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
-        setValue("text", text);
+        setDiscountText(text);
     }
 
     public String getPromotionCode()

@@ -25,7 +25,7 @@ public abstract class ItemPromoValue extends TransLineDiscount
 
     public ItemPromoValue(IValue value, IDiscountCode discountCode, IReason reason, String discountText)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         setDiscountText(discountText);

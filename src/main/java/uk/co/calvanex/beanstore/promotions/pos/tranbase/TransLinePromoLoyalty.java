@@ -32,7 +32,7 @@ public abstract class TransLinePromoLoyalty extends TransLineDiscount
 
     public TransLinePromoLoyalty(IValue value, int quantity, IDiscountCode discountCode, IReason reason, String discountText)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setQuantity(quantity);
         setDiscountCode(discountCode);
         setReason(reason);
@@ -41,7 +41,7 @@ public abstract class TransLinePromoLoyalty extends TransLineDiscount
 
     public TransLinePromoLoyalty(IValue value, IDiscountCode discountCode, IReason reason, String discountText)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         setDiscountText(discountText);

@@ -23,7 +23,7 @@ public abstract class TransLinePromoMarkdown extends TransLineDiscount
 
     public TransLinePromoMarkdown(IValue value, IDiscountCode discountCode, IReason reason, String discountText)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         setDiscountText(discountText);

@@ -24,19 +24,19 @@ public abstract class TransLinePromoPercentage extends TransLineDiscount
 
     public TransLinePromoPercentage(IValue _value, double _rate, IDiscountCode _discountCode, IReason _reason, String _text)
     {
-        setValue("value", _value);
-        setValue("rate", new Double(_rate));
+        this.value = _value == null ? null : _value.getValue();
+        this.rate = (float)_rate;
         setDiscountCode(_discountCode);
         setReason(_reason);
-        setValue("text", _text);
+        setDiscountText(_text);
     }
 
     public TransLinePromoPercentage(IValue _value, IDiscountCode _discountCode, IReason _reason, String _text)
     {
-        setValue("value", _value);
+        this.value = _value == null ? null : _value.getValue();
         setDiscountCode(_discountCode);
         setReason(_reason);
-        setValue("text", _text);
+        setDiscountText(_text);
     }
 
     public String getPromotionCode()

@@ -23,7 +23,7 @@ public abstract class TransLinePromoReduction extends TransLineDiscount
 
     public TransLinePromoReduction(IValue value, IDiscountCode discountCode, IReason reason, String userType)
     {
-        setValue("value", value);
+        this.value = value == null ? null : value.getValue();
         setDiscountCode(discountCode);
         setReason(reason);
         setValue("userType", userType);
