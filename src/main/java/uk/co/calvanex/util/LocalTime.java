@@ -41,6 +41,11 @@ public class LocalTime implements java.io.Serializable, Comparable
         return Integer.compare(seconds(), ((LocalTime)o).seconds());
     }
 
+    public boolean after(LocalTime other)
+    {
+        return compareTo(other) > 0;
+    }
+
     public boolean equals(Object o)
     {
         return o instanceof LocalTime && ((LocalTime)o).seconds() == seconds();

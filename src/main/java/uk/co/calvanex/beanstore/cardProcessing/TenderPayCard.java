@@ -81,7 +81,7 @@ public abstract class TenderPayCard extends TransLineTender
     {
         this.value = currency;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        setPan(accountNumber);
         this.expiryDate = expiryDate;
         setValue("issueNumber", issueNumber);
         this.olaMethod = olaMethod;
@@ -93,7 +93,7 @@ public abstract class TenderPayCard extends TransLineTender
     {
         this.value = currency;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        setPan(accountNumber);
         this.expiryDate = expiryDate;
         this.issueNumber = issueNumber;
         this.startDate = startDate;
@@ -105,7 +105,7 @@ public abstract class TenderPayCard extends TransLineTender
     {
         this.value = currency;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        setPan(accountNumber);
         this.expiryDate = expiryDate;
         this.issueNumber = issueNumber;
         this.startDate = startDate;
@@ -120,7 +120,7 @@ public abstract class TenderPayCard extends TransLineTender
     {
         this.value = currency;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        setPan(accountNumber);
         this.expiryDate = expiryDate;
         this.issueNumber = issueNumber;
         this.startDate = startDate;
@@ -133,7 +133,7 @@ public abstract class TenderPayCard extends TransLineTender
         setValue("currencyForeign", currencyForeign);
         this.localMedia = localMedia;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        setPan(accountNumber);
         this.expiryDate = expiryDate;
         this.issueNumber = issueNumber;
         this.startDate = startDate;
@@ -583,5 +583,22 @@ public abstract class TenderPayCard extends TransLineTender
     public String getXID()
     {
         return xID;
+    }
+
+    /**
+     * Keeps the card number as the media row posts it: masked, all but the last four digits
+     * replaced by '*' (the full number travels only encrypted and hashed).
+     */
+    protected void setPan(String pan)
+    {
+        if (pan != null && pan.length() > 4)
+        {
+            StringBuffer b = new StringBuffer();
+            for (int i = 0; i < pan.length() - 4; i++)
+                b.append('*');
+            pan = b.append(pan.substring(pan.length() - 4)).toString();
+        }
+        cardNumber = pan;
+        maskedCardNumber = pan;
     }
 }

@@ -51,5 +51,5 @@ public interface IPayCardTransaction
 
     public int getTransactionType();
 
-    public String getVoidReason();
+    public int getVoidReason();
 }

@@ -9,4 +9,5 @@ public interface ITransLineSaleDining extends ITransLineSaleBase
     public boolean getPaidFor();
     public int getSeatNumber();
     public ISku getSku();
+    public void setSeatNumber(int seatNumber);
 }

@@ -20,4 +20,5 @@ public interface ITransactionSaleCommon extends ITransactionCommon
     public String getSalesPersonCode();
     public void setSalesPersonCode(String salesPersonCode);
     public ICurrency getValueGross();
+    public Vector getTenderLines(boolean copy);
 }

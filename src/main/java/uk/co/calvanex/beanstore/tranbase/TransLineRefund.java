@@ -28,27 +28,34 @@ public abstract class TransLineRefund extends TransLineOther implements ITransLi
     {
     }
 
+    /** Refunds a sale line: the line becomes a line refund (its value changes sign) and points here. */
     public TransLineRefund(ITransLineSaleBase tranLine)
     {
-        setValue("tranLine", tranLine);
+        refundedItem = tranLine;
+        if (tranLine instanceof TransLineSale)
+        {
+            ((TransLineSale)tranLine).setLineRefund(true);
+            ((TransLineSale)tranLine).setRefundLine(this);
+            sku = tranLine instanceof IItemKnown ? ((IItemKnown)tranLine).getSku() : null;
+        }
     }
 
     public TransLineRefund(ITransLineSaleBase tranLine, IReason rReason)
     {
-        setValue("tranLine", tranLine);
+        this(tranLine);
         this.reason = rReason;
     }
 
     public TransLineRefund(ITransLineSaleBase tranLine, IReason rReason, boolean voidRefund)
     {
-        setValue("tranLine", tranLine);
+        this(tranLine);
         this.reason = rReason;
         setValue("voidRefund", new Boolean(voidRefund));
     }
 
     public TransLineRefund(ITransLineSaleBase tranLine, IReason rReason, BigDecimal refundQty)
     {
-        setValue("tranLine", tranLine);
+        this(tranLine);
         this.reason = rReason;
         setValue("refundQty", refundQty);
     }

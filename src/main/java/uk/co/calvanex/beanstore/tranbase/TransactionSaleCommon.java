@@ -137,6 +137,12 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
         return tenderLines;
     }
 
+    /** The tender lines; with copy, a new Vector of them. */
+    public Vector getTenderLines(boolean copy)
+    {
+        return copy && tenderLines != null ? new Vector(tenderLines) : tenderLines;
+    }
+
 
     /** Sum of getter over the lines of v that are not voided. */
     protected static ICurrency sum(Vector v, String what)

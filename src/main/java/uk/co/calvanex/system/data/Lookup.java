@@ -22,7 +22,7 @@ import uk.co.calvanex.system.query.QQuery;
  */
 public class Lookup implements InvocationHandler, QConstants
 {
-    private static final String[] OPERATORS = { "=", "<>", "<=", "<", ">=", ">", " LIKE " };
+    private static final String[] OPERATORS = { "=", "<>", ">=", ">", "<=", "<", " LIKE " };
 
     private String name;
     RecordType type;

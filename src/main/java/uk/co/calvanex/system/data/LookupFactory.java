@@ -25,7 +25,9 @@ import uk.co.calvanex.system.query.QQuery;
  * sa and empty). The till database is made from <code>schema/till.sql</code> and
  * <code>schema/till-seed.sql</code> when it has no tables yet (the scripts are the
  * setting <code>beanstore.lookup.database.init</code>; a lookup database other than the till's
- * runs none unless told).
+ * runs none unless told). A lookup database other than the till's is taken for the server's
+ * (corporate) one: its table and column names and queries are the "corporate" ones (setting
+ * <code>beanstore.lookup.database.names</code>).
  */
 public class LookupFactory
 {
@@ -58,7 +60,8 @@ public class LookupFactory
                     return null;
                 lookup = proxy(name, iface);
             }
-            lookups.put(name, lookup);
+            if (lookup != null)
+                lookups.put(name, lookup);
             return lookup;
         }
         catch (Exception e)

@@ -12,6 +12,8 @@ public class BasicComponent extends BasicApplet
 {
     /** The component that takes the keys (null: the bean itself). */
     protected Component component;
+    /** A transparent bean paints no background of its own. */
+    protected boolean transparent;
 
     public Component component()
     {

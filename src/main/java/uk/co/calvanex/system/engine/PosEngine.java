@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import uk.co.calvanex.beanstore.posbase.IPosAppData;
 import uk.co.calvanex.beanstore.posbase.IStoreLookup;
 import uk.co.calvanex.beanstore.posbase.IStoreParams;
 import uk.co.calvanex.beanstore.posbase.ISystemSupport;
@@ -543,7 +544,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
 
     // ---- data
 
-    public IData getAppData()
+    public IPosAppData getAppData()
     {
         return appData;
     }

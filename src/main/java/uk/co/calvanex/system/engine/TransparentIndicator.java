@@ -12,8 +12,6 @@ import javax.swing.JComponent;
  */
 public class TransparentIndicator extends BasicComponent
 {
-    protected boolean transparent;
-
     public void init()
     {
         setLayout(new BorderLayout());

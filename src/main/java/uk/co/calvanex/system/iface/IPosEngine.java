@@ -2,6 +2,8 @@ package uk.co.calvanex.system.iface;
 
 import java.applet.AppletContext;
 
+import uk.co.calvanex.beanstore.posbase.IPosAppData;
+
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.util.ScaledNumber;
 
@@ -49,7 +51,7 @@ public interface IPosEngine
     public void endOfTransaction() throws PosException;
 
     /** Returns the application data (operator, store, till, ...). */
-    public IData getAppData();
+    public IPosAppData getAppData();
 
     public ISystemData getSystemData();
 

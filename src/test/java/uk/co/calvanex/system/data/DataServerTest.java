@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.math.BigDecimal;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Test;
 
 import uk.co.calvanex.beanstore.server.StoreData;
@@ -25,6 +26,14 @@ import uk.co.calvanex.util.LocalTimestamp;
  */
 public class DataServerTest
 {
+    @After
+    public void settings()
+    {
+        System.clearProperty("beanstore.server.database.url");
+        System.clearProperty("beanstore.server.database.init");
+        System.clearProperty("beanstore.server.database.names");
+    }
+
     @Test
     public void postAndFetchRows() throws Exception
     {

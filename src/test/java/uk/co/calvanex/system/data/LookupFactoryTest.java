@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.math.BigDecimal;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +37,10 @@ import uk.co.calvanex.beanstore.posbase.IStoreParams;
 import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.beanstore.posbase.ITillHwIdentifierLookup;
 import uk.co.calvanex.beanstore.posbase.ITillLookup;
+import uk.co.calvanex.beanstore.posbase.IOperatorLookup;
+import uk.co.calvanex.beanstore.posbase.ITransactionTypeLookup;
+import uk.co.calvanex.beanstore.transactionsearch.ITransactionSearch;
+import uk.co.calvanex.beanstore.transactionsearch.ITransactionSearchLookup;
 import uk.co.calvanex.beanstore.posupdate.ITxnDetail;
 import uk.co.calvanex.beanstore.posupdate.ITxnDetailLookup;
 import uk.co.calvanex.beanstore.posupdate.ITxnHeader;
@@ -47,6 +52,7 @@ import uk.co.calvanex.system.query.QCondition;
 import uk.co.calvanex.system.query.QConstants;
 import uk.co.calvanex.system.query.QField;
 import uk.co.calvanex.system.query.QQuery;
+import uk.co.calvanex.util.LocalDate;
 import uk.co.calvanex.util.LocalTimestamp;
 
 /**
@@ -58,6 +64,12 @@ public class LookupFactoryTest
     public static void database()
     {
         System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:tilltest;DB_CLOSE_DELAY=-1");
+    }
+
+    @AfterClass
+    public static void settings()
+    {
+        System.clearProperty("beanstore.till.database.url");
     }
 
     /** What the till's start and logon read: its till by hardware id, store, params, reasons, menus. */
@@ -120,62 +132,96 @@ public class LookupFactoryTest
     {
         ITxnHeaderLookup headers = (ITxnHeaderLookup)LookupFactory.getLookup("TxnHeaderLookup");
         ITxnDetailLookup details = (ITxnDetailLookup)LookupFactory.getLookup("TxnDetailLookup");
+        ISessionLookup sessions = (ISessionLookup)LookupFactory.getLookup("SessionLookup");
+        removeTransactions(headers, details, sessions);
+        try
+        {
+            ITxnHeader h = headers.fetchEmpty();
+            h.setCompanyCode("01");
+            h.setStoreCode("0001");
+            h.setTillNumber("1");
+            h.setTransactionNumber(7);
+            h.setFinishDateTime(new LocalTimestamp(2024, 5, 1, 10, 30, 0));
+            h.setTradingDate(new LocalDate(2024, 5, 1));
+            h.setOperator(((IOperatorLookup)LookupFactory.getLookup("OperatorLookup")).fetchEqual("1001"));
+            h.setTransactionType(((ITransactionTypeLookup)LookupFactory.getLookup("TransactionTypeLookup")).fetchEqual((short)3));
+            headers.insert(h);
+            for (int line = 1; line <= 3; line++)
+                details.insert(detail(details, 7, line));
+            details.insert(detail(details, 8, 1));
+            try
+            {
+                details.insert(detail(details, 7, 2));
+                fail("duplicate");
+            }
+            catch (VException e)
+            {
+                assertEquals(VException.DUPLICATE_KEY, e.getMessage());
+            }
+            try
+            {
+                details.update(detail(details, 9, 1));
+                fail("no row");
+            }
+            catch (VException e)
+            {
+                assertEquals(VException.INVALID_KEY, e.getMessage());
+            }
+
+            ITxnDetail d = details.fetchRecord(2, transaction7(details), 4);
+            Vector lines = new Vector();
+            while (d != null)
+            {
+                lines.addElement(new Integer(d.getDetailNumber()));
+                d = details.fetchRecord(0, d, 4);
+            }
+            assertEquals("[1, 2, 3]", lines.toString());
+            assertEquals(3, details.fetchRecord(4, transaction7(details), 5).getDetailNumber());
+
+            ITxnHeader found = headers.fetchEqual("01", "0001", "1", 7);
+            assertEquals(10, found.getFinishDateTime().getHour());
+            Vector whole = headers.rawFetchQuery(new QQuery(15, new Object[] { "01", "0001", "1", new Integer(7) }));
+            assertEquals(4, whole.size());
+            assertTrue(whole.elementAt(0) instanceof ILookupDataEx);
+            assertEquals(1, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050100000000+0000", "2024050199999999+0000" })).length);
+            assertEquals(0, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050200000000+0000", "2024050299999999+0000" })).length);
+
+            ITransactionSearch[] found7 = ((ITransactionSearchLookup)LookupFactory.getLookup("TransactionSearchLookup"))
+                .fetchQuery(new QQuery(1, new Object[] { "0001", "1001", new Integer(3), new LocalDate(2024, 5, 1), new LocalDate(2024, 5, 1) }));
+            assertEquals(1, found7.length);
+            assertEquals("Sale", found7[0].getTransactionTypeDescription());
+            assertEquals(7, found7[0].getTransactionNumber());
+
+            // a session is a db.SessionData, whose server row names its till
+            ISession session = sessions.fetchEmpty();
+            session.setSessionID(5);
+            session.setTill(((ITillLookup)LookupFactory.getLookup("TillLookup")).fetchByTillNumber("1")[0]);
+            sessions.insert(session);
+            ISession read = sessions.fetchEqual(5);
+            assertTrue(read instanceof SessionData);
+            assertEquals("1", ((uk.co.calvanex.beanstore.server.SessionData)((SessionData)read).toServerData(0)).tillTillNumber);
+        }
+        finally
+        {
+            removeTransactions(headers, details, sessions);
+        }
+    }
+
+    /** Removes what transactionLog writes (the database may be a file kept between runs). */
+    private static void removeTransactions(ITxnHeaderLookup headers, ITxnDetailLookup details, ISessionLookup sessions) throws Exception
+    {
+        for (int line = 1; line <= 3; line++)
+            details.delete(detail(details, 7, line));
+        details.delete(detail(details, 8, 1));
         ITxnHeader h = headers.fetchEmpty();
         h.setCompanyCode("01");
         h.setStoreCode("0001");
         h.setTillNumber("1");
         h.setTransactionNumber(7);
-        h.setFinishDateTime(new LocalTimestamp(2024, 5, 1, 10, 30, 0));
-        headers.insert(h);
-        for (int line = 1; line <= 3; line++)
-            details.insert(detail(details, 7, line));
-        details.insert(detail(details, 8, 1));
-        try
-        {
-            details.insert(detail(details, 7, 2));
-            fail("duplicate");
-        }
-        catch (VException e)
-        {
-            assertEquals(VException.DUPLICATE_KEY, e.getMessage());
-        }
-        try
-        {
-            details.update(detail(details, 9, 1));
-            fail("no row");
-        }
-        catch (VException e)
-        {
-            assertEquals(VException.INVALID_KEY, e.getMessage());
-        }
-
-        ITxnDetail d = details.fetchRecord(2, transaction7(details), 4);
-        Vector lines = new Vector();
-        while (d != null)
-        {
-            lines.addElement(new Integer(d.getDetailNumber()));
-            d = details.fetchRecord(0, d, 4);
-        }
-        assertEquals("[1, 2, 3]", lines.toString());
-        assertEquals(3, details.fetchRecord(4, transaction7(details), 5).getDetailNumber());
-
-        ITxnHeader found = headers.fetchEqual("01", "0001", "1", 7);
-        assertEquals(10, found.getFinishDateTime().getHour());
-        Vector whole = headers.rawFetchQuery(new QQuery(15, new Object[] { "01", "0001", "1", new Integer(7) }));
-        assertEquals(4, whole.size());
-        assertTrue(whole.elementAt(0) instanceof ILookupDataEx);
-        assertEquals(1, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050100000000+0000", "2024050199999999+0000" })).length);
-        assertEquals(0, headers.fetchQuery(new QQuery(16, new Object[] { "01", "0001", "1", "2024050200000000+0000", "2024050299999999+0000" })).length);
-
-        // a session is a db.SessionData, whose server row names its till
-        ISessionLookup sessions = (ISessionLookup)LookupFactory.getLookup("SessionLookup");
+        headers.delete(h);
         ISession session = sessions.fetchEmpty();
         session.setSessionID(5);
-        session.setTill(((ITillLookup)LookupFactory.getLookup("TillLookup")).fetchByTillNumber("1")[0]);
-        sessions.insert(session);
-        ISession read = sessions.fetchEqual(5);
-        assertTrue(read instanceof SessionData);
-        assertEquals("1", ((uk.co.calvanex.beanstore.server.SessionData)((SessionData)read).toServerData(0)).tillTillNumber);
+        sessions.delete(session);
     }
 
     /** A record with the leading key fields of transaction 7 only. */
@@ -194,23 +240,34 @@ public class LookupFactoryTest
     public void writesAndRecords() throws Exception
     {
         IDevicePersonalityLookup lookup = (IDevicePersonalityLookup)LookupFactory.getLookup("DevicePersonalityLookup");
+        int before = lookup.fetchAll().length;
         IDevicePersonality p = lookup.fetchEmpty();
         p.setDevicePersonalityName("Kiosk");
         lookup.insert(p);
-        assertEquals(new BigDecimal(2), p.getDevicePersonalityId());
-        p.setScriptName("kiosk");
-        lookup.update(p);
-        IDevicePersonality again = lookup.fetchEqual(new BigDecimal(2));
-        assertEquals("kiosk", again.getScriptName());
-        assertEquals(p, again);
-        IDevicePersonality copy = (IDevicePersonality)((uk.co.calvanex.util.ICloneable)again).clone();
-        copy.setDevicePersonalityId(new BigDecimal(3));
-        assertFalse(copy.equals(again));
-        lookup.post(copy);
-        assertEquals("Kiosk", lookup.fetchEqual(new BigDecimal(3)).getDevicePersonalityName());
-        lookup.delete(copy);
-        assertNull(lookup.fetchEqual(new BigDecimal(3)));
-        assertEquals("Kiosk", again.toHashtable().get("devicePersonalityName"));
-        assertEquals(2, lookup.fetchAll().length);
+        BigDecimal id = p.getDevicePersonalityId();
+        IDevicePersonality copy = null;
+        try
+        {
+            assertEquals(before + 1, lookup.fetchAll().length);
+            p.setScriptName("kiosk");
+            lookup.update(p);
+            IDevicePersonality again = lookup.fetchEqual(id);
+            assertEquals("kiosk", again.getScriptName());
+            assertEquals(p, again);
+            copy = (IDevicePersonality)((uk.co.calvanex.util.ICloneable)again).clone();
+            copy.setDevicePersonalityId(id.add(BigDecimal.ONE));
+            assertFalse(copy.equals(again));
+            lookup.post(copy);
+            assertEquals("Kiosk", lookup.fetchEqual(id.add(BigDecimal.ONE)).getDevicePersonalityName());
+            assertEquals("Kiosk", again.toHashtable().get("devicePersonalityName"));
+        }
+        finally
+        {
+            lookup.delete(p);
+            if (copy != null)
+                lookup.delete(copy);
+        }
+        assertNull(lookup.fetchEqual(id));
+        assertEquals(before, lookup.fetchAll().length);
     }
 }

@@ -18,4 +18,6 @@ public interface IAccessPointRoleLink extends IData
 	public BigDecimal getRoleId();
 		
 	public void setRoleId(BigDecimal roleId);
+
+	public BigDecimal getCanRead();
 }

@@ -42,6 +42,8 @@ public interface ITill extends IData, ICloneable {
 	public void setTillOpen(boolean tillOpen);
 
 	public boolean getTrainingMode();
+
+	public boolean getOperatorAccountability();
 	public void setTrainingMode(boolean trainingMode);
 
 	/**

@@ -11,17 +11,26 @@ import org.springframework.web.context.ContextLoader;
 public class ObjectFactory
 {
     private static ObjectFactory instance;
+    private static ObjectFactory web;
 
     private ApplicationContext context;
 
+    private ObjectFactory(ApplicationContext context)
+    {
+        this.context = context;
+    }
+
     public static synchronized ObjectFactory getInstance()
     {
-        ApplicationContext web = ContextLoader.getCurrentWebApplicationContext();
-        if (instance == null || (web != null && instance.context != web))
+        ApplicationContext current = ContextLoader.getCurrentWebApplicationContext();
+        if (current != null)
         {
-            instance = new ObjectFactory();
-            instance.context = web != null ? web : new ClassPathXmlApplicationContext("beanstore-context.xml");
+            if (web == null || web.context != current)
+                web = new ObjectFactory(current);
+            return web;
         }
+        if (instance == null)
+            instance = new ObjectFactory(new ClassPathXmlApplicationContext("beanstore-context.xml"));
         return instance;
     }
 

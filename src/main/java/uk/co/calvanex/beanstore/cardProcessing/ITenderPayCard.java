@@ -1,0 +1,65 @@
+package uk.co.calvanex.beanstore.cardProcessing;
+
+import uk.co.calvanex.beanstore.cardTenderSupport.ICardDetails;
+import uk.co.calvanex.beanstore.tranbase.ITransLineTenderBase;
+import uk.co.calvanex.system.iface.ICurrency;
+
+/**
+ * A tender paid by card: its card, the authorisation and the card terminal's data.
+ */
+public interface ITenderPayCard extends ITransLineTenderBase
+{
+    public ICardDetails getCardDetails();
+
+    public short getCaptureMode();
+
+    public void setValue(ICurrency value);
+
+    public String getAuthorisationCode();
+
+    public void setAuthorisationCode(String code);
+
+    public int getAuthMethod();
+
+    public void setAuthMethod(int method);
+
+    public boolean getIsAuthorised();
+
+    public int getState();
+
+    public void setState(int state);
+
+    public int getVoidCode();
+
+    public void setVoidCode(int code);
+
+    public String getCVM();
+
+    public void setCVM(String cvm);
+
+    public String getMerchantID();
+
+    public void setMerchantID(String id);
+
+    public String getTerminalID();
+
+    public void setTerminalID(String id);
+
+    public Integer getEftSequenceNumber();
+
+    public void setEftSequenceNumber(Integer number);
+
+    public void setPs2000Data(String data);
+
+    public String getOtherCardData();
+
+    public void setOtherCardData(String data);
+
+    public void setOrderNumber(String orderNumber);
+
+    public void setOlaMethod(int method);
+
+    public String getCustInstructions();
+
+    public void setCustInstructions(String instructions);
+}
