@@ -18,12 +18,12 @@ public class CashDrawerStandIn extends BasicSupport implements ICashDrawer
         this.closeAfter = closeAfter;
     }
 
-    public synchronized boolean isOpen() throws DeviceException
+    public synchronized boolean isOpen()
     {
         return openedAt != 0 && System.currentTimeMillis() - openedAt < closeAfter;
     }
 
-    public synchronized void openDrawer() throws DeviceException
+    public synchronized void openDrawer()
     {
         openedAt = System.currentTimeMillis();
         log.logInfo("CASH DRAWER opened");

@@ -4,17 +4,20 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import uk.co.calvanex.beanstore.cheque.POSPrinter;
 import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.device.IOutputDevice;
+import uk.co.calvanex.system.engine.TillWindow;
 import uk.co.calvanex.system.error.PrinterException;
 import uk.co.calvanex.system.iface.IData;
+import uk.co.calvanex.system.iface.IMessageBox;
 import uk.co.calvanex.system.iface.IPOSPrinter;
 
 /**
  * Stand-in for the till printer (JavaPOS POSPrinter: receipt, journal and slip stations).
  * Each station ("station" property) appends what it is given to STATION.txt in the
  * directory of the system property "till.device.dir" (default: temp dir/till-devices)
- * and logs it. It never runs out of paper.
+ * and logs it. It never runs out of paper; the slip station asks for its document first.
  */
 public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSPrinter
 {
@@ -34,6 +37,8 @@ public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSP
 
     public synchronized void print(String text, IData data)
     {
+        if (station.equals("slip") && !insert())
+            return;
         log.logInfo(station.toUpperCase() + "\n" + text);
         try
         {
@@ -45,6 +50,28 @@ public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSP
         {
             log.logError("cannot write " + station, e);
         }
+    }
+
+    /** The slip asks for its document (POSPrinter's message); Cancel is printer error 9. */
+    private boolean insert()
+    {
+        String message = POSPrinter.getInsertMessage();
+        if (message == null)
+            return true;
+        try
+        {
+            IMessageBox box = (IMessageBox)TillWindow.getInstance().getEngine().getSupportObject("MessageBox");
+            if (box.showMessage(message, "Slip", IMessageBox.OK | IMessageBox.CANCEL) == IMessageBox.CANCEL)
+            {
+                POSPrinter.firePrinterError(new PrinterException("Slip", "Cancelled", 9, null));
+                return false;
+            }
+        }
+        catch (Exception e)
+        {
+            log.logWarn("slip: " + e);
+        }
+        return true;
     }
 
     /** Ends the document: a cut line. */

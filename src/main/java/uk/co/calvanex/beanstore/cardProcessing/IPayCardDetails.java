@@ -11,7 +11,7 @@ public interface IPayCardDetails
 
     public String getExpiryDate();
 
-    public String getIssueNumber();
+    public int getIssueNumber();
 
     public uk.co.calvanex.beanstore.posbase.IMedia getIssuerMedia();
 

@@ -33,9 +33,9 @@ public interface ITenderPayCard extends ITransLineTenderBase
 
     public void setVoidCode(int code);
 
-    public String getCVM();
+    public int getCVM();
 
-    public void setCVM(String cvm);
+    public void setCVM(int cvm);
 
     public String getMerchantID();
 
@@ -58,6 +58,11 @@ public interface ITenderPayCard extends ITransLineTenderBase
     public void setOrderNumber(String orderNumber);
 
     public void setOlaMethod(int method);
+
+    /** Marks a tender as reversed by a forced refund (or sale) on the card terminal. */
+    public void setForcedRefund(boolean forced);
+
+    public void setForcedSale(boolean forced);
 
     public String getCustInstructions();
 

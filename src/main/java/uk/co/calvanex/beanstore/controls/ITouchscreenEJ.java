@@ -17,5 +17,5 @@ public interface ITouchscreenEJ
 
     public void updateLine(uk.co.calvanex.system.iface.ITransLine line);
 
-    public void setSelectedLine(int index);
+    public void setSelectedLine(Object record);
 }

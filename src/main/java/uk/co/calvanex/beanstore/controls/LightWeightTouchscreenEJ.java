@@ -102,9 +102,12 @@ public class LightWeightTouchscreenEJ extends BasicComponent implements IOutputD
         return i < 0 || i >= data.size() ? null : data.elementAt(i);
     }
 
-    public void setSelectedLine(int index)
+    /** Selects the line of <code>record</code>. */
+    public synchronized void setSelectedLine(Object record)
     {
-        SwingUtilities.invokeLater(() -> list.setSelectedIndex(index));
+        final int index = data.indexOf(record);
+        if (index >= 0)
+            SwingUtilities.invokeLater(() -> list.setSelectedIndex(index));
     }
 
     /** Selects the line above the selected one (the last line if none). */

@@ -35,29 +35,29 @@ public class GetReason extends PosSupport implements IGetReason
 
     public IReason getReason(String reasonType, String companyCode) throws PosException
     {
-        Vector reasons = getReasons(reasonType, null);
-        if (reasons.isEmpty())
+        IReason[] reasons = getReasons(reasonType, null);
+        if (reasons.length == 0)
             throw new PosException("NoReasons");
         while (true)
         {
             IInput in = posEngine.getInput("EnterReason", "Keyboard", "%s", false, null);
             if (in.sourceName().endsWith(".Esc"))
                 throw new PosUserAbort();
-            for (int i = 0; i < reasons.size(); i++)
-                if (((IReason)reasons.elementAt(i)).getReasonCode().equals(in.stringValue().trim()))
-                    return (IReason)reasons.elementAt(i);
+            for (int i = 0; i < reasons.length; i++)
+                if (reasons[i].getReasonCode().equals(in.stringValue().trim()))
+                    return reasons[i];
             messageBox.showMessage("InvalidReason", "ErrorTitle", IMessageBox.OK);
         }
     }
 
     /** The reasons of the type (for any line). */
-    public Vector getReasons(String reasonType, TransLineSale line) throws PosException
+    public IReason[] getReasons(String reasonType, TransLineSale line) throws PosException
     {
         Vector reasons = new Vector();
         IReason[] all = reasonLookup.fetchAll();
         for (int i = 0; all != null && i < all.length; i++)
             if (all[i].getReasonType() != null && reasonType.equals(all[i].getReasonType().getReasonType()))
                 reasons.addElement(all[i]);
-        return reasons;
+        return (IReason[])reasons.toArray(new IReason[reasons.size()]);
     }
 }

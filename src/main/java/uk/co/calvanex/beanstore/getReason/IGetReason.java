@@ -1,7 +1,5 @@
 package uk.co.calvanex.beanstore.getReason;
 
-import java.util.Vector;
-
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.TransLineSale;
 import uk.co.calvanex.system.error.PosException;
@@ -18,5 +16,5 @@ public interface IGetReason
     public IReason getReason(String reasonType, String companyCode) throws PosException;
 
     /** The reasons of the type that fit the line. */
-    public Vector getReasons(String reasonType, TransLineSale line) throws PosException;
+    public IReason[] getReasons(String reasonType, TransLineSale line) throws PosException;
 }

@@ -47,7 +47,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String cryptogram;
     protected String cryptogramInformationData;
     protected String cryptogramTransactionType;
-    protected String cryptogramType;
+    protected int cryptogramType;
     protected String currencyCode;
     protected String currencySymbol;
     protected String custInstructions;
@@ -360,16 +360,16 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return cryptogramTransactionType;
     }
 
-    public String getCryptogramType()
+    public int getCryptogramType()
     {
         return cryptogramType;
     }
 
-    public void setCryptogramType(String cryptogramType)
+    public void setCryptogramType(int cryptogramType)
     {
-        String old = this.cryptogramType;
+        int old = this.cryptogramType;
         this.cryptogramType = cryptogramType;
-        firePropertyChange("cryptogramType", old, cryptogramType);
+        firePropertyChange("cryptogramType", new Integer(old), new Integer(cryptogramType));
     }
 
     public String getCurrencyCode()

@@ -7,6 +7,12 @@ public interface IEFTPrinting
 {
     public void doFooter(uk.co.calvanex.system.iface.ITransaction transaction, boolean copy) throws uk.co.calvanex.system.error.PosException;
 
+    /** Prints the card details of the tender on the receipt. */
+    public void printEFTDetails(uk.co.calvanex.beanstore.cardProcessing.ITenderPayCard tender, uk.co.calvanex.system.iface.ITransaction transaction, boolean refund);
+
+    /** Prints the card slip (the store's copy with <code>storeFormat</code>). */
+    public void printReceipt(uk.co.calvanex.beanstore.cardProcessing.ITenderPayCard tender, uk.co.calvanex.system.iface.ITransaction transaction, boolean copy, boolean refund, String storeFormat);
+
     public void endPrint() throws uk.co.calvanex.system.error.PosException;
 
     public boolean isPrintingFailed();

@@ -21,7 +21,7 @@ public interface IPayCardTransaction
 
     public int getAuthorized();
 
-    public String getCVM();
+    public int getCVM();
 
     public Integer getCryptogramType();
 

@@ -32,6 +32,10 @@ public class BasicTender extends PosPPI
     protected boolean refunding;
     protected String noTransLineText = "BadTransLine";
     protected String noTransText = "NoTransactionStarted";
+    /** With nothing keyed, the tender is the balance (otherwise it is refused). */
+    protected boolean defaultToBalance = true;
+    /** Whether the tender is endorsed on the slip (see {@link #testForEndorsement()}). */
+    protected boolean doEndorsement = false;
     protected boolean allowZeroTender = false;
     protected boolean warnZeroTender = true;
 
@@ -83,7 +87,10 @@ public class BasicTender extends PosPPI
     {
         try
         {
-            amount = data == null || data.stringValue().trim().length() == 0 ? currentTransaction.getBalance() : data.currencyValue();
+            boolean keyed = data != null && data.stringValue().trim().length() > 0;
+            if (!keyed && !defaultToBalance)
+                return false;
+            amount = keyed ? data.currencyValue() : currentTransaction.getBalance();
             copeWithRefunds();
             return true;
         }
@@ -136,10 +143,10 @@ public class BasicTender extends PosPPI
         endorse(mediaLine);
     }
 
-    /** Whether this tender is endorsed: not by default. */
+    /** Whether this tender is endorsed ({@link #doEndorsement}). */
     protected boolean testForEndorsement()
     {
-        return false;
+        return doEndorsement;
     }
 
     /** Checks before the endorsement is printed. */

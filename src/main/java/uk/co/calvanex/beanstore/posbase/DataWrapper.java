@@ -6,13 +6,13 @@ import java.util.Hashtable;
 import uk.co.calvanex.system.iface.IData;
 
 /**
- * Wraps up to four objects for a format, a form or a message: "first", "second", "third"
- * and "fourth", and dotted paths into them ("first.cardNumber"; the prefix "DataWrapper."
+ * Wraps up to five objects for a format, a form or a message: "first", "second", "third",
+ * "fourth" and "fifth", and dotted paths into them ("first.cardNumber"; the prefix "DataWrapper."
  * of form field names is allowed). A path step reads an IData value or a bean property.
  */
 public class DataWrapper implements IData
 {
-    private static final String[] NAMES = {"first", "second", "third", "fourth"};
+    private static final String[] NAMES = {"first", "second", "third", "fourth", "fifth"};
 
     private Object[] values;
 
@@ -65,6 +65,11 @@ public class DataWrapper implements IData
             values = v;
         }
         values[i] = value;
+    }
+
+    public DataWrapper(Object first, Object second, Object third, Object fourth, Object fifth)
+    {
+        values = new Object[] {first, second, third, fourth, fifth};
     }
 
     public Object getValue(String path)

@@ -41,4 +41,5 @@ public interface ITransLineSaleBase extends ISaleLine
     public void setReason(IReason reason);
     public void setValcIDReason(BigDecimal valcIDReason);
     public ILevel5 getLevel5();
+    public ICurrency getValue();
 }

@@ -7,7 +7,7 @@ import uk.co.calvanex.system.iface.ITransLineTender;
 /**
  * A tender line: an amount in a media.
  */
-public interface ITransLineTenderBase extends ITransLineTender
+public interface ITransLineTenderBase extends ITenderLine
 {
     public ITransLineEndData getEndData();
 

@@ -21,4 +21,5 @@ public interface ITransactionSaleCommon extends ITransactionCommon
     public void setSalesPersonCode(String salesPersonCode);
     public ICurrency getValueGross();
     public Vector getTenderLines(boolean copy);
+    public ICurrency getValue();
 }

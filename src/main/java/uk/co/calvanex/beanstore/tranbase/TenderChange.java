@@ -19,7 +19,8 @@ public abstract class TenderChange extends TransLineTender implements ITenderCha
 
     public TenderChange(ITransLineTenderBase tender)
     {
-        setValue("tender", tender);
+        this.tenderLine = tender;
+        this.media = tender == null ? null : tender.getMedia();
     }
 
     public ICurrency getCashbackValue()

@@ -18,7 +18,7 @@ public abstract class TransLineCommon extends TransBase implements ITransLine, I
     private static final long serialVersionUID = 2L;
 
     protected ITransLineEndData endData;
-    protected LocalTimestamp creationTimestamp;
+    protected LocalTimestamp creationTimestamp = new LocalTimestamp();
     protected IOperator overrideOperator;
     protected ITransaction parentTransaction;
     protected ITransLine parentLine;

@@ -29,9 +29,10 @@ public abstract class TransLineItemTax extends TransLineOther implements ITransL
         this.value = value;
     }
 
+    /** The tax line's own detail number unless one was set. */
     public short getDetailNumber()
     {
-        return detailNumber;
+        return detailNumber != 0 || endData == null ? detailNumber : endData.getDetail();
     }
 
     public void setDetailNumber(short detailNumber)

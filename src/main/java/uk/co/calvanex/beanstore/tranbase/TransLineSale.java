@@ -520,6 +520,22 @@ public abstract class TransLineSale extends TransLineCommon implements ITransLin
                 discounts = new Vector();
             discounts.addElement(l);
         }
+        numberDiscounts();
+    }
+
+    /** Discount lines of a numbered item take its detail number, numbered 1, 2, ... as extra. */
+    void numberDiscounts()
+    {
+        for (int i = 0; endData != null && discounts != null && i < discounts.size(); i++)
+        {
+            TransLineCommon l = (TransLineCommon)discounts.elementAt(i);
+            if (l.getEndData() == null)
+            {
+                TransLineEndData e = new TransLineEndData(endData.getDetail(), endData.getDetail(), (short)1, null);
+                e.setExtra((short)(i + 1));
+                l.setEndData(e);
+            }
+        }
     }
 
     public void updateTotals()

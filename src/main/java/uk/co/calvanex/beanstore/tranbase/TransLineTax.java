@@ -37,9 +37,10 @@ public abstract class TransLineTax extends TransLineOther implements ITransLineT
         this.flatAmount = flatAmount;
     }
 
+    /** The tax line's own detail number unless one was set. */
     public short getDetailNumber()
     {
-        return detailNumber;
+        return detailNumber != 0 || endData == null ? detailNumber : endData.getDetail();
     }
 
     public void setDetailNumber(short detailNumber)

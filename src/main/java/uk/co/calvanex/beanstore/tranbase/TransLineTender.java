@@ -7,7 +7,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineTender extends TransLineCommon implements ITransLineTenderBase, ITenderLine
+public abstract class TransLineTender extends TransLineCommon implements ITransLineTenderBase
 {
     private static final long serialVersionUID = 2L;
 

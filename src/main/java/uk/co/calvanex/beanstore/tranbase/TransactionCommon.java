@@ -203,11 +203,24 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
         return n;
     }
 
-    /** Adds a line, numbering it and making this its transaction. */
-    public void add(ITransLine line)
+    /**
+     * Makes this the line's transaction and counts it; a line without end data gets the next
+     * detail number (its discounts are numbered under it).
+     */
+    protected void number(ITransLine line)
     {
         line.setParentTransaction((ITransaction)this);
         autoincCount++;
+        if (line instanceof TransLineCommon && ((TransLineCommon)line).getEndData() == null)
+            ((TransLineCommon)line).setEndData(new TransLineEndData((short)autoincCount, (short)0, (short)0, null));
+        if (line instanceof TransLineSale)
+            ((TransLineSale)line).numberDiscounts();
+    }
+
+    /** Adds a line, numbering it and making this its transaction. */
+    public void add(ITransLine line)
+    {
+        number(line);
         if (itemLines == null)
             itemLines = new Vector();
         itemLines.addElement(line);

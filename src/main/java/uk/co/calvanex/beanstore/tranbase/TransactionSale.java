@@ -126,12 +126,14 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
     public abstract String getExternalAccountNumber();
     public abstract void setExternalAccountNumber(String externalAccountNumber);
 
-    /** Nett of the items less the transaction discounts. */
+    /** Nett of the items less the transaction discounts (a refund's nett moves up towards zero). */
     public ICurrency getValueNett()
     {
         ICurrency n = super.getValueNett();
         ICurrency d = sum(transactionDiscountLines, "value");
-        return n == null || d == null ? n : n.subtract(d.positive());
+        if (n == null || d == null)
+            return n;
+        return n.isGreaterThanOrEqualToZero() ? n.subtract(d.positive()) : n.add(d.positive());
     }
 
     public ICurrency getValueNoDiscounts()
@@ -195,7 +197,7 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
             super.add(line);
             return;
         }
-        line.setParentTransaction((ITransaction)this);
+        number(line);
         to.addElement(line);
     }
 

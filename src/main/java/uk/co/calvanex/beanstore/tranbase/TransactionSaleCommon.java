@@ -224,7 +224,10 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
         balanceCleared = false;
         if (line instanceof ITransLineTenderBase)
         {
-            line.setParentTransaction((ITransaction)this);
+            // change given takes what is owed back: the balance below zero
+            if (line instanceof ITenderChange && ((TransLineCommon)line).getValue() == null && getBalance() != null)
+                ((TransLineCommon)line).setValue(getBalance());
+            number(line);
             if (tenderLines == null)
                 tenderLines = new Vector();
             tenderLines.addElement(line);

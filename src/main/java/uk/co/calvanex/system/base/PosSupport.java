@@ -14,4 +14,11 @@ public class PosSupport extends BasicSupport implements IInitialize
     {
         this.posEngine = posEngine;
     }
+
+    /** Reads the number of a "$Revision: n$" string. */
+    protected long determineRevision(String revision)
+    {
+        String digits = revision.replaceAll("[^0-9]", "");
+        return digits.length() == 0 ? 0 : Long.parseLong(digits);
+    }
 }

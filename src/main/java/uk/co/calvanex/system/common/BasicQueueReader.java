@@ -118,9 +118,11 @@ public abstract class BasicQueueReader implements IQueueReaderControl
         }
     }
 
+    /** Stops the reader: a receive in progress ends at once, as the queue is closed. */
     public void stopReader()
     {
         running = false;
+        close();
     }
 
     public boolean isRunning()

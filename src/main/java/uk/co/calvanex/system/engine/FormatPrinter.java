@@ -14,7 +14,8 @@ import uk.co.calvanex.system.iface2.ILogHandler;
 /**
  * Lays out format files: "formats/DEVICE/NAME.format" or else "formats/NAME.format" (a
  * "NAMERefund.format" is preferred for refunds). In the text, ${path} is the value of
- * path in the data (or "appData.x", "transaction.x" from the engine); ${path:10} right
+ * path in the data (its value, else its bean properties; "appData.x", "transaction.x" from
+ * the engine); ${path:10} right
  * aligns it in 10 characters, ${path:-10} left aligns it.
  */
 public class FormatPrinter
@@ -71,15 +72,44 @@ public class FormatPrinter
     {
         if (path.startsWith("appData.") || path.startsWith("transaction.") || path.startsWith("system."))
             return engine.getValue(path);
+        if (data == null)
+            return null;
         try
         {
-            return data == null ? null : data.getValue(path);
+            Object v = data.getValue(path);
+            return v != null ? v : property(data, path);
         }
         catch (RuntimeException e)
         {
             log.logTrace("no value " + path + ": " + e);
             return null;
         }
+    }
+
+    /** The value of a dotted path of bean properties (getX/isX) of <code>o</code>. */
+    private static Object property(Object o, String path)
+    {
+        String[] steps = path.split("\\.");
+        for (int i = 0; o != null && i < steps.length; i++)
+        {
+            String cap = Character.toUpperCase(steps[i].charAt(0)) + steps[i].substring(1);
+            try
+            {
+                o = o.getClass().getMethod("get" + cap).invoke(o);
+            }
+            catch (Exception e)
+            {
+                try
+                {
+                    o = o.getClass().getMethod("is" + cap).invoke(o);
+                }
+                catch (Exception e2)
+                {
+                    return null;
+                }
+            }
+        }
+        return o;
     }
 
     private String read(String file)

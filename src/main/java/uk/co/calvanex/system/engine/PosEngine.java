@@ -216,11 +216,11 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         return step;
     }
 
-    public synchronized Object getSupportObject(String name) throws PosException
+    public synchronized ISupport getSupportObject(String name) throws PosException
     {
         Object support = supports.get(name);
-        if (support != null)
-            return support;
+        if (support instanceof ISupport)
+            return (ISupport)support;
         String cls = config.getProperty("support." + name);
         if (cls != null)
         {
@@ -230,17 +230,18 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         {
             support = LookupFactory.getLookup(name);
         }
-        else if (context != null && context.getApplet(name) != null)
+        else if (context != null && context.getApplet(name) instanceof ISupport)
         {
             support = context.getApplet(name);
         }
-        if (support == null)
+        if (!(support instanceof ISupport))
             throw new PosException("SupportObjectNotFound " + name);
         supports.put(name, support);
-        return support;
+        return (ISupport)support;
     }
 
-    public Object getSupport(String name, AppletContext context)
+    /** The bean of that name in <code>context</code>, else the support object. */
+    public Object getSupport(String name, AppletContext context) throws PosException
     {
         if (context != null)
         {
@@ -248,15 +249,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             if (a != null)
                 return a;
         }
-        try
-        {
-            return getSupportObject(name);
-        }
-        catch (PosException e)
-        {
-            log.logWarn(e.getMessage());
-            return null;
-        }
+        return getSupportObject(name);
     }
 
     /** Registers an object (a bean) as a support object under its name. */
@@ -271,6 +264,11 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         try
         {
             o = Class.forName(cls).getDeclaredConstructor().newInstance();
+        }
+        catch (ClassNotFoundException e)
+        {
+            log.logError("cannot build " + name + ": no class " + cls);
+            throw new PosException("CannotBuild " + name);
         }
         catch (Exception e)
         {
@@ -426,7 +424,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     }
 
     /**
-     * Ends the transaction: modifiers, receipt and journal, posting of its rows (flatten)
+     * Ends the transaction: modifiers, receipt (if it has lines to print) and journal, posting of its rows (flatten)
      * to the central server or the offline queue; then the transaction is cleared.
      */
     public void endOfTransaction() throws PosException
@@ -461,7 +459,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         if (footer != null)
             text.append(footer);
         IOutputDevice device = device("Receipt");
-        if (device != null && text.length() > 0)
+        if (device != null && receipt.size() > 0)
         {
             device.print(text.toString(), t);
             device.clear();

@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IDisplayInterface;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -206,7 +207,7 @@ public class TillWindow implements IDisplayInterface, AppletContext
 
     // ---- IDisplayInterface
 
-    public Object getSupport(String name, AppletContext context)
+    public Object getSupport(String name, AppletContext context) throws PosException
     {
         return engine.getSupport(name, this);
     }

@@ -7,9 +7,9 @@ import uk.co.calvanex.system.error.DeviceException;
  */
 public interface ICashDrawer
 {
-    public boolean isOpen() throws DeviceException;
+    public boolean isOpen();
 
-    public void openDrawer() throws DeviceException;
+    public void openDrawer();
 
     public void checkHealth() throws DeviceException;
 

@@ -3,13 +3,15 @@ package uk.co.calvanex.system.iface;
 import java.applet.AppletContext;
 import java.awt.event.KeyEvent;
 
+import uk.co.calvanex.system.error.PosException;
+
 /**
  * The till's display: the window and its named beans.
  */
 public interface IDisplayInterface
 {
     /** Returns the support object of that name (a bean of the window or of the engine). */
-    public Object getSupport(String name, AppletContext context);
+    public Object getSupport(String name, AppletContext context) throws PosException;
 
     /** Registers a bean as a support object under its name. */
     public void addSupportObject(ISupport support);

@@ -14,10 +14,10 @@ import uk.co.calvanex.util.ScaledNumber;
 public interface IPosEngine
 {
     /** Returns the support object (lookup, service or bean) of that name. */
-    public Object getSupportObject(String name) throws PosException;
+    public ISupport getSupportObject(String name) throws PosException;
 
     /** Returns the support object of that name as seen from the beans of <code>context</code>. */
-    public Object getSupport(String name, AppletContext context);
+    public Object getSupport(String name, AppletContext context) throws PosException;
 
     /** Prints <code>format</code> with <code>data</code> on each of the comma separated devices. */
     public void printSelectedDevices(String format, IData data, boolean refund, String devices);

@@ -24,6 +24,7 @@ public abstract class TransLineStock extends TransLineOther
     {
         this.sku = sku;
         this.stockQty = quantity;
+        this.quantity = (int)quantity;
         this.recordNumber = recordNumber;
     }
 
@@ -31,6 +32,7 @@ public abstract class TransLineStock extends TransLineOther
     {
         this.sku = sku;
         this.stockQty = quantity;
+        this.quantity = (int)quantity;
         this.reason = reason;
         this.recordNumber = recordNumber;
     }
