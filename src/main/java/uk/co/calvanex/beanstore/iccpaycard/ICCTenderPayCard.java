@@ -20,7 +20,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
 
     protected String aID;
     protected String aIP;
-    protected String aTC;
+    protected int aTC;
     protected String aTSD;
     protected String accountName;
     protected ICurrency amountForeign;
@@ -148,7 +148,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return aIP;
     }
 
-    public String getATC()
+    public int getATC()
     {
         return aTC;
     }

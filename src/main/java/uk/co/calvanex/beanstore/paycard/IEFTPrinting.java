@@ -5,7 +5,7 @@ package uk.co.calvanex.beanstore.paycard;
  */
 public interface IEFTPrinting
 {
-    public void doFooter(uk.co.calvanex.system.iface.ITransaction transaction, boolean copy) throws uk.co.calvanex.system.error.PosException;
+    public void doFooter(uk.co.calvanex.system.iface.ITransaction transaction, boolean copy);
 
     /** Prints the card details of the tender on the receipt. */
     public void printEFTDetails(uk.co.calvanex.beanstore.cardProcessing.ITenderPayCard tender, uk.co.calvanex.system.iface.ITransaction transaction, boolean refund);
@@ -13,7 +13,7 @@ public interface IEFTPrinting
     /** Prints the card slip (the store's copy with <code>storeFormat</code>). */
     public void printReceipt(uk.co.calvanex.beanstore.cardProcessing.ITenderPayCard tender, uk.co.calvanex.system.iface.ITransaction transaction, boolean copy, boolean refund, String storeFormat);
 
-    public void endPrint() throws uk.co.calvanex.system.error.PosException;
+    public void endPrint();
 
     public boolean isPrintingFailed();
 

@@ -13,7 +13,7 @@ public class TxnMediaData extends BasicData
 
     public String AID;
     public String AIP;
-    public String ATC;
+    public int ATC;
     public int CVM;
     public String CVMR;
     public String IAD;

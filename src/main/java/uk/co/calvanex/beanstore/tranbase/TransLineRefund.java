@@ -15,7 +15,7 @@ public abstract class TransLineRefund extends TransLineOther implements ITransLi
     protected boolean adjustStock = true;
     protected boolean discountable = true;
     protected double fractionalQuantity;
-    protected String originalLineQty;
+    protected int originalLineQty;
     protected ICurrency priceDiscountable;
     protected String refundedInfo;
     protected ITransLineSaleBase refundedItem;
@@ -89,7 +89,7 @@ public abstract class TransLineRefund extends TransLineOther implements ITransLi
         return fractionalQuantity;
     }
 
-    public String getOriginalLineQty()
+    public int getOriginalLineQty()
     {
         return originalLineQty;
     }

@@ -24,7 +24,7 @@ public abstract class VendedItemPlu extends TransLineSale
     protected ISku sku;
     protected ICurrency systemPrice;
     protected String vendData;
-    protected String vended;
+    protected int vended;
     protected String vendingDevice;
 
     public VendedItemPlu()
@@ -163,7 +163,7 @@ public abstract class VendedItemPlu extends TransLineSale
         return vendData;
     }
 
-    public String getVended()
+    public int getVended()
     {
         return vended;
     }

@@ -39,9 +39,9 @@ public interface IPosEngine
     /** Returns the current transaction (null if none; <code>create</code> is not used to create one). */
     public ITransaction currentTransaction(boolean create);
 
-    public void addTransaction(ITransaction transaction);
+    public void addTransaction(ITransaction transaction) throws PosException;
 
-    public void destroyTransaction();
+    public void destroyTransaction() throws PosException;
 
     public void addTransLine(ITransLine line);
 
