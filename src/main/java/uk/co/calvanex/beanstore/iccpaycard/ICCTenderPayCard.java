@@ -26,10 +26,10 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected ICurrency amountForeign;
     protected String appEffectiveDate;
     protected String appExpiryDate;
-    protected String appPANSequenceNumber;
+    protected int appPANSequenceNumber;
     protected String applicationLabel;
     protected String applicationUsageControl;
-    protected String applicationVersion;
+    protected int applicationVersion;
     protected int authMethod;
     protected String authText;
     protected String authorisationCode;
@@ -46,7 +46,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected LocalTimestamp creationTimestamp;
     protected String cryptogram;
     protected String cryptogramInformationData;
-    protected String cryptogramTransactionType;
+    protected int cryptogramTransactionType;
     protected int cryptogramType;
     protected String currencyCode;
     protected String currencySymbol;
@@ -109,7 +109,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String terminalType;
     protected String transactionStatusInformation;
     protected int type;
-    protected String unpredictableNumber;
+    protected long unpredictableNumber;
     protected ICurrency valueMinusCashback;
     protected int voidCode;
     protected boolean voided;
@@ -192,7 +192,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         firePropertyChange("appExpiryDate", old, appExpiryDate);
     }
 
-    public String getAppPANSequenceNumber()
+    public int getAppPANSequenceNumber()
     {
         return appPANSequenceNumber;
     }
@@ -214,7 +214,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return applicationUsageControl;
     }
 
-    public String getApplicationVersion()
+    public int getApplicationVersion()
     {
         return applicationVersion;
     }
@@ -355,7 +355,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return cryptogramInformationData;
     }
 
-    public String getCryptogramTransactionType()
+    public int getCryptogramTransactionType()
     {
         return cryptogramTransactionType;
     }
@@ -831,7 +831,7 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         firePropertyChange("type", new Integer(old), new Integer(type));
     }
 
-    public String getUnpredictableNumber()
+    public long getUnpredictableNumber()
     {
         return unpredictableNumber;
     }

@@ -24,10 +24,10 @@ public class TxnMediaData extends BasicData
     public ScaledNumber amountLocal;
     public String appEffectiveDate;
     public String appExpiryDate;
-    public String appPANSequenceNumber;
+    public int appPANSequenceNumber;
     public String applicationLabel;
     public String applicationUsageControl;
-    public String applicationVersion;
+    public int applicationVersion;
     public int authMethod;
     public String authText;
     public String authorisationCode;
@@ -40,7 +40,7 @@ public class TxnMediaData extends BasicData
     public String countryCode;
     public String cryptogram;
     public String cryptogramInformationData;
-    public String cryptogramType;
+    public int cryptogramType;
     public String currencyCode;
     public short detailNumber;
     public int eftSequenceNumber;
@@ -81,7 +81,7 @@ public class TxnMediaData extends BasicData
     public int transactionNumber;
     public String transactionStatusInformation;
     public int type;
-    public String unpredictableNumber;
+    public long unpredictableNumber;
     public int voidCode;
     public boolean voided;
     public boolean voidingLine;

@@ -10,7 +10,7 @@ public abstract class TransactionCardReadCheck extends TransactionCommon
 {
     private static final long serialVersionUID = 2L;
 
-    protected String cardCheckOk;
+    protected boolean cardCheckOk;
 
     public TransactionCardReadCheck()
     {
@@ -20,10 +20,10 @@ public abstract class TransactionCardReadCheck extends TransactionCommon
     public TransactionCardReadCheck(boolean cardCheckOk)
     {
         transactionType = ITransactionType.CARD_READ_CHECK;
-        setValue("cardCheckOk", new Boolean(cardCheckOk));
+        this.cardCheckOk = cardCheckOk;
     }
 
-    public String getCardCheckOk()
+    public boolean getCardCheckOk()
     {
         return cardCheckOk;
     }
