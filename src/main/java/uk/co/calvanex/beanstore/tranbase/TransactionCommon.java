@@ -193,13 +193,13 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
             ((ITransLine)itemLines.elementAt(i)).flatten(posts, (ITransaction)this, parent);
     }
 
-    /** Number of items sold: the quantities of the item lines that are not voided. */
+    /** Number of items sold: the quantities of the sale lines that are not voided. */
     public int getItemCount()
     {
         int n = 0;
         Vector v = live(itemLines);
         for (int i = 0; i < v.size(); i++)
-            n += v.elementAt(i) instanceof TransLineCommon ? Math.abs(((TransLineCommon)v.elementAt(i)).getQuantity()) : 0;
+            n += v.elementAt(i) instanceof TransLineSale ? Math.abs(((TransLineSale)v.elementAt(i)).getQuantity()) : 0;
         return n;
     }
 

@@ -1,21 +1,40 @@
 package uk.co.calvanex.system.engine;
 
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.iface.IData;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IMessageBox;
 import uk.co.calvanex.system.util.InputQueue;
 
 /**
- * The "MessageBox" service: the message is shown on the message line of the till window
- * and answered with its buttons or the keyboard (Enter: OK or Yes; Esc: No or Cancel).
- * Called on the window's own thread it shows a dialog instead.
+ * The "MessageBox" bean: the message line of the till window with its answer buttons.
+ * A message is answered with a button or the keyboard (Enter: OK or Yes; Esc: No or
+ * Cancel) while the engine waits. Called on the window's own thread it shows a dialog.
  */
-public class MessageBox extends BasicSupport implements IMessageBox
+public class MessageBox extends BasicComponent implements IMessageBox
 {
+    private JLabel text = new JLabel(" ");
+    private JPanel buttons = new JPanel();
+
+    public MessageBox()
+    {
+        setLayout(new BorderLayout());
+        text.setForeground(Color.red.darker());
+        text.setFont(new Font("SansSerif", Font.BOLD, 16));
+        add(text, BorderLayout.CENTER);
+        add(buttons, BorderLayout.EAST);
+    }
+
     public int showMessage(String message, String title, int type)
     {
         return showMessage(message, null, title, type, null);
@@ -30,14 +49,12 @@ public class MessageBox extends BasicSupport implements IMessageBox
     {
         TillWindow window = TillWindow.getInstance();
         Messages messages = window == null ? null : window.getMessages();
-        String text = messages == null ? message : messages.text(message, data);
+        String body = messages == null ? message : messages.text(message, data);
         String head = messages == null || title == null || title.length() == 0 ? "" : messages.text(title, null) + ": ";
-        log.logInfo("message: " + head + text);
+        log.logInfo("message: " + head + body);
         if (SwingUtilities.isEventDispatchThread())
-            return dialog(head + text, type);
-        String[] answers = answers(type);
-        if (window != null)
-            window.showMessage(head + text, answers);
+            return dialog(head + body, type);
+        show(head + body, answers(type), messages);
         try
         {
             while (true)
@@ -63,14 +80,32 @@ public class MessageBox extends BasicSupport implements IMessageBox
         }
         finally
         {
-            if (window != null)
-                window.showMessage(null, null);
+            show(null, new String[0], messages);
         }
+    }
+
+    /** Shows the message and a button for each answer (each queues "MessageBox.ANSWER"). */
+    private void show(final String message, final String[] answers, final Messages messages)
+    {
+        SwingUtilities.invokeLater(() -> {
+            text.setText(message == null ? " " : message);
+            buttons.removeAll();
+            for (int i = 0; i < answers.length; i++)
+            {
+                final String answer = answers[i];
+                JButton b = new JButton(messages == null ? answer : messages.text(answer, null));
+                b.setFocusable(false);
+                b.addActionListener(e -> InputQueue.queueInput(new Input("MessageBox." + answer, "", true, false)));
+                buttons.add(b);
+            }
+            buttons.revalidate();
+            repaint();
+        });
     }
 
     private static String[] answers(int type)
     {
-        java.util.Vector v = new java.util.Vector();
+        Vector v = new Vector();
         if ((type & YES) != 0) v.addElement("Yes");
         if ((type & NO) != 0) v.addElement("No");
         if ((type & OK) != 0 || type == 0) v.addElement("OK");
@@ -83,14 +118,14 @@ public class MessageBox extends BasicSupport implements IMessageBox
         return answer.equals("Yes") ? YES : answer.equals("No") ? NO : answer.equals("Cancel") ? CANCEL : OK;
     }
 
-    private int dialog(String text, int type)
+    private int dialog(String message, int type)
     {
         if ((type & (YES | NO)) == 0)
         {
-            JOptionPane.showMessageDialog(null, text);
+            JOptionPane.showMessageDialog(this, message);
             return OK;
         }
-        int r = JOptionPane.showConfirmDialog(null, text, "", (type & CANCEL) != 0
+        int r = JOptionPane.showConfirmDialog(this, message, "", (type & CANCEL) != 0
             ? JOptionPane.YES_NO_CANCEL_OPTION : JOptionPane.YES_NO_OPTION);
         return r == JOptionPane.YES_OPTION ? YES : r == JOptionPane.NO_OPTION ? NO : CANCEL;
     }

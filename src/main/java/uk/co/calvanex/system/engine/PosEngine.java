@@ -157,17 +157,18 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
                 }
             }
         }
-        loadTill();
+        if (appData.getValue("currTradingDate") == null)
+            appData.setValue("currTradingDate", systemData.getLocalDate());
         poster.startRetry(Integer.parseInt(setting("till.offline.retry", "10")));
         stateManager.start();
     }
 
-    /** Puts the till, its store and the trading date into the app data. */
-    private void loadTill()
+    /** Puts the till of the system support, its store and the trading date into the app data. */
+    public void loadTill(ISystemSupport systemSupport)
     {
         try
         {
-            ITill till = ((ISystemSupport)getSupportObject("SystemSupport")).getTill();
+            ITill till = systemSupport.getTill();
             if (till != null)
             {
                 appData.setValue("till", till);
@@ -185,8 +186,6 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         {
             log.logError("cannot load the till: " + e.getMessage());
         }
-        if (appData.getValue("currTradingDate") == null)
-            appData.setValue("currTradingDate", systemData.getLocalDate());
     }
 
     public StateManager getStateManager()
@@ -356,6 +355,10 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         return transaction;
     }
 
+    /**
+     * Makes <code>transaction</code> the current one: it gets the next transaction number and
+     * the till's mode ("appState" of the app data: 1 sale, 2 refund, ...; default 1).
+     */
     public void addTransaction(ITransaction transaction)
     {
         this.transaction = transaction;
@@ -363,6 +366,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         firstSale = true;
         firstTender = true;
         transaction.setValue("transactionNumber", Integer.valueOf(appData.getIntValue("transactionNumber") + 1));
+        if (transaction.getValue("appState") == null)
+            transaction.setValue("appState", Integer.valueOf(appData.getValue("appState") == null ? 1 : appData.getIntValue("appState")));
     }
 
     public void destroyTransaction()

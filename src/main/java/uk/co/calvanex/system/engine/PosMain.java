@@ -5,12 +5,14 @@ import java.awt.GraphicsEnvironment;
 import uk.co.calvanex.system.engine2.Instance;
 import uk.co.calvanex.system.factory2.ConfigFileManagerFactory;
 import uk.co.calvanex.system.factory2.InstanceThread;
+import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 import uk.co.calvanex.system.iface.Configuration;
+import uk.co.calvanex.system.iface.IDebug;
 
 /**
  * Starts the till: PosMain [state file, default main.state]. It creates the instance and
- * its engine, reads the state file, opens the till window with its beans and sets the
- * state machine going.
+ * its engine, reads the state file, opens the till window with its beans (the services of
+ * the instance) and sets the state machine going.
  */
 public class PosMain
 {
@@ -26,6 +28,14 @@ public class PosMain
         engine.setAppletContext(window);
         Configuration.setDisplayInterface(window);
         window.open(show);
+        try
+        {
+            ServiceManagerFactory.findServiceManager(instance).initializeServices(window);
+        }
+        catch (Exception e)
+        {
+            IDebug.debug.getLogHandler(PosMain.class.getName()).logError("services not initialized", e);
+        }
         engine.start();
         return engine;
     }

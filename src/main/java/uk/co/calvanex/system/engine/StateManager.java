@@ -202,7 +202,14 @@ public class StateManager implements IStateManager, Runnable
             {
                 log.logWarn("state data " + steps[i] + ": " + e);
             }
-            stateData.setValue(steps[i], Integer.valueOf(value));
+            try
+            {
+                stateData.setValue(steps[i], Integer.valueOf(value));
+            }
+            catch (RuntimeException e)
+            {
+                log.logError("state data listener", e);
+            }
         }
     }
 
@@ -212,14 +219,32 @@ public class StateManager implements IStateManager, Runnable
         Vector devices = new Vector();
         devices.addElement(device);
         for (int i = 0; i < inputListeners.size(); i++)
-            ((IInputListener)inputListeners.elementAt(i)).inputEvent(devices);
+        {
+            try
+            {
+                ((IInputListener)inputListeners.elementAt(i)).inputEvent(devices);
+            }
+            catch (RuntimeException e)
+            {
+                log.logError("input listener " + inputListeners.elementAt(i), e);
+            }
+        }
     }
 
     public void fireStateInputRequired()
     {
         StateInputRequiredEvent e = new StateInputRequiredEvent(current);
         for (int i = 0; i < stateInputListeners.size(); i++)
-            ((IStateInputRequiredListener)stateInputListeners.elementAt(i)).stateInputRequired(e);
+        {
+            try
+            {
+                ((IStateInputRequiredListener)stateInputListeners.elementAt(i)).stateInputRequired(e);
+            }
+            catch (RuntimeException ex)
+            {
+                log.logError("state listener " + stateInputListeners.elementAt(i), ex);
+            }
+        }
     }
 
     public void addInputListener(IInputListener listener)

@@ -5,7 +5,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -20,12 +19,12 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IDisplayInterface;
@@ -37,8 +36,7 @@ import uk.co.calvanex.system.util.InputQueue;
 /**
  * The till window: the applet context of the named beans of the state file ("beans" lists
  * them; "bean.NAME=class", "bean.NAME.bounds=x,y,w,h", "bean.NAME.param.P=v" applet
- * parameters, "NAME.property=v" bean properties), the prompt line and the message line
- * with its buttons.
+ * parameters, "NAME.property=v" bean properties) and the prompt line.
  */
 public class TillWindow implements IDisplayInterface, AppletContext
 {
@@ -49,11 +47,10 @@ public class TillWindow implements IDisplayInterface, AppletContext
     private Properties config;
     private Hashtable beans = new Hashtable();
     private Vector order = new Vector();
+    private Vector orderNames = new Vector();
     private JFrame frame;
     private JPanel screen = new JPanel(null);
     private JLabel prompt = new JLabel(" ");
-    private JLabel message = new JLabel(" ");
-    private JPanel buttons = new JPanel();
     private Messages messages;
 
     public TillWindow(PosEngine engine, Properties config, Messages messages)
@@ -79,7 +76,11 @@ public class TillWindow implements IDisplayInterface, AppletContext
         return engine;
     }
 
-    /** Builds the beans (init) and, unless headless, the window; then starts the beans. */
+    /**
+     * Builds the beans (init) and, if <code>show</code>, the window; then starts the beans in
+     * order: the till is loaded once the system support bean has started, and each bean that
+     * is a support object is registered.
+     */
     public void open(boolean show) throws Exception
     {
         String[] names = config.getProperty("beans", "").trim().split("\\s*,\\s*");
@@ -105,8 +106,7 @@ public class TillWindow implements IDisplayInterface, AppletContext
             bean.setBounds(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2]), Integer.parseInt(b[3]));
             beans.put(names[i], bean);
             order.addElement(bean);
-            if (bean instanceof ISupport)
-                engine.addSupportObject((ISupport)bean);
+            orderNames.addElement(names[i]);
         }
         for (int i = 0; i < order.size(); i++)
         {
@@ -116,7 +116,7 @@ public class TillWindow implements IDisplayInterface, AppletContext
             }
             catch (Throwable e)
             {
-                log.logError("bean " + ((Applet)order.elementAt(i)).getName() + " failed to initialize", e);
+                log.logError("bean " + orderNames.elementAt(i) + " failed to initialize", e);
             }
         }
         engine.getSystemDataImpl().addPropertyChangeListener(new PropertyChangeListener()
@@ -140,17 +140,9 @@ public class TillWindow implements IDisplayInterface, AppletContext
             frame = new JFrame(title());
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             prompt.setFont(new Font("SansSerif", Font.BOLD, 18));
-            message.setForeground(Color.red.darker());
-            message.setFont(new Font("SansSerif", Font.BOLD, 16));
-            JPanel top = new JPanel(new BorderLayout());
-            top.add(prompt, BorderLayout.NORTH);
-            JPanel msg = new JPanel(new BorderLayout());
-            msg.add(message, BorderLayout.CENTER);
-            msg.add(buttons, BorderLayout.EAST);
-            top.add(msg, BorderLayout.SOUTH);
             for (int i = 0; i < order.size(); i++)
                 screen.add((Applet)order.elementAt(i));
-            frame.getContentPane().add(top, BorderLayout.NORTH);
+            frame.getContentPane().add(prompt, BorderLayout.NORTH);
             frame.getContentPane().add(screen, BorderLayout.CENTER);
             String[] size = config.getProperty("window.size", "1024,700").split("\\s*,\\s*");
             frame.setSize(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
@@ -158,13 +150,18 @@ public class TillWindow implements IDisplayInterface, AppletContext
         }
         for (int i = 0; i < order.size(); i++)
         {
+            Applet bean = (Applet)order.elementAt(i);
             try
             {
-                ((Applet)order.elementAt(i)).start();
+                bean.start();
+                if (bean instanceof ISystemSupport)
+                    engine.loadTill((ISystemSupport)bean);
+                if (bean instanceof ISupport)
+                    engine.addSupportObject((ISupport)bean);
             }
             catch (Throwable e)
             {
-                log.logError("bean " + ((Applet)order.elementAt(i)).getName() + " failed to start", e);
+                log.logError("bean " + orderNames.elementAt(i) + " failed to start", e);
             }
         }
     }
@@ -172,30 +169,6 @@ public class TillWindow implements IDisplayInterface, AppletContext
     private String title()
     {
         return "Till " + config.getProperty("till.name", "") + (engine.getSystemData().isServerAlive() ? "" : "   [OFFLINE]");
-    }
-
-    /** Shows a message with answer buttons (each queues "MessageBox.ANSWER"); null clears it. */
-    public void showMessage(final String text, final String[] answers)
-    {
-        if (frame == null)
-            return;
-        SwingUtilities.invokeLater(new Runnable()
-        {
-            public void run()
-            {
-                message.setText(text == null ? " " : text);
-                buttons.removeAll();
-                for (int i = 0; text != null && i < answers.length; i++)
-                {
-                    final String answer = answers[i];
-                    JButton b = new JButton(messages.text(answer, null));
-                    b.addActionListener(e -> InputQueue.queueInput(new Input("MessageBox." + answer, "", true, false)));
-                    buttons.add(b);
-                }
-                buttons.revalidate();
-                frame.repaint();
-            }
-        });
     }
 
     /** The key name the keyboard map ("key.F2=total") gives a key code, or null. */

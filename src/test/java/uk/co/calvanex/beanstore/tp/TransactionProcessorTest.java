@@ -1,0 +1,274 @@
+package uk.co.calvanex.beanstore.tp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.TextMessage;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cytelin.v21.beanstore.service.transaction.ITransactionService;
+import com.cytelin.v21.star2.inf.dao.exception.DuplicateInsertException;
+
+import uk.co.calvanex.beanstore.loyalty.ILoyaltyService;
+import uk.co.calvanex.beanstore.ola.IAuthorizationLogService;
+import uk.co.calvanex.beanstore.posupdate.ITxnHeader;
+import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
+import uk.co.calvanex.beanstore.server.TransactionQueueData;
+import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.stock.IStockService;
+import uk.co.calvanex.beanstore.unknownitem.IUnknownItemService;
+import uk.co.calvanex.system.base.BasicSupport;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.engine2.Instance;
+import uk.co.calvanex.system.error.VException;
+import uk.co.calvanex.system.factory2.InstanceThread;
+import uk.co.calvanex.system.factory2.ServiceManagerFactory;
+import uk.co.calvanex.system.iface.IProcessPostModule;
+import uk.co.calvanex.system.iface2.IServiceManager;
+import uk.co.calvanex.system.query.QQuery;
+import uk.co.calvanex.system.viewer.browser.Loader;
+import uk.co.calvanex.util.LocalDate;
+import uk.co.calvanex.util.LocalTimestamp;
+import uk.co.calvanex.util.ScaledNumber;
+
+/**
+ * The transaction processor as the central server joins it (service pages, post module,
+ * Spring posting into the corporate tables, publish services), and its routing rules.
+ */
+public class TransactionProcessorTest
+{
+    public static final String DB = "jdbc:h2:mem:centralserver;DB_CLOSE_DELAY=-1;MODE=Oracle;NON_KEYWORDS=VALUE";
+    static Vector calls = new Vector();
+    static boolean failPublish = false;
+    static File publishDir;
+    static IServiceManager services;
+    static TransactionProcessor processor;
+
+    /** Stands for the services the header module calls (and its header lookup): records each call by service name. */
+    public static class Recorder extends BasicSupport implements IStockService, ILoyaltyService, IUnknownItemService,
+        IAuthorizationLogService, IRefundLineService, ITxnHeaderLookup
+    {
+        public void updateStock(Vector v) { calls.add(getName()); }
+        public void updateLoyalty(Vector v) { calls.add(getName()); }
+        public void updateUnknownItems(Vector v) { calls.add(getName()); }
+        public void updateAuthorizationLog(Vector v) { calls.add(getName()); }
+        public void updateRefundLines(TxnHeaderData h, Vector v, boolean postVoid) { calls.add(getName() + (postVoid ? ":postVoid" : "")); }
+        public ITxnHeader fetchEmpty() { return null; }
+        public ITxnHeader fetchEqual(String c, String s, String t, int n) { return null; }
+        public ITxnHeader fetchRecord(int k, ITxnHeader p, int s) { return null; }
+        public ITxnHeader[] fetchAll() { return null; }
+        public int fetchOpen(boolean e) { return 0; }
+        public int fetchQuery(String q) { return 0; }
+        public int fetchQueryEx(String q) { return 0; }
+        public ITxnHeader fetchNext(int k) { return null; }
+        public void fetchClose(int k) { }
+        public void delete(ITxnHeader h) { }
+        public void update(ITxnHeader h) { }
+        public void insert(ITxnHeader h) { }
+        public void post(ITxnHeader h) { }
+        public ITxnHeader[] fetchQuery(QQuery q) { return null; }
+        public Vector rawFetchQuery(QQuery q) { return null; }
+    }
+
+    /** A publish service that records its calls; "Failing" throws while failPublish is set. */
+    public static class Publisher extends BasicTransactionPublishService
+    {
+        public void publish(Object data, boolean possibleDuplicate) throws VException
+        {
+            calls.add(getName() + (possibleDuplicate ? ":duplicate" : ""));
+            if (failPublish && getName().equals("Failing"))
+                throw new VException("publish failed");
+        }
+    }
+
+    /** The corporate database of the server's Spring context: in memory, corporate.sql and server.sql. */
+    public static void database() throws Exception
+    {
+        System.setProperty("beanstore.Corporate.protocol", "h2");
+        System.setProperty("beanstore.Corporate.dbname", DB.substring("jdbc:h2:".length()));
+        System.setProperty("beanstore.Corporate.user", "sa");
+        System.setProperty("beanstore.Corporate.password", "");
+        Connection c = DriverManager.getConnection(DB, "sa", "");
+        c.createStatement().execute("RUNSCRIPT FROM 'classpath:schema/corporate.sql'");
+        c.createStatement().execute("RUNSCRIPT FROM 'classpath:schema/server.sql'");
+        c.close();
+    }
+
+    @BeforeClass
+    public static void server() throws Exception
+    {
+        database();
+        publishDir = Files.createTempDirectory("publish").toFile();
+        System.setProperty("test.publish.directory", publishDir.getPath());
+        InstanceThread.registerInstance(Instance.createNewInstance());
+        services = ServiceManagerFactory.findServiceManager(InstanceThread.currentInstance());
+        Loader page = new Loader("uk/co/calvanex/beanstore/tp/test-server.phtm");
+        page.start();
+        services.initializeServices(page);
+        processor = (TransactionProcessor)services.getServiceObject("TransactionProcessor");
+        processor.inits();
+    }
+
+    public static Vector transaction(int number, int type)
+    {
+        TxnHeaderData h = new TxnHeaderData();
+        h.companyCode = "01"; h.storeCode = "0001"; h.tillNumber = "T09"; h.transactionNumber = number;
+        h.transactionTypeTransactionType = (short)type; h.startDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7);
+        h.finishDateTime = h.startDateTime; h.tradingDate = new LocalDate(2026, 12, 14); h.valueDue = new ScaledNumber("2.40");
+        h.originalTransactionNumber = Integer.MIN_VALUE; h.customerDesignatorID = "LC1"; h._action = 3;
+        TransactionQueueData q = new TransactionQueueData();
+        q.companyCode = "01"; q.storeCode = "0001"; q.tillNumber = "T09"; q.transactionNumber = number; q.status = "N"; q._action = 3;
+        TxnDetailData d = new TxnDetailData();
+        d.companyCode = "01"; d.storeCode = "0001"; d.tillNumber = "T09"; d.transactionNumber = number; d.detailNumber = 1;
+        d.pluNumber = "5000001"; d.quantitySold = 2; d.priceSold = new ScaledNumber("1.20"); d.valueLine = new ScaledNumber("2.40"); d.lineRefund = true;
+        Vector v = new Vector();
+        v.add(h); v.add(q); v.add(d);
+        return v;
+    }
+
+    static ClientHTTPServerData post(Vector rows)
+    {
+        ClientHTTPServerData data = new ClientHTTPServerData();
+        data.method = "postData";
+        data.vector = rows;
+        return data;
+    }
+
+    @Test
+    public void postsASaleIntoTheCorporateTablesAndPublishesIt() throws Exception
+    {
+        calls.clear();
+        processor.process(post(transaction(1, 3)));
+        assertEquals("[RefundLineService, AuthorizationLogService, StockService, UnknownItemService, LoyaltyService, First, Failing, Second]", calls.toString());
+        Connection c = DriverManager.getConnection(DB, "sa", "");
+        ResultSet rs = c.createStatement().executeQuery("SELECT H.TXHD_TXN_TYPE, H.TXHD_START_DATE, H.TXHD_TRADING_DATE, H.TXHD_VALUE_DUE, H.TXHD_ORIG_TXN_NR,"
+            + " Q.TXNQ_STATUS, D.SELC_CODE, D.TXDE_LINE_REFUND FROM TXN_HEADER H, TXN_QUEUE Q, TXN_DETAIL D WHERE H.TILL_SHORT_DESC='T09'"
+            + " AND Q.TILL_SHORT_DESC='T09' AND D.TILL_SHORT_DESC='T09' AND H.TXHD_TXN_NR=1 AND Q.TXHD_TXN_NR=1 AND D.TXHD_TXN_NR=1");
+        assertTrue(rs.next());
+        assertEquals("3|20261214090507|20261214|2.40|null|N|5000001|1", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) + "|"
+            + rs.getBigDecimal(4).setScale(2) + "|" + rs.getString(5) + "|" + rs.getString(6) + "|" + rs.getString(7) + "|" + rs.getString(8));
+        c.close();
+        String xml = new String(Files.readAllBytes(new File(publishDir, "publish.out").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<transactionSale>") && xml.contains("TxnHeaderData:"));
+        QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
+        qc.start();
+        QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+        TextMessage m = (TextMessage)s.createReceiver(s.createQueue("published")).receive(2000);
+        qc.close();
+        assertTrue(m.getText().contains("<transactionSale>"));
+    }
+
+    @Test
+    public void routesEachTransactionTypeToItsServices() throws Exception
+    {
+        IProcessPostModule module = (IProcessPostModule)services.getServiceObject("TxnHeaderDataProcessModule");
+        int[][] types = { { 20, 0 }, { 42, 0 }, { 3, 1 }, { 21, 0 }, { 9, 0 } };
+        String[] expected = { "[RefundLineService:postVoid]", "[StockService]", "[]", "[AuthorizationLogService]", "[]" };
+        for (int i = 0; i < types.length; i++)
+        {
+            Vector rows = transaction(100 + i, types[i][0]);
+            ((TxnHeaderData)rows.elementAt(0)).trainingMode = types[i][1] == 1;
+            calls.clear();
+            assertEquals(3, module.process(rows).size());
+            assertEquals("type " + types[i][0], expected[i], calls.toString());
+        }
+        Vector voided = transaction(110, 3);
+        ((TxnHeaderData)voided.elementAt(0)).voided = true;
+        calls.clear();
+        module.process(voided);
+        assertEquals("a voided sale only updates refund lines", "[RefundLineService]", calls.toString());
+    }
+
+    @Test
+    public void publishesInOrderRetriesOnlyWhatFailedAndFlagsDuplicates() throws Exception
+    {
+        Set done = new HashSet();
+        done.add("FileTransactionPublishService");
+        done.add("QueueTransactionPublishService");
+        failPublish = true;
+        calls.clear();
+        try
+        {
+            processor.publishTransaction(post(transaction(200, 3)), done, false);
+            fail("a failing publish service fails the publish");
+        }
+        catch (VException e)
+        {
+        }
+        assertEquals("[First, Failing, Second]", calls.toString());
+        failPublish = false;
+        calls.clear();
+        processor.publishTransaction(post(transaction(200, 3)), done, false);
+        assertEquals("[Failing]", calls.toString());
+
+        processor.process(post(transaction(201, 9)));
+        calls.clear();
+        processor.process(post(transaction(201, 9)));
+        assertEquals("a second post of a transaction is published as a possible duplicate", "[First:duplicate, Failing:duplicate, Second:duplicate]", calls.toString());
+    }
+
+    @Test
+    public void controllerRetriesFailuresAndPassesOnDuplicatesAndOutages() throws Exception
+    {
+        final int[] failures = { 0 };
+        final RuntimeException[] error = { null };
+        TransactionProcessorController controller = new TransactionProcessorController();
+        controller.setTransactionService(new ITransactionService()
+        {
+            public Vector processRecords(Vector records)
+            {
+                if (error[0] != null)
+                    throw error[0];
+                if (failures[0]-- > 0)
+                    throw new IllegalStateException("deadlock");
+                return records;
+            }
+        });
+        failures[0] = 4;
+        assertEquals(0, controller.processRecords(new Vector()).size());
+        failures[0] = 5;
+        try
+        {
+            controller.processRecords(new Vector());
+            fail("five failures give up");
+        }
+        catch (VException e)
+        {
+            assertEquals("tried five times", 0, failures[0]);
+        }
+        error[0] = new DuplicateInsertException("key", null);
+        try
+        {
+            controller.processRecords(new Vector());
+            fail();
+        }
+        catch (uk.co.calvanex.system.error.DuplicateInsertException e)
+        {
+        }
+        error[0] = new com.cytelin.v21.star2.inf.dao.exception.DatabaseOfflineException("down", null);
+        try
+        {
+            controller.processRecords(new Vector());
+            fail();
+        }
+        catch (uk.co.calvanex.system.error.DatabaseOfflineException e)
+        {
+        }
+    }
+}

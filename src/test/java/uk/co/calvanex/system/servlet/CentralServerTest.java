@@ -1,0 +1,233 @@
+package uk.co.calvanex.system.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Scanner;
+import java.util.Vector;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cytelin.v21.beanstore.mivouchers.MIVoucherRequest;
+import com.cytelin.v21.beanstore.mivouchers.MIVoucherRequestWrapper;
+import com.cytelin.v21.beanstore.mivouchers.MIVoucherResponse;
+
+import uk.co.calvanex.beanstore.etopup.ETopUpServletRequest;
+import uk.co.calvanex.beanstore.ola.OLARequest;
+import uk.co.calvanex.beanstore.tp.QueueTransactionPublishService;
+import uk.co.calvanex.beanstore.tp.TransactionProcessorTest;
+import uk.co.calvanex.system.common.ClientHTTPServer;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.currency.CurrencyManager;
+import uk.co.calvanex.system.data.LookupFactory;
+import uk.co.calvanex.util.LocalDateTime;
+
+/**
+ * The central server web application (src/main/webapp) in Jetty, its transaction servlet
+ * using a test page: posting, the store-and-forward bridge, card authorisation through the
+ * RTC host stand-in, MI vouchers through the Eagle Eye stand-in and e-top-up through the
+ * Alphyra simulator.
+ */
+public class CentralServerTest
+{
+    static final String BASE = "http://127.0.0.1:18181/BeanstoreServer/";
+    static final String JMS = "vm://servertest?broker.persistent=false&broker.useJmx=false";
+    static Server server;
+
+    static void background(final Runnable r)
+    {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        TransactionProcessorTest.database();
+        System.setProperty("beanstore.rtc.port", "18171");
+        System.setProperty("beanstore.rtc.netRetry", "200");
+        System.setProperty("beanstore.server.queue.namingURL", JMS);
+        System.setProperty("beanstore.server.url", BASE + "transactionServlet");
+        if (System.getProperty("beanstore.lookup.database.url") == null && System.getProperty("beanstore.till.database.url") == null)
+            System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:tilltest;DB_CLOSE_DELAY=-1");
+        Connection c = DriverManager.getConnection(LookupFactory.database().getUrl(), "sa", "");
+        Statement st = c.createStatement();
+        st.execute("CREATE TABLE IF NOT EXISTS DSUBSYSTEM (ID NUMBER(19), TYPECODE VARCHAR(60))");
+        st.execute("CREATE TABLE IF NOT EXISTS DSUBSYSTEMPARAM (ID NUMBER(19), NAME VARCHAR(60), SUBSYSTEMID NUMBER(19))");
+        st.execute("CREATE TABLE IF NOT EXISTS DSUBSYSTEMPARAMVALUE (SUBSYSTEMPARAMETER NUMBER(19), \"VALUE\" VARCHAR(200))");
+        st.execute("DELETE FROM DSUBSYSTEM");
+        st.execute("INSERT INTO DSUBSYSTEM VALUES (1, 'POS')");
+        st.execute("DELETE FROM DSUBSYSTEMPARAM");
+        st.execute("INSERT INTO DSUBSYSTEMPARAM VALUES (1, 'eagleeye.mivouchers.username', 1), (2, 'eagleeye.mivouchers.password', 1),"
+            + " (3, 'eagleeye.mivouchers.merchid', 1), (4, 'eagleeye.mivouchers.url', 1)");
+        st.execute("DELETE FROM DSUBSYSTEMPARAMVALUE");
+        st.execute("INSERT INTO DSUBSYSTEMPARAMVALUE VALUES (1, 'mi'), (2, 'mi'), (3, '77'), (4, 'http://localhost:18174/mivouchers')");
+        c.close();
+        background(() -> {
+            try
+            {
+                standin.RtcHostStandIn.main(new String[] { "18171" });
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        standin.EagleEyeStandIn.main(new String[] { "18174" });
+        background(() -> uk.co.calvanex.beanstore.etopup.alphyra.AlphyraSimulator.main(new String[] { "18175" }));
+        File override = File.createTempFile("override-web", ".xml");
+        override.deleteOnExit();
+        FileWriter w = new FileWriter(override);
+        w.write("<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">"
+            + param("transactionServlet", "pages", "uk/co/calvanex/system/servlet/test-server.phtm")
+            + param("queueReaderControlServlet", "remoteServerURL", BASE + "transactionServlet")
+            + param("eTopUpServlet", "hosts", "localhost:18175") + "</web-app>");
+        w.close();
+        server = new Server(new InetSocketAddress("127.0.0.1", 18181));
+        WebAppContext app = new WebAppContext("src/main/webapp", "/BeanstoreServer");
+        app.setParentLoaderPriority(true);
+        app.addOverrideDescriptor(override.getPath());
+        app.setThrowUnavailableOnStartupException(true);
+        server.setHandler(app);
+        server.start();
+    }
+
+    static String param(String servlet, String name, String value)
+    {
+        return "<servlet><servlet-name>" + servlet + "</servlet-name><init-param><param-name>" + name + "</param-name><param-value>"
+            + value + "</param-value></init-param></servlet>";
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        server.stop();
+    }
+
+    static Object post(String servlet, Object request) throws Exception
+    {
+        HttpURLConnection con = (HttpURLConnection)new URL(BASE + servlet).openConnection();
+        con.setDoOutput(true);
+        ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream());
+        out.writeObject(request);
+        out.close();
+        return new ObjectInputStream(con.getInputStream()).readObject();
+    }
+
+    static String get(String servlet) throws Exception
+    {
+        InputStream in = new URL(BASE + servlet).openStream();
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return page;
+    }
+
+    static int queued(String till, int number) throws Exception
+    {
+        Connection c = DriverManager.getConnection(TransactionProcessorTest.DB, "sa", "");
+        ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM TXN_HEADER H, TXN_QUEUE Q WHERE H.TILL_SHORT_DESC='" + till
+            + "' AND H.TXHD_TXN_NR=" + number + " AND Q.TILL_SHORT_DESC=H.TILL_SHORT_DESC AND Q.TXHD_TXN_NR=H.TXHD_TXN_NR AND Q.TXNQ_STATUS='N'");
+        rs.next();
+        int n = rs.getInt(1);
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void tillPostsAndThePublishQueueReachTheCorporateTables() throws Exception
+    {
+        new ClientHTTPServer().postData(TransactionProcessorTest.transaction(501, 3));
+        assertEquals(1, queued("T09", 501));
+
+        Vector rows = TransactionProcessorTest.transaction(502, 3);
+        ClientHTTPServerData data = new ClientHTTPServerData();
+        data.vector = rows;
+        QueueTransactionPublishService store = new QueueTransactionPublishService();
+        store.setNamingFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+        store.setNamingURL(JMS);
+        store.setFactoryName("QueueConnectionFactory");
+        store.setPublishQueueName("dynamicQueues/publish");
+        store.publish(data, false);
+        store.shutdown("test");
+        for (int i = 0; i < 50 && queued("T09", 502) == 0; i++)
+            Thread.sleep(200);
+        assertEquals("RemotePublish forwards the publish queue to the transaction servlet", 1, queued("T09", 502));
+    }
+
+    static Hashtable authorise(String... fields) throws Exception
+    {
+        Hashtable data = new Hashtable();
+        data.put("storeCode", "001");
+        data.put("tillID", "3");
+        data.put("ROCInvoiceNumber", "15");
+        for (int i = 0; i < fields.length; i += 2)
+            data.put(fields[i], fields[i + 1]);
+        OLARequest request = new OLARequest();
+        request.setOlaData(data);
+        return ((OLARequest)post("OLAServlet", request)).getOlaData();
+    }
+
+    @Test
+    public void olaServletAuthorisesGiftCardsAndChecksThroughTheRtcHost() throws Exception
+    {
+        for (int i = 0; i < 50 && get("OLAServlet").indexOf("GC[*]") < 0; i++)
+            Thread.sleep(200);
+        assertTrue(get("OLAServlet").contains("Connection up = true"));
+        Hashtable r = authorise("accountNumber", "6006491234567890", "transactionType", "2", "storedValueFunction", "5",
+            "transactionAmount", "25.00", "referenceNumber", "000123");
+        assertEquals("00 true 0075.00", r.get("responseCode") + " " + r.get("authorized") + " " + r.get("remainingAccountBalance"));
+        assertTrue(((String)r.get("settlementData")).startsWith("GIFT"));
+        r = authorise("accountNumber", "6006491234567890", "transactionType", "2", "storedValueFunction", "5",
+            "transactionAmount", "80.00", "referenceNumber", "000124");
+        assertEquals("51 false INSUFFICIENT FUNDS", r.get("responseCode") + " " + r.get("authorized") + " " + r.get("responseMessage"));
+        r = authorise("accountNumber", "123456789", "AbaNumber", "021000021", "CheckNumber", "1001", "transactionType", "20",
+            "transactionAmount", "120.00", "referenceNumber", "000125");
+        assertEquals("00 true", r.get("responseCode") + " " + r.get("authorized"));
+        r = authorise("accountNumber", "999456789", "AbaNumber", "021000021", "CheckNumber", "1002", "transactionType", "20",
+            "transactionAmount", "12.00", "referenceNumber", "000126");
+        assertEquals("05 false", r.get("responseCode") + " " + r.get("authorized"));
+    }
+
+    @Test
+    public void voucherAndTopUpServletsAnswerThroughTheirHosts() throws Exception
+    {
+        MIVoucherRequestWrapper mi = new MIVoucherRequestWrapper();
+        mi.request = new MIVoucherRequest("123450500", 300, "0001-T09-1", MIVoucherRequest.REDEEM);
+        MIVoucherResponse answer = ((MIVoucherRequestWrapper)post("MIServlet", mi)).response;
+        assertEquals(MIVoucherResponse.AUTHORISATION_CONFIRMED + " 300", answer.getAuthStatus() + " " + answer.getAmount());
+        answer = ((MIVoucherRequestWrapper)post("MIServlet", mi)).response;
+        assertEquals(MIVoucherResponse.AUTHORISATION_ERROR + " Voucher already used", answer.getAuthStatus() + " " + answer.getErrorTitle());
+
+        ETopUpServletRequest topUp = new ETopUpServletRequest();
+        topUp.terminalId = "12345678";
+        topUp.merchantNumber = "1234";
+        topUp.branchNumber = "0001";
+        topUp.operatorCode = "1001";
+        topUp.messageNumber = 1;
+        topUp.cardNumber = "9894423000000001";
+        topUp.expiryDate = "1228";
+        topUp.amount = new CurrencyManager().newCurrency("GBP", 10.0);
+        topUp.timestamp = new LocalDateTime(System.currentTimeMillis());
+        topUp.transactionReference = "000001";
+        assertNotNull("the simulator answers the top-up", ((ETopUpServletRequest)post("eTopUpServlet", topUp)).response);
+    }
+}
