@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.cardProcessing;
 
 /**
- * TODO
+ * Handles a card of a range (reads and checks its details).
  */
 public interface ICardHandler
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.common;
 
 /**
- * TODO
+ * The session events of the till (event types, sequence numbers, last reconciliation).
  */
 public interface ISessionEventSupport
 {

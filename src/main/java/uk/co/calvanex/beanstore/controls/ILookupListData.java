@@ -1,8 +1,10 @@
 package uk.co.calvanex.beanstore.controls;
 
+import uk.co.calvanex.system.iface.IInput;
+
 /**
- * TODO
+ * The input of a row picked in a lookup list.
  */
-public interface ILookupListData
+public interface ILookupListData extends IInput
 {
 }

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.loyalty;
 
 /**
- * TODO
+ * The spending limits of loyalty (staff) cards.
  */
 public interface ILoyaltyCardTotalSupport
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.paycard;
 
 /**
- * TODO
+ * The texts shown for the answers of the card terminal.
  */
 public interface IMessageSupport
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.paycard;
 
 /**
- * TODO
+ * The online authorisation of payment cards, with its floor limits.
  */
 public interface IPayCardOLA
 {

@@ -1,8 +1,21 @@
 package uk.co.calvanex.beanstore.paycard;
 
+import uk.co.calvanex.beanstore.posbase.PosPPI;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface.ITransaction;
+
 /**
- * TODO
+ * Marks the card payment of the transaction ("CardTender") as a referral: authorised by
+ * telephone ("cardReferral"). Returns 1 (0 without a card payment).
  */
-public class SetReferral extends uk.co.calvanex.beanstore.posbase.PosPPI
+public class SetReferral extends PosPPI
 {
+    public int doInteraction(IInput data, ITransaction transaction) throws PosException
+    {
+        if (transaction == null || transaction.getValue("CardTender") == null)
+            return 0;
+        transaction.setValue("cardReferral", Boolean.TRUE);
+        return 1;
+    }
 }

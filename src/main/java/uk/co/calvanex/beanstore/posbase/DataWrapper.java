@@ -85,13 +85,19 @@ public class DataWrapper implements IData
         return dot < 0 ? v : valueOf(v, path.substring(dot + 1));
     }
 
-    /** The value of a dotted path in <code>o</code>. */
+    /** The value of a dotted path in <code>o</code>: its IData value, else its bean property. */
     public static Object valueOf(Object o, String path)
+    {
+        if (o instanceof IData)
+            return ((IData)o).getValue(path);
+        return property(o, path);
+    }
+
+    /** The value of a dotted path of bean properties (getX, isX) of <code>o</code>. */
+    public static Object property(Object o, String path)
     {
         if (o == null)
             return null;
-        if (o instanceof IData)
-            return ((IData)o).getValue(path);
         int dot = path.indexOf('.');
         String head = dot < 0 ? path : path.substring(0, dot);
         String cap = Character.toUpperCase(head.charAt(0)) + head.substring(1);

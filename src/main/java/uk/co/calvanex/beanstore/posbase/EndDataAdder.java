@@ -1,8 +1,42 @@
 package uk.co.calvanex.beanstore.posbase;
 
+import uk.co.calvanex.beanstore.tranbase.EndData;
+import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
+import uk.co.calvanex.system.base.BasicModifier;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.ITransaction;
+import uk.co.calvanex.util.LocalDate;
+import uk.co.calvanex.util.LocalTimestamp;
+
 /**
- * TODO
+ * The "EndDataAdder" modifier: before a transaction is ended it gets its end data, which
+ * its rows are posted with: store, till, operator, transaction number, time and trading
+ * date (from the app data).
  */
-public class EndDataAdder extends uk.co.calvanex.system.base.BasicModifier
+public class EndDataAdder extends BasicModifier
 {
+    private IPosEngine posEngine;
+
+    public void initialize(IPosEngine posEngine) throws Exception
+    {
+        this.posEngine = posEngine;
+    }
+
+    public void beforeTransaction(ITransaction transaction) throws PosException
+    {
+        if (!(transaction instanceof TransactionCommon))
+            return;
+        IPosAppData appData = posEngine.getAppData();
+        IStore store = (IStore)appData.getValue("store");
+        ITill till = (ITill)appData.getValue("till");
+        Object number = transaction.getValue("transactionNumber");
+        EndData end = new EndData(store, till, (IOperator)appData.getValue("operator"),
+            number instanceof Number ? ((Number)number).intValue() : 0, new LocalTimestamp(),
+            (LocalDate)appData.getValue("currTradingDate"));
+        end.setCodes(store == null ? null : store.getCompanyCode(), store == null ? null : store.getStoreCode(),
+            till == null ? null : till.getTillNumber());
+        end.setTrainingMode(appData.getBooleanValueEx("trainingMode"));
+        ((TransactionCommon)transaction).setEndData(end);
+    }
 }

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * The printer error handler as a support object.
  */
 public interface IPrinterErrorHandlerEx
 {

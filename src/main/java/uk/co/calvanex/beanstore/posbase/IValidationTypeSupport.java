@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.posbase;
 
 /**
- * TODO
+ * The validation types, cached.
  */
 public interface IValidationTypeSupport
 {

@@ -1,9 +1,12 @@
 package uk.co.calvanex.beanstore.posbase;
 
 import uk.co.calvanex.beanstore.post.IPostFactory;
+import uk.co.calvanex.beanstore.tranbase.ItemKnown;
+import uk.co.calvanex.beanstore.tranbase.ItemPlu;
 import uk.co.calvanex.system.base.PosSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.PosWarning;
+import uk.co.calvanex.system.iface.ICurrency;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IPosEngine;
 import uk.co.calvanex.system.iface.IScannerInput;
@@ -12,7 +15,7 @@ import uk.co.calvanex.system.iface.ITransaction;
 
 /**
  * The "ItemProviderHelper" support object: makes the sale line of a PLU (an ItemPlu) or a
- * SKU (an ItemKnown) for the quantity set on the transaction ("currentLineQuantity",
+ * SKU (an ItemKnown), at its selling price, for the quantity set on the transaction ("currentLineQuantity",
  * default 1). An item number that is neither is refused ("ItemNotFound").
  */
 public class ItemProviderHelper extends PosSupport implements IItemProviderHelper
@@ -32,14 +35,21 @@ public class ItemProviderHelper extends PosSupport implements IItemProviderHelpe
         return q instanceof Number && ((Number)q).intValue() != 0 ? ((Number)q).intValue() : 1;
     }
 
+    /** The PLU's line: its price (else its SKU's) and its SKU's description. */
     public ITransLine getItem(IPlu plu, IInput input) throws PosException
     {
-        return (ITransLine)postFactory.newItemPlu(quantity(), plu, input instanceof IScannerInput, false);
+        ICurrency price = plu.getSellPrice() != null ? plu.getSellPrice() : plu.getSku().getSellPrice();
+        ItemPlu item = postFactory.newItemPlu(price, quantity(), plu, input instanceof IScannerInput, true);
+        item.setDescription(plu.getSku().getDescription());
+        return (ITransLine)item;
     }
 
+    /** The SKU's line at its price. */
     public ITransLine getItem(ISku sku, IInput input) throws PosException
     {
-        return (ITransLine)postFactory.newItemKnown(quantity(), sku, input instanceof IScannerInput);
+        ItemKnown item = postFactory.newItemKnown(sku.getSellPrice(), quantity(), sku, input instanceof IScannerInput);
+        item.setDescription(sku.getDescription());
+        return (ITransLine)item;
     }
 
     public ITransLine getItem(String itemNumber, IInput input) throws PosException

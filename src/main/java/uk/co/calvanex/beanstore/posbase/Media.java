@@ -117,7 +117,7 @@ public class Media implements IMedia, java.io.Serializable
 
     public Object getValue(String path)
     {
-        Object v = DataWrapper.valueOf(this, path);
+        Object v = DataWrapper.property(this, path);
         return v != null ? v : info.getValue(path);
     }
 

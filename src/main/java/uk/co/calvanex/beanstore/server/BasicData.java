@@ -1,16 +1,19 @@
 package uk.co.calvanex.beanstore.server;
 
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Vector;
 
 import uk.co.calvanex.system.iface.IFlattened;
+import uk.co.calvanex.system.iface.IXmlWriterEx;
 
 /**
  * Common part of the rows a till posts: the action (see IFlatten) and opaque data that travel
- * with every row. A row is posted whole, so every field counts as changed.
+ * with every row. A row is posted whole, so every field counts as changed. Published, a row
+ * is one XML3 element named after its server class with the fields that are set as attributes.
  */
-public abstract class BasicData implements IFlattened
+public abstract class BasicData implements IFlattened, IXmlWriterEx
 {
     private static final long serialVersionUID = 1L;
 
@@ -54,5 +57,27 @@ public abstract class BasicData implements IFlattened
             }
         }
         return b.toString();
+    }
+
+    /** E.g. &lt;TxnHeader companyCode="01" ... transactionNumber="12"/&gt;; base: the values Base64 coded. */
+    public void toXml3(PrintWriter writer, boolean base)
+    {
+        StringBuffer b = new StringBuffer("<").append(serverClass());
+        Field[] f = getClass().getFields();
+        for (int i = 0; i < f.length; i++)
+        {
+            try {
+                Object v = f[i].get(this);
+                // an unset number is MIN_VALUE, as the data layer holds it
+                if (Modifier.isStatic(f[i].getModifiers()) || f[i].getName().startsWith("_") || v == null
+                    || v.equals(new Integer(Integer.MIN_VALUE)) || v.equals(new Short(Short.MIN_VALUE)) || v.equals(new Long(Long.MIN_VALUE)))
+                    continue;
+                String t = base ? java.util.Base64.getEncoder().encodeToString(v.toString().getBytes("UTF-8")) : v.toString();
+                b.append(' ').append(f[i].getName()).append("=\"")
+                    .append(t.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;")).append('"');
+            } catch (Exception e) {
+            }
+        }
+        writer.println(b.append("/>"));
     }
 }

@@ -23,6 +23,10 @@ public class SessionDetailData extends BasicData
     public boolean priceOverridden;
     public ScaledNumber priceSold;
     public int quantitySold;
+    public short sessionMediaMediaMediaNumber;
+    public short sessionMediaMediaMediaTypeMediaType;
+    public short sessionMediaSessionEventSequenceNumber;
+    public int sessionMediaSessionEventSessionSessionID;
     public String skuCode;
     public ScaledNumber systemPrice;
     public short transLineTypeTransLineType;

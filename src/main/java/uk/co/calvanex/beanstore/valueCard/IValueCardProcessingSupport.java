@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.valueCard;
 
 /**
- * TODO
+ * The processing of value (gift) cards: reversals of their authorisations.
  */
 public interface IValueCardProcessingSupport
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.warranty;
 
 /**
- * TODO
+ * The information line of an extended warranty.
  */
 public interface IWarrantyInfo
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.beanstore.warranty;
 
 /**
- * TODO
+ * Makes the number of an extended warranty sold.
  */
 public interface IWarrantyNumber
 {

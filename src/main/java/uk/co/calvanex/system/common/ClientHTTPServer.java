@@ -17,6 +17,8 @@ import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.ServerNotAliveException;
 import uk.co.calvanex.system.error.VException;
 import uk.co.calvanex.system.iface.IDebug;
+import uk.co.calvanex.system.factory2.DataManagerFactory;
+import uk.co.calvanex.system.factory2.InstanceThread;
 import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.iface2.IServer2;
 
@@ -39,6 +41,9 @@ public class ClientHTTPServer implements IServer2
         data.servlet = "txn";
         data.service = "LookupService";
         data.callerId = getClass().getName();
+        // the company and store of the till (set when the till looked itself up by its hardware id)
+        if (InstanceThread.currentInstance() != null)
+            data.mappingData = DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().getMappingData();
         String url = NetworkConfig.getString("beanstore.server.url", "http://localhost:8080/BeanstoreServer/transactionServlet");
         Object response;
         try

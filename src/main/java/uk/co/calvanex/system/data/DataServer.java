@@ -2,18 +2,21 @@ package uk.co.calvanex.system.data;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import uk.co.calvanex.system.base.server.BasicSQLServer;
+import uk.co.calvanex.system.engine.MappingData;
 import uk.co.calvanex.system.error.VException;
+import uk.co.calvanex.system.factory2.DataManagerFactory;
 import uk.co.calvanex.system.factory2.InstanceThread;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IFlattened;
+import uk.co.calvanex.system.iface.IMappingData;
 import uk.co.calvanex.system.iface.server.IServer;
 import uk.co.calvanex.system.iface.server.IServerEx;
 import uk.co.calvanex.system.iface.server.ITableServer;
-import uk.co.calvanex.system.iface2.IInstanceComponent;
 import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.query.QQuery;
 
@@ -73,19 +76,10 @@ public class DataServer implements IServer
     /** The mapping data of the current instance's root data, or null. */
     static IServerEx mapping()
     {
-        try
-        {
-            // found by name: the data manager belongs to the instance's own framework part
-            Class f = Class.forName("uk.co.calvanex.system.factory2.DataManagerFactory");
-            Object dm = f.getMethod("findDataManager", new Class[] { IInstanceComponent.class }).invoke(null, new Object[] { InstanceThread.currentInstance() });
-            Object root = dm.getClass().getMethod("getRootData", new Class[0]).invoke(dm, new Object[0]);
-            Object m = root.getClass().getMethod("getMappingData", new Class[0]).invoke(root, new Object[0]);
-            return m instanceof IServerEx ? (IServerEx)m : null;
-        }
-        catch (Exception e)
-        {
+        if (InstanceThread.currentInstance() == null)
             return null;
-        }
+        IMappingData m = DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().getMappingData();
+        return m instanceof IServerEx ? (IServerEx)m : null;
     }
 
     /** The generic lookup over the rows a name stands for (".SessionEventSession": SessionEventData). */
@@ -137,7 +131,29 @@ public class DataServer implements IServer
         Lookup l = rows(name);
         String[] props = LookupFactory.setting("serverIndex." + l.type.stem + "." + index,
             LookupFactory.setting("index." + l.type.stem + "." + index, index)).split(",");
-        return l.select(keyType(l.type).keyValues(props, key instanceof Object[] ? (Object[])key : new Object[] { key }), false);
+        Hashtable h = keyType(l.type).keyValues(props, key instanceof Object[] ? (Object[])key : new Object[] { key });
+        Vector v = l.select(h, false);
+        if (index.equals("hwIdentifier") && v.size() > 0)
+            map(new Lookup(name, keyType(l.type), db).select(h, false), db);
+        return v;
+    }
+
+    /**
+     * Tills found by their hardware identifier set the current instance's mapping data: the
+     * company and store of the first till's store parameters (records as the lookups give them).
+     */
+    static void map(Vector tills, Database db) throws VException
+    {
+        Hashtable key = new Hashtable();
+        Object store = Record.of(tills.elementAt(0)).column("storeParamsId");
+        if (store == null || InstanceThread.currentInstance() == null)
+            return;
+        key.put("id", store);
+        Vector v = new Lookup("StoreLookup", RecordType.get(LookupFactory.recordInterface("Store")), db).select(key, false);
+        Record r = v.size() == 0 ? null : Record.of(v.elementAt(0));
+        if (r != null)
+            DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().setMappingData(new MappingData(
+                (String)r.column("companyCode"), (String)r.column("storeCode"), null, (BigDecimal)RecordType.convert(store, BigDecimal.class)));
     }
 
     public Vector fetchQuery(String name, QQuery query) throws VException

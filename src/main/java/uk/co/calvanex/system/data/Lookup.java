@@ -90,6 +90,8 @@ public class Lookup implements InvocationHandler, QConstants
             String p = RecordType.decapitalize(n.substring(7));
             String index = LookupFactory.setting("index." + type.stem + "." + p, p);
             Vector rows = select(type.keyValues(index.split(","), a), false);
+            if (p.equals("hwIdentifier") && rows.size() > 0)
+                DataServer.map(rows, db);
             return rt.isArray() ? array(rt, rows) : first(rows);
         }
         throw new VException(name + "." + n + " is not supported");
@@ -287,7 +289,7 @@ public class Lookup implements InvocationHandler, QConstants
             }
             w.append(prefix == 0 ? " WHERE " : " AND ").append("(" + cols + ")").append(mode == 0 ? ">" : "<").append("(" + marks + ")");
         }
-        Vector rows = db.query(type, "SELECT * FROM " + table + w + order(mode == 1 || mode == 4) + " LIMIT 1", params);
+        Vector rows = db.query(type, "SELECT * FROM " + table + w + order(mode == 1 || mode == 4) + " FETCH FIRST 1 ROWS ONLY", params);
         if (rows.size() == 0)
             return null;
         Object o = Record.create(type, (Hashtable)rows.elementAt(0));

@@ -309,7 +309,7 @@ public class RecordType
         return o;
     }
 
-    /** A date or time from JDBC, or held as text: yyyyMMdd, yyyyMMddHHmmss or HHmmss. */
+    /** A date or time from JDBC, or held as text: yyyyMMdd, yyyyMMddHHmmss or HHmmss (separators left out). */
     private static Object time(Object o, Class c)
     {
         int[] f = new int[6];
@@ -322,7 +322,7 @@ public class RecordType
         }
         else
         {
-            String s = o.toString().trim();
+            String s = o.toString().trim().replaceAll("[^0-9]", "");
             if (s.length() == 0)
                 return null;
             if (c == LocalTime.class && s.length() <= 6)

@@ -32,11 +32,6 @@ public class Input implements IInput
         return sourceName;
     }
 
-    public Object getValue()
-    {
-        return value;
-    }
-
     public String stringValue()
     {
         return value == null ? "" : value.toString();

@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * The language of the till has changed.
  */
 public class LanguageEvent extends java.util.EventObject
 {

@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * The state engine has called a step (the source).
  */
 public class PPICalledEvent extends java.util.EventObject
 {

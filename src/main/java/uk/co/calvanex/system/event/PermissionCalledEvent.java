@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * An access check has been made.
  */
 public class PermissionCalledEvent extends java.util.EventObject
 {

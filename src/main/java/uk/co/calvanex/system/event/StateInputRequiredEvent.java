@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * The state engine waits for the input of its state (the source).
  */
 public class StateInputRequiredEvent extends java.util.EventObject
 {

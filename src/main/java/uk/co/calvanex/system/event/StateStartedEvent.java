@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * The state engine has entered a state (the source).
  */
 public class StateStartedEvent extends java.util.EventObject
 {

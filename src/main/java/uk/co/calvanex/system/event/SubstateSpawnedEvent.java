@@ -1,7 +1,7 @@
 package uk.co.calvanex.system.event;
 
 /**
- * TODO
+ * A state has started a sub-state.
  */
 public class SubstateSpawnedEvent extends java.util.EventObject
 {

@@ -10,7 +10,7 @@ import uk.co.calvanex.system.iface2.IJMXManager;
 
 /**
  * Finds the JMX manager: beans are registered with the platform MBean server as
- * "uk.co.calvanex.till:type=CLASS".
+ * "uk.co.calvanex.till:type=NAME" (the bean's own name, else its class name).
  */
 public class JMXManagerFactory
 {
@@ -20,7 +20,9 @@ public class JMXManagerFactory
         {
             try
             {
-                ObjectName name = new ObjectName("uk.co.calvanex.till:type=" + mbean.getClass().getSimpleName());
+                String type = mbean instanceof IJMXManager.NamedObject
+                    ? ((IJMXManager.NamedObject)mbean).getName() : mbean.getClass().getSimpleName();
+                ObjectName name = new ObjectName("uk.co.calvanex.till:type=" + type);
                 ManagementFactory.getPlatformMBeanServer().registerMBean(mbean, name);
                 return name;
             }

@@ -9,4 +9,10 @@ public interface IJMXManager
     public Object register(Object mbean);
 
     public void unregister(Object handle);
+
+    /** A bean that names itself (else it is named after its class). */
+    public interface NamedObject
+    {
+        public String getName();
+    }
 }

@@ -165,7 +165,8 @@ public class TransactionProcessorTest
             + rs.getBigDecimal(4).setScale(2) + "|" + rs.getString(5) + "|" + rs.getString(6) + "|" + rs.getString(7) + "|" + rs.getString(8));
         c.close();
         String xml = new String(Files.readAllBytes(new File(publishDir, "publish.out").toPath()), "UTF-8");
-        assertTrue(xml, xml.contains("<transactionSale>") && xml.contains("TxnHeaderData:"));
+        assertTrue(xml, xml.contains("<transactionSale>") && xml.contains("<TxnHeader ") && xml.contains("<TxnDetail ")
+            && xml.contains("pluNumber=\"5000001\""));
         QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
         qc.start();
         QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);

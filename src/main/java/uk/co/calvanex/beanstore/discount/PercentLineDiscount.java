@@ -1,8 +1,0 @@
-package uk.co.calvanex.beanstore.discount;
-
-/**
- * TODO
- */
-public class PercentLineDiscount extends uk.co.calvanex.beanstore.posbase.PosPPI
-{
-}

@@ -1,8 +1,0 @@
-package uk.co.calvanex.beanstore.suspendRecall;
-
-/**
- * TODO
- */
-public class TxnRecallBarcode extends uk.co.calvanex.beanstore.posbase.PosPPI
-{
-}

@@ -1,8 +1,0 @@
-package uk.co.calvanex.beanstore.valueCard;
-
-/**
- * TODO
- */
-public class ValueCardDetails
-{
-}
