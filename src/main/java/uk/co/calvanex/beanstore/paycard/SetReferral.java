@@ -1,7 +1,6 @@
 package uk.co.calvanex.beanstore.paycard;
 
 import uk.co.calvanex.beanstore.posbase.PosPPI;
-import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.ITransaction;
 
@@ -11,7 +10,7 @@ import uk.co.calvanex.system.iface.ITransaction;
  */
 public class SetReferral extends PosPPI
 {
-    public int doInteraction(IInput data, ITransaction transaction) throws PosException
+    public int doInteraction(IInput data, ITransaction transaction)
     {
         if (transaction == null || transaction.getValue("CardTender") == null)
             return 0;

@@ -377,40 +377,33 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     }
 
     /** Adds a line: the modifiers are told and the line is printed on the line devices. */
-    public void addTransLine(ITransLine line)
+    public void addTransLine(ITransLine line) throws PosException
     {
-        try
+        for (int i = 0; i < modifiers.size(); i++)
         {
-            for (int i = 0; i < modifiers.size(); i++)
-            {
-                IModifier m = (IModifier)modifiers.elementAt(i);
-                if (line instanceof ITransLineTotal)
-                    m.beforeTotalLine(transaction, (ITransLineTotal)line);
-            }
-            for (int i = 0; i < modifiers.size(); i++)
-            {
-                IModifier m = (IModifier)modifiers.elementAt(i);
-                if (line instanceof ITransLineSale)
-                {
-                    if (firstSale)
-                        m.afterFirstSaleLine(transaction, (ITransLineSale)line);
-                    m.afterSaleLine(transaction, (ITransLineSale)line);
-                }
-                else if (line instanceof ITransLineTender)
-                {
-                    if (firstTender)
-                        m.afterFirstTenderLine(transaction, (ITransLineTender)line);
-                    m.afterTenderLine(transaction, (ITransLineTender)line);
-                }
-                else if (line instanceof ITransLineTotal)
-                    m.afterTotalLine(transaction, (ITransLineTotal)line);
-                else
-                    m.afterOtherLine(transaction, line);
-            }
+            IModifier m = (IModifier)modifiers.elementAt(i);
+            if (line instanceof ITransLineTotal)
+                m.beforeTotalLine(transaction, (ITransLineTotal)line);
         }
-        catch (PosException e)
+        for (int i = 0; i < modifiers.size(); i++)
         {
-            log.logError("modifier failed on " + line, e);
+            IModifier m = (IModifier)modifiers.elementAt(i);
+            if (line instanceof ITransLineSale)
+            {
+                if (firstSale)
+                    m.afterFirstSaleLine(transaction, (ITransLineSale)line);
+                m.afterSaleLine(transaction, (ITransLineSale)line);
+            }
+            else if (line instanceof ITransLineTender)
+            {
+                if (firstTender)
+                    m.afterFirstTenderLine(transaction, (ITransLineTender)line);
+                m.afterTenderLine(transaction, (ITransLineTender)line);
+            }
+            else if (line instanceof ITransLineTotal)
+                m.afterTotalLine(transaction, (ITransLineTotal)line);
+            else
+                m.afterOtherLine(transaction, line);
         }
         firstSale &= !(line instanceof ITransLineSale);
         firstTender &= !(line instanceof ITransLineTender);

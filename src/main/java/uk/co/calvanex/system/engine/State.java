@@ -8,7 +8,7 @@ import uk.co.calvanex.system.iface.IState;
  * A state of the state file: keys "state.NAME.prompt", ".help", ".input.SOURCE" (the step an
  * input runs), ".STEP.CODE" (where branch CODE of STEP leads: a state, or "&gt;STEP" to run
  * another step; ".STEP.*" for any code) and ".data" (the steps whose computed values make
- * the state data).
+ * the state data; "NAME=STEP" puts the value of STEP under NAME, e.g. a menu action).
  */
 public class State implements IState
 {

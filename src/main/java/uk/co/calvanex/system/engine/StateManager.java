@@ -175,6 +175,14 @@ public class StateManager implements IStateManager, Runnable
         State old = current;
         current = getState(name);
         engine.getSystemDataImpl().setPrompt(current.getPrompt());
+        // the values of the state left are off until this state computes them
+        java.util.Enumeration names = stateData.toHashtable().keys();
+        while (names.hasMoreElements())
+        {
+            String n = (String)names.nextElement();
+            if (!n.equals("filename"))
+                setStateData(n, 0);
+        }
         computeStateData();
         for (int i = 0; i < stateListeners.size(); i++)
         {
@@ -191,25 +199,33 @@ public class StateManager implements IStateManager, Runnable
         ITransaction transaction = engine.getTransaction();
         for (int i = 0; i < steps.length; i++)
         {
+            int eq = steps[i].indexOf('=');
+            String name = eq < 0 ? steps[i] : steps[i].substring(0, eq).trim();
+            String stepName = eq < 0 ? steps[i] : steps[i].substring(eq + 1).trim();
             int value = 0;
             try
             {
-                Object step = engine.getStep(steps[i]);
+                Object step = engine.getStep(stepName);
                 if (step instanceof IStateDataComputation)
-                    value = ((IStateDataComputation)step).computeValue(steps[i], 0, transaction);
+                    value = ((IStateDataComputation)step).computeValue(name, 0, transaction);
             }
             catch (Exception e)
             {
-                log.logWarn("state data " + steps[i] + ": " + e);
+                log.logWarn("state data " + name + ": " + e);
             }
-            try
-            {
-                stateData.setValue(steps[i], Integer.valueOf(value));
-            }
-            catch (RuntimeException e)
-            {
-                log.logError("state data listener", e);
-            }
+            setStateData(name, value);
+        }
+    }
+
+    private void setStateData(String name, int value)
+    {
+        try
+        {
+            stateData.setValue(name, Integer.valueOf(value));
+        }
+        catch (RuntimeException e)
+        {
+            log.logError("state data listener", e);
         }
     }
 

@@ -43,7 +43,8 @@ public interface IPosEngine
 
     public void destroyTransaction() throws PosException;
 
-    public void addTransLine(ITransLine line);
+    /** Adds a line: the modifiers are told (their failure is thrown) and the line is printed. */
+    public void addTransLine(ITransLine line) throws PosException;
 
     public void endOfTransLine();
 

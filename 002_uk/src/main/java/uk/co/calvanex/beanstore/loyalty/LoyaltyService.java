@@ -329,9 +329,9 @@ public class LoyaltyService
 				months = months - 12;
 				years++;
 			}
-			return new LocalDate(date.getDay(), date.getMonth() + months, date.getYear() + years);
+			return new LocalDate(date.getYear() + years, date.getMonth() + months, date.getDay());
 		case 4:
-			return new LocalDate(date.getDay(), date.getMonth(), date.getYear() + timePeriodValue);
+			return new LocalDate(date.getYear() + timePeriodValue, date.getMonth(), date.getDay());
 		default:
 			throw new VException("LoyaltyService.addTimePeriod invalid costant " + param);
 		}
