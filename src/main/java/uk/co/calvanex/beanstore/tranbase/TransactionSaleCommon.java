@@ -152,7 +152,8 @@ public abstract class TransactionSaleCommon extends TransactionCommon implements
         for (int i = 0; i < v.size(); i++)
         {
             Object l = v.elementAt(i);
-            if (l instanceof TransLineCommon && !((TransLineCommon)l).getApplyToTotal() && !(l instanceof TransLineTender))
+            // a total line states the total: it does not add to it
+            if (l instanceof ITransLineTotalBase || l instanceof TransLineCommon && !((TransLineCommon)l).getApplyToTotal() && !(l instanceof TransLineTender))
                 continue;
             ICurrency c = what.equals("valueNett") && l instanceof TransLineSale ? ((TransLineSale)l).getValueNett()
                 : what.equals("valueGross") && l instanceof TransLineSale ? ((TransLineSale)l).getValueGross()

@@ -73,4 +73,31 @@ public class SystemData implements ISystemData
     {
         listeners.addPropertyChangeListener(listener);
     }
+
+    /** The values by name: localDate, localTime, localDateTime, date, dateTime, serverAlive, prompt. */
+    public Object getValue(String path)
+    {
+        return toHashtable().get(path);
+    }
+
+    public java.util.Hashtable toHashtable()
+    {
+        java.util.Hashtable h = new java.util.Hashtable();
+        h.put("localDate", getLocalDate());
+        h.put("localTime", getLocalTime());
+        h.put("localDateTime", getLocalDateTime());
+        h.put("date", getDate());
+        h.put("dateTime", getDateTime());
+        h.put("serverAlive", Boolean.valueOf(isServerAlive()));
+        if (getPrompt() != null)
+            h.put("prompt", getPrompt());
+        return h;
+    }
+
+    /** Only the prompt can be set: the clock and the server's state are not data. */
+    public void fromHashtable(java.util.Hashtable values)
+    {
+        if (values.get("prompt") != null)
+            setPrompt((String)values.get("prompt"));
+    }
 }

@@ -13,6 +13,8 @@ public interface IConfigInfo
 
     public ITransaction currentTransaction(boolean create);
 
+    public ISystemData getSystemData();
+
     public ILangInfo getLangInfo(String user);
 
     public void setLangInfo(String user, String language);

@@ -8,9 +8,10 @@ import uk.co.calvanex.util.LocalDateTime;
 import uk.co.calvanex.util.LocalTime;
 
 /**
- * The till's system data: clock, prompt and whether the central server answers.
+ * The till's system data: clock, prompt and whether the central server answers. It is the
+ * root data that transactions flatten under.
  */
-public interface ISystemData
+public interface ISystemData extends IData
 {
     public LocalDate getLocalDate();
 

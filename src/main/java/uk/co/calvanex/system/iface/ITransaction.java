@@ -14,9 +14,9 @@ public interface ITransaction extends IData, IFlatten
     public void flatten(Vector posts, IData parent, boolean recursive);
 
     public int getAutoincCount();
-    public boolean getBooleanValue(String name);
+    public boolean getBooleanValue(String name) throws uk.co.calvanex.system.error.PosException;
     public void setBooleanValue(String name, boolean value);
-    public int getIntValue(String name);
+    public int getIntValue(String name) throws uk.co.calvanex.system.error.PosException;
     public void setIntValue(String name, int value);
     public boolean isPosted();
 }

@@ -9,6 +9,8 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
+import uk.co.calvanex.beanstore.posupdate.ITxnDetail;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetailLookup;
 import uk.co.calvanex.beanstore.server.StoreData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
@@ -116,7 +118,7 @@ public class DataServerTest
     public void corporateRows() throws Exception
     {
         System.setProperty("beanstore.server.database.url", "jdbc:h2:mem:corptest;MODE=Oracle;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
-        System.setProperty("beanstore.server.database.init", "schema/corporate.sql");
+        System.setProperty("beanstore.server.database.init", "schema/corporate.sql,schema/server.sql");
         System.setProperty("beanstore.server.database.names", "corporate");
         Instance instance = Instance.createNewInstance();
         TransactionManager tm = (TransactionManager)TransactionManagerFactory.findTransactionManager(instance);
@@ -135,5 +137,25 @@ public class DataServerTest
         assertEquals(2, whole.size());
         assertEquals("P1", ((TxnDetailData)whole.elementAt(1)).pluNumber);
         assertEquals(1, server.fetchQuery(".TxnHeader", new QQuery(16, new Object[] { "01", "0001", "1", "2024050100000000+0000", "2024050199999999+0000" })).size());
+
+        // lines stepped through in key order (Oracle mode), as RefundLineService walks them
+        tm.getDatabase().update("INSERT INTO TXN_DETAIL (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXDE_DETAIL_NR, SELC_CODE)"
+            + " VALUES ('01', '0001', '1', 42, 2, 'P2'), ('01', '0001', '1', 43, 1, 'P3')", none);
+        ITxnDetailLookup lines = (ITxnDetailLookup)java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { ITxnDetailLookup.class }, new Lookup("TxnDetailLookup", RecordType.get(ITxnDetail.class), tm.getDatabase()));
+        ITxnDetail d = lines.fetchEmpty();
+        d.setCompanyCode("01"); d.setStoreCode("0001"); d.setTillNumber("1"); d.setTransactionNumber(42);
+        String plus = "";
+        for (d = lines.fetchRecord(2, d, 4); d != null; d = lines.fetchRecord(0, d, 4))
+            plus += d.getPluNumber();
+        assertEquals("P1P2", plus);
+
+        // a till found by its hardware identifier gives the instance the mapping of its store
+        tm.getDatabase().update("INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, '0011', 'bud001till1')", none);
+        tm.getDatabase().update("INSERT INTO STORE (ORGU_ID, STORECODE, COMPANYCODE) VALUES (101, '0001', '01')", none);
+        uk.co.calvanex.system.factory2.InstanceThread.registerInstance(instance);
+        assertEquals(1, server.fetchBy(".TillHwIdentifier", "hwIdentifier", "bud001till1").size());
+        assertEquals("MappingData company=01 store=0001 level=0",
+            String.valueOf(uk.co.calvanex.system.factory2.DataManagerFactory.findDataManager(instance).getRootData().getMappingData()));
     }
 }
