@@ -12,6 +12,12 @@ public class Lru
 {
     private LinkedHashMap map;
 
+    /** An Lru of the default size, 100 entries. */
+    public Lru()
+    {
+        this(100);
+    }
+
     public Lru(final int size)
     {
         map = new LinkedHashMap(16, 0.75f, true)

@@ -45,9 +45,9 @@ public interface ITenderPayCard extends ITransLineTenderBase
 
     public void setTerminalID(String id);
 
-    public Integer getEftSequenceNumber();
+    public int getEftSequenceNumber();
 
-    public void setEftSequenceNumber(Integer number);
+    public void setEftSequenceNumber(int number);
 
     public void setPs2000Data(String data);
 

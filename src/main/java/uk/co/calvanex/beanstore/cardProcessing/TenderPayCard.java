@@ -9,7 +9,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TenderPayCard extends TransLineTender
+public abstract class TenderPayCard extends TransLineTender implements ITenderPayCard
 {
     private static final long serialVersionUID = 2L;
 

@@ -5,12 +5,13 @@ import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.system.base.BasicModifier;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IPosEngine;
+import uk.co.calvanex.system.iface.ITransLineTotal;
 import uk.co.calvanex.system.iface.ITransaction;
 import uk.co.calvanex.util.LocalDate;
 import uk.co.calvanex.util.LocalTimestamp;
 
 /**
- * The "EndDataAdder" modifier: before a transaction is ended it gets its end data, which
+ * The "EndDataAdder" modifier: when a transaction is totalled and before it is ended it gets its end data, which
  * its rows are posted with: store, till, operator, transaction number, time and trading
  * date (from the app data).
  */
@@ -21,6 +22,12 @@ public class EndDataAdder extends BasicModifier
     public void initialize(IPosEngine posEngine) throws Exception
     {
         this.posEngine = posEngine;
+    }
+
+    /** A totalled transaction has its end data already (EOT checks its trading date). */
+    public void afterTotalLine(ITransaction transaction, ITransLineTotal line) throws PosException
+    {
+        beforeTransaction(transaction);
     }
 
     public void beforeTransaction(ITransaction transaction) throws PosException

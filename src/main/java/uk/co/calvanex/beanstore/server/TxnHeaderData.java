@@ -77,4 +77,18 @@ public class TxnHeaderData extends BasicData
     {
         return "TxnHeader";
     }
+    /** One header row a transaction: rows with the same key (company, store, till, number) are one (see addToPosts). */
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof TxnHeaderData))
+            return false;
+        TxnHeaderData d = (TxnHeaderData)o;
+        return transactionNumber == d.transactionNumber && java.util.Objects.equals(companyCode, d.companyCode)
+            && java.util.Objects.equals(storeCode, d.storeCode) && java.util.Objects.equals(tillNumber, d.tillNumber);
+    }
+
+    public int hashCode()
+    {
+        return java.util.Objects.hash(companyCode, storeCode, tillNumber, new Integer(transactionNumber));
+    }
 }

@@ -13,6 +13,9 @@ public interface ITransLineEndData extends IData
 {
     public short getDetail();
 
+    /** The number the line is known by outside the till (its detail number). */
+    public short getSequenceNumber();
+
     public short getParent();
 
     public void setParent(short parent);

@@ -34,6 +34,7 @@ public class TransLineEndData implements ITransLineEndData, java.io.Serializable
     }
 
     public short getDetail() { return detail; }
+    public short getSequenceNumber() { return detail; }
     public short getParent() { return parent; }
     public void setParent(short parent) { this.parent = parent; }
     public short getLevel() { return level; }

@@ -62,6 +62,13 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
         return startData;
     }
 
+    public void setStartData(IPosStartData startData)
+    {
+        IPosStartData old = this.startData;
+        this.startData = startData;
+        firePropertyChange("startData", old, startData);
+    }
+
     public Vector getItemLines()
     {
         return itemLines;

@@ -86,7 +86,7 @@ public class FormatPrinter
         }
     }
 
-    /** The value of a dotted path of bean properties (getX/isX) of <code>o</code>. */
+    /** The value of a dotted path of bean properties (getX/isX, else a method x(), e.g. value.abs) of <code>o</code>. */
     private static Object property(Object o, String path)
     {
         String[] steps = path.split("\\.");
@@ -105,7 +105,14 @@ public class FormatPrinter
                 }
                 catch (Exception e2)
                 {
-                    return null;
+                    try
+                    {
+                        o = o.getClass().getMethod(steps[i]).invoke(o);
+                    }
+                    catch (Exception e3)
+                    {
+                        return null;
+                    }
                 }
             }
         }

@@ -18,6 +18,8 @@ import uk.co.calvanex.beanstore.posbase.IStoreLookup;
 import uk.co.calvanex.beanstore.posbase.IStoreParams;
 import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.beanstore.posbase.ITill;
+import uk.co.calvanex.beanstore.tranbase.StartData;
+import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.device.BasicPseudoDevice;
 import uk.co.calvanex.system.common.ClientHTTPServer;
@@ -55,6 +57,8 @@ import uk.co.calvanex.system.iface2.ILanguageManager;
 import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.iface2.IPrintingManager;
 import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.util.LocalDate;
+import uk.co.calvanex.util.LocalTimestamp;
 import uk.co.calvanex.util.ScaledNumber;
 
 /**
@@ -107,6 +111,13 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         InputStream in = ConfigFileManagerFactory.findConfigFileManager(instance).getBufferedInputStream(file);
         config.load(in);
         in.close();
+        // the framework settings ("beanstore.*") of the state file, unless given with -D
+        for (Enumeration e = config.propertyNames(); e.hasMoreElements();)
+        {
+            String key = (String)e.nextElement();
+            if (key.startsWith("beanstore.") && System.getProperty(key) == null)
+                System.setProperty(key, config.getProperty(key).trim());
+        }
         formats = new FormatPrinter(ConfigFileManagerFactory.findConfigFileManager(instance), this);
         File queue = new File(setting("till.offline.dir", System.getProperty("java.io.tmpdir") + "/till-offline"));
         poster = new TransactionPoster(new ClientHTTPServer(), queue, systemData);
@@ -356,7 +367,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     }
 
     /**
-     * Makes <code>transaction</code> the current one: it gets the next transaction number and
+     * Makes <code>transaction</code> the current one: it gets its start data, the next transaction number and
      * the till's mode ("appState" of the app data: 1 sale, 2 refund, ...; default 1).
      */
     public void addTransaction(ITransaction transaction)
@@ -366,6 +377,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         firstSale = true;
         firstTender = true;
         transaction.setValue("transactionNumber", Integer.valueOf(appData.getIntValue("transactionNumber") + 1));
+        if (transaction instanceof TransactionCommon && ((TransactionCommon)transaction).getStartData() == null)
+            ((TransactionCommon)transaction).setStartData(new StartData(new LocalTimestamp(), (LocalDate)appData.getValue("currTradingDate")));
         if (transaction.getValue("appState") == null)
             transaction.setValue("appState", Integer.valueOf(appData.getValue("appState") == null ? 1 : appData.getIntValue("appState")));
     }

@@ -78,8 +78,8 @@ public class TillWindow implements IDisplayInterface, AppletContext
 
     /**
      * Builds the beans (init) and, if <code>show</code>, the window; then starts the beans in
-     * order: the till is loaded once the system support bean has started, and each bean that
-     * is a support object is registered.
+     * order: the system support bean starts as soon as it is built and loads the till, and each
+     * bean that is a support object is registered.
      */
     public void open(boolean show) throws Exception
     {
@@ -108,11 +108,18 @@ public class TillWindow implements IDisplayInterface, AppletContext
             order.addElement(bean);
             orderNames.addElement(names[i]);
         }
+        Vector started = new Vector();
         for (int i = 0; i < order.size(); i++)
         {
             try
             {
                 ((Applet)order.elementAt(i)).init();
+                // the till is loaded as soon as its system support is there: the beans after it read it
+                if (order.elementAt(i) instanceof ISystemSupport)
+                {
+                    start((Applet)order.elementAt(i));
+                    started.addElement(order.elementAt(i));
+                }
             }
             catch (Throwable e)
             {
@@ -129,7 +136,7 @@ public class TillWindow implements IDisplayInterface, AppletContext
                     {
                         if ("prompt".equals(e.getPropertyName()))
                             prompt.setText(messages.text((String)e.getNewValue(), null));
-                        else if ("serverAlive".equals(e.getPropertyName()))
+                        else if ("serverAlive".equals(e.getPropertyName()) && frame != null)
                             frame.setTitle(title());
                     }
                 });
@@ -153,11 +160,8 @@ public class TillWindow implements IDisplayInterface, AppletContext
             Applet bean = (Applet)order.elementAt(i);
             try
             {
-                bean.start();
-                if (bean instanceof ISystemSupport)
-                    engine.loadTill((ISystemSupport)bean);
-                if (bean instanceof ISupport)
-                    engine.addSupportObject((ISupport)bean);
+                if (!started.contains(bean))
+                    start(bean);
             }
             catch (Throwable e)
             {
@@ -166,9 +170,18 @@ public class TillWindow implements IDisplayInterface, AppletContext
         }
     }
 
+    private void start(Applet bean)
+    {
+        bean.start();
+        if (bean instanceof ISystemSupport)
+            engine.loadTill((ISystemSupport)bean);
+        if (bean instanceof ISupport)
+            engine.addSupportObject((ISupport)bean);
+    }
+
     private String title()
     {
-        return "Till " + config.getProperty("till.name", "") + (engine.getSystemData().isServerAlive() ? "" : "   [OFFLINE]");
+        return "Till " + System.getProperty("beanstore.till.tillnumber", "") + (engine.getSystemData().isServerAlive() ? "" : "   [OFFLINE]");
     }
 
     /** The key name the keyboard map ("key.F2=total") gives a key code, or null. */

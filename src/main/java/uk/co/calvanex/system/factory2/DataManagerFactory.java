@@ -1,7 +1,10 @@
 package uk.co.calvanex.system.factory2;
 
 import uk.co.calvanex.system.engine2.Instance;
+import uk.co.calvanex.system.error.ServerException;
+import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IMappingData;
+import uk.co.calvanex.system.iface.IMappingLogonListener;
 import uk.co.calvanex.system.iface.IRootData;
 import uk.co.calvanex.system.iface2.IDataManager;
 import uk.co.calvanex.system.iface2.IInstanceComponent;
@@ -20,9 +23,33 @@ public class DataManagerFactory
             return mappingData;
         }
 
+        private IMappingLogonListener listener;
+        private boolean notifying;
+
+        /** Sets the mapping: a logon under it, which the logon listener is told of (once, not again from inside it). */
         public void setMappingData(IMappingData mappingData)
         {
             this.mappingData = mappingData;
+            if (listener == null || notifying || mappingData == null)
+                return;
+            notifying = true;
+            try
+            {
+                listener.logonNotify();
+            }
+            catch (ServerException e)
+            {
+                IDebug.debug.getLogHandler(DataManagerFactory.class.getName()).logError("mapping logon listener", e);
+            }
+            finally
+            {
+                notifying = false;
+            }
+        }
+
+        public void setMappingLogonListener(IMappingLogonListener listener)
+        {
+            this.listener = listener;
         }
     }
 

@@ -9,4 +9,7 @@ public interface IRootData
     public IMappingData getMappingData();
 
     public void setMappingData(IMappingData mappingData);
+
+    /** The listener told (logonNotify) when the instance logs on under a mapping. */
+    public void setMappingLogonListener(IMappingLogonListener listener);
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -18,16 +20,25 @@ import javax.jms.QueueSession;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cytelin.v21.beanstore.service.transaction.ITransactionService;
+import com.cytelin.v21.iface.IDLoyaltyParams;
 import com.cytelin.v21.star2.inf.dao.exception.DuplicateInsertException;
 
 import uk.co.calvanex.beanstore.loyalty.ILoyaltyService;
 import uk.co.calvanex.beanstore.ola.IAuthorizationLogService;
 import uk.co.calvanex.beanstore.posupdate.ITxnHeader;
 import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetail;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetailLookup;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetailRefund;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetailRefundLookup;
+import uk.co.calvanex.beanstore.server.SessionData;
+import uk.co.calvanex.beanstore.server.SessionEventData;
+import uk.co.calvanex.beanstore.server.SessionMediaData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
@@ -35,8 +46,15 @@ import uk.co.calvanex.beanstore.stock.IStockService;
 import uk.co.calvanex.beanstore.unknownitem.IUnknownItemService;
 import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.data.DataServer;
+import uk.co.calvanex.system.data.Database;
+import uk.co.calvanex.system.data.Lookup;
+import uk.co.calvanex.system.data.RecordType;
+import uk.co.calvanex.system.engine.MappingData;
 import uk.co.calvanex.system.engine2.Instance;
 import uk.co.calvanex.system.error.VException;
+import uk.co.calvanex.system.factory2.CurrencyManagerFactory;
+import uk.co.calvanex.system.factory2.DataManagerFactory;
 import uk.co.calvanex.system.factory2.InstanceThread;
 import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 import uk.co.calvanex.system.iface.IProcessPostModule;
@@ -106,6 +124,7 @@ public class TransactionProcessorTest
         System.setProperty("beanstore.Corporate.password", "");
         Connection c = DriverManager.getConnection(DB, "sa", "");
         c.createStatement().execute("RUNSCRIPT FROM 'classpath:schema/corporate.sql'");
+        c.createStatement().execute("RUNSCRIPT FROM 'classpath:schema/tools.sql'");
         c.createStatement().execute("RUNSCRIPT FROM 'classpath:schema/server.sql'");
         c.close();
     }
@@ -116,6 +135,8 @@ public class TransactionProcessorTest
         database();
         publishDir = Files.createTempDirectory("publish").toFile();
         System.setProperty("test.publish.directory", publishDir.getPath());
+        System.setProperty("beanstore.server.database.url", DB);
+        System.setProperty("server.MainframeTransactionPublishServer.directory", publishDir.getPath());
         InstanceThread.registerInstance(Instance.createNewInstance());
         services = ServiceManagerFactory.findServiceManager(InstanceThread.currentInstance());
         Loader page = new Loader("uk/co/calvanex/beanstore/tp/test-server.phtm");
@@ -123,6 +144,12 @@ public class TransactionProcessorTest
         services.initializeServices(page);
         processor = (TransactionProcessor)services.getServiceObject("TransactionProcessor");
         processor.inits();
+    }
+
+    @AfterClass
+    public static void clean() throws Exception
+    {
+        Files.walk(publishDir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
     }
 
     public static Vector transaction(int number, int type)
@@ -222,6 +249,87 @@ public class TransactionProcessorTest
         calls.clear();
         processor.process(post(transaction(201, 9)));
         assertEquals("a second post of a transaction is published as a possible duplicate", "[First:duplicate, Failing:duplicate, Second:duplicate]", calls.toString());
+    }
+
+    static Object lookup(Class type, Class record, Database db)
+    {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new Lookup(type.getName(), RecordType.get(record), db));
+    }
+
+    static String rows(String sql) throws Exception
+    {
+        Connection c = DriverManager.getConnection(DB, "sa", "");
+        ResultSet rs = c.createStatement().executeQuery(sql);
+        String all = "";
+        while (rs.next())
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                all += rs.getString(i) + (i == rs.getMetaData().getColumnCount() ? ";" : " ");
+        c.close();
+        return all;
+    }
+
+    @Test
+    public void refundLinesAreNumberedPerSoldLineAndVoidedByThePostVoidOfTheirRefund() throws Exception
+    {
+        Database db = new Database(DB, "sa", "", true, "corporate");
+        RefundLineService service = new RefundLineService();
+        service.currencyManager = CurrencyManagerFactory.findCurrencyManager(InstanceThread.currentInstance());
+        service.txnHeaderLookup = (ITxnHeaderLookup)lookup(ITxnHeaderLookup.class, ITxnHeader.class, db);
+        service.txnDetailLookup = (ITxnDetailLookup)lookup(ITxnDetailLookup.class, ITxnDetail.class, db);
+        service.txnDetailRefundLookup = (ITxnDetailRefundLookup)lookup(ITxnDetailRefundLookup.class, ITxnDetailRefund.class, db);
+        service.server = new DataServer(db);
+        for (int n = 300; n <= 301; n++)
+        {
+            Vector refund = transaction(n, 3);
+            TxnDetailData d = (TxnDetailData)refund.elementAt(2);
+            d.originalCompanyCode = "01"; d.originalStoreCode = "0001"; d.originalTillID = "T08"; d.originalTransactionNumber = 7; d.originalDetailNumber = 2;
+            processor.process(post(refund));
+            service.updateRefundLines((TxnHeaderData)refund.elementAt(0), refund, false);
+        }
+        Vector postVoid = transaction(302, 20);
+        TxnHeaderData h = (TxnHeaderData)postVoid.elementAt(0);
+        h.originalCompanyCode = "01"; h.originalStoreCode = "0001"; h.originalTillID = "T09"; h.originalTransactionNumber = 300;
+        service.updateRefundLines(h, postVoid, true);
+        assertEquals("7 2 0 300 2 TRUE;7 2 1 301 2 FALSE;", rows("SELECT TRANSACTIONNUMBER, DETAILNUMBER, REFUNDDETAILNUMBER, TRANSACTIONNUMBERREFUND,"
+            + " QUANTITYREFUNDED, REFUNDVOIDED FROM TXNDETAILREFUND WHERE TILLNUMBER='T08' ORDER BY REFUNDDETAILNUMBER"));
+    }
+
+    @Test
+    public void mainframePublishWritesTheSessionRowsToTheStoresSessionFile() throws Exception
+    {
+        Vector rows = transaction(400, 18);
+        SessionData session = new SessionData();
+        session.sessionID = 77; session.tillTillNumber = "T09"; session.startDate = new LocalTimestamp(2026, 12, 14, 8, 0, 0);
+        SessionEventData event = new SessionEventData();
+        event.sessionID = 77; event.sequenceNumber = 1; event.eventType = "C"; event.eventDateTime = new LocalTimestamp(2026, 12, 14, 17, 0, 0);
+        SessionMediaData media = new SessionMediaData();
+        media.sessionEventSessionSessionID = 77; media.sessionEventSequenceNumber = 1; media.mediaMediaTypeMediaType = 1; media.mediaMediaNumber = 1;
+        media.mediaValue = new ScaledNumber("50.00");
+        rows.add(session); rows.add(event); rows.add(media);
+        DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().setMappingData(new MappingData("01", "0002", null, null));
+        new MainframeTransactionPublishService().publish(post(rows), false);
+        String file = new String(Files.readAllBytes(new File(publishDir, "session.0002").toPath()), "UTF-8");
+        assertTrue(file, file.startsWith("SE0002T09        77    1C14/12/2026 08:00:0014/12/2026 17:00:00"));
+        assertTrue(file, file.contains("\nSM0002T09        77    1C") && file.contains("50.00"));
+    }
+
+    @Test
+    public void loyaltyEarningPeriodsStepByTheSchemesUnit() throws Exception
+    {
+        final int[] period = new int[2];
+        IDLoyaltyParams params = (IDLoyaltyParams)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IDLoyaltyParams.class },
+            (p, m, a) -> new BigDecimal(period[m.getName().equals("getMaxTimePeriodValue") ? 0 : 1]));
+        var service = new uk.co.calvanex.beanstore.loyalty.LoyaltyService()
+        {
+            String add(int value, int unit, IDLoyaltyParams params) throws VException
+            {
+                period[0] = value;
+                period[1] = unit;
+                return addTimePeriod(new LocalDate(2026, 12, 1), params).toString();
+            }
+        };
+        assertEquals("2026-12-11 2027-02-09 2027-03-01 2028-12-01", service.add(10, 1, params) + " " + service.add(10, 2, params) + " "
+            + service.add(3, 3, params) + " " + service.add(2, 4, params));
     }
 
     @Test

@@ -34,6 +34,7 @@ public class DataServerTest
         System.clearProperty("beanstore.server.database.url");
         System.clearProperty("beanstore.server.database.init");
         System.clearProperty("beanstore.server.database.names");
+        uk.co.calvanex.system.factory2.InstanceThread.unregisterInstance();
     }
 
     @Test

@@ -5,7 +5,8 @@ import java.math.BigDecimal;
 import uk.co.calvanex.system.iface.IData;
 
 /**
- * Only the three ids can be set; row, col, action, label and the rest have getters only.
+ * Only the three ids and the event data can be set; row, col, action, label and the rest have
+ * getters only. A copy (clone) can be changed without changing the cached item.
  */
 public interface IPanelItem extends IData
 {
@@ -41,6 +42,10 @@ public interface IPanelItem extends IData
 	public BigDecimal getActionType();
 
 	public String getEventData();
+
+	public void setEventData(String eventData);
+
+	public Object clone();
 
 	public boolean getAlwaysActive();
 

@@ -14,6 +14,7 @@ public abstract interface IReasonLookup extends ISupport {
 	abstract public IReason fetchEqual(IReasonType reasonType, String reasonCode) throws PosException;
 	abstract public IReason fetchRecord(int index, IReason reason, int column) throws PosException;
 	abstract public IReason[] fetchAll() throws PosException;
+	abstract public IReason[] fetchByReasonType(IReasonType reasonType) throws PosException;
 	abstract public int fetchOpen(boolean forUpdate) throws PosException;
 	abstract public int fetchQuery(String source) throws PosException;
 	abstract public int fetchQueryEx(String metaSql) throws PosException;

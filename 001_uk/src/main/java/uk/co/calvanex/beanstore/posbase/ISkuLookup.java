@@ -14,6 +14,9 @@ public interface ISkuLookup extends ISupport {
 
   ISku fetchEqual(String skuCode) throws PosException;
 
+  /** A numeric product id is the SKU code as a number. */
+  ISku fetchEqual(java.math.BigDecimal skuCode) throws PosException;
+
   ISku fetchRecord(int mode, ISku record, int option) throws PosException;
 
   ISku[] fetchAll() throws PosException;
