@@ -84,10 +84,6 @@ public class ScaledNumber extends Number implements Comparable
         return value.signum();
     }
 
-    public BigDecimal bigDecimalValue()
-    {
-        return value;
-    }
 
     public BigDecimal toBigDecimal()
     {

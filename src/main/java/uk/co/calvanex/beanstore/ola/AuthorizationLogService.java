@@ -51,7 +51,7 @@ public class AuthorizationLogService extends BasicSupport implements IAuthorizat
                 ps.setShort(6, media.mediaInfoMediaNumber);
                 ps.setString(7, account);
                 ps.setString(8, media.authorisationCode.trim());
-                ps.setBigDecimal(9, media.amountLocal == null ? null : media.amountLocal.bigDecimalValue());
+                ps.setBigDecimal(9, media.amountLocal == null ? null : media.amountLocal.toBigDecimal());
                 ps.setTimestamp(10, media.tenderDateTime == null ? null : media.tenderDateTime.getSqlTimestamp());
                 ps.executeUpdate();
                 ps.close();

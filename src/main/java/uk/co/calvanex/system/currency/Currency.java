@@ -30,7 +30,7 @@ public class Currency implements ICurrency
 
     public Currency(ICurrencyInfo info, ScaledNumber value)
     {
-        this(info, value.bigDecimalValue().setScale(SCALE, RoundingMode.HALF_UP).unscaledValue().longValue());
+        this(info, value.toBigDecimal().setScale(SCALE, RoundingMode.HALF_UP).unscaledValue().longValue());
     }
 
     private Currency make(long newUnits)
@@ -60,7 +60,7 @@ public class Currency implements ICurrency
 
     public ICurrency multiplyBy(ScaledNumber factor)
     {
-        return new Currency(info, new ScaledNumber(scaledNumberValue().bigDecimalValue().multiply(factor.bigDecimalValue())));
+        return new Currency(info, new ScaledNumber(scaledNumberValue().toBigDecimal().multiply(factor.toBigDecimal())));
     }
 
     public ICurrency abs()      { return make(Math.abs(units)); }

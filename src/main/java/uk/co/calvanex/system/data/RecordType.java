@@ -290,8 +290,8 @@ public class RecordType
             return time(o, c);
         if (c == char.class || c == Character.class)
             return new Character(o.toString().length() == 0 ? ' ' : o.toString().charAt(0));
-        BigDecimal b = o instanceof BigDecimal ? (BigDecimal)o : o instanceof ScaledNumber ? ((ScaledNumber)o).bigDecimalValue()
-            : o instanceof ICurrency ? ((ICurrency)o).scaledNumberValue().bigDecimalValue() : new BigDecimal(o.toString().trim());
+        BigDecimal b = o instanceof BigDecimal ? (BigDecimal)o : o instanceof ScaledNumber ? ((ScaledNumber)o).toBigDecimal()
+            : o instanceof ICurrency ? ((ICurrency)o).scaledNumberValue().toBigDecimal() : new BigDecimal(o.toString().trim());
         if (c == BigDecimal.class)
         {
             // the database's scale is not the value's: 1.0000 reads as 1, 2.5000 as 2.5
@@ -344,8 +344,8 @@ public class RecordType
     /** Converts a property value to what JDBC takes. */
     static Object toSql(Object o)
     {
-        if (o instanceof ICurrency) return ((ICurrency)o).scaledNumberValue().bigDecimalValue();
-        if (o instanceof ScaledNumber) return ((ScaledNumber)o).bigDecimalValue();
+        if (o instanceof ICurrency) return ((ICurrency)o).scaledNumberValue().toBigDecimal();
+        if (o instanceof ScaledNumber) return ((ScaledNumber)o).toBigDecimal();
         if (o instanceof LocalDate) return new java.sql.Date(((LocalDate)o).getTime());
         if (o instanceof LocalDateTime) return new Timestamp(((LocalDateTime)o).getTime());
         if (o instanceof LocalTime)

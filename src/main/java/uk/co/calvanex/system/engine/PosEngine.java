@@ -17,7 +17,9 @@ import uk.co.calvanex.beanstore.posbase.IPosAppData;
 import uk.co.calvanex.beanstore.posbase.IStoreLookup;
 import uk.co.calvanex.beanstore.posbase.IStoreParams;
 import uk.co.calvanex.beanstore.posbase.ISystemSupport;
+import uk.co.calvanex.beanstore.cache.ITillStatusInfo;
 import uk.co.calvanex.beanstore.posbase.ITill;
+import uk.co.calvanex.beanstore.posbase.ITillStatusInfoLookup;
 import uk.co.calvanex.beanstore.tranbase.StartData;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.system.base.BasicSupport;
@@ -183,6 +185,10 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             if (till != null)
             {
                 appData.setValue("till", till);
+                // the numbering goes on from the till's last transaction
+                ITillStatusInfo status = ((ITillStatusInfoLookup)getSupportObject("TillStatusInfoLookup")).fetchEqual(till.getTillNumber());
+                if (status != null && status.getLastTransaction() != null)
+                    appData.setValue("transactionNumber", Integer.valueOf(status.getLastTransaction().trim()));
                 IStoreParams params = till.getStoreParams();
                 if (params != null)
                 {
@@ -450,12 +456,35 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         t.flatten(posts, null, true);
         t.setValue("posted", Boolean.TRUE);
         poster.post(posts);
+        saveStatus();
         printReceipt(t);
         for (int i = 0; i < modifiers.size(); i++)
             ((IModifier)modifiers.elementAt(i)).afterTransaction(t);
         transaction = null;
         receipt.removeAllElements();
         stateManager.computeStateData();
+    }
+
+    /** Keeps the last transaction number and the number not sent in the till's status record. */
+    private void saveStatus()
+    {
+        ITill till = (ITill)appData.getValue("till");
+        if (till == null)
+            return;
+        try
+        {
+            ITillStatusInfoLookup lookup = (ITillStatusInfoLookup)getSupportObject("TillStatusInfoLookup");
+            ITillStatusInfo status = lookup.fetchEqual(till.getTillNumber());
+            if (status == null)
+                return;
+            status.setLastTransaction(String.valueOf(appData.getIntValue("transactionNumber")));
+            status.setNotSentTransactions(String.valueOf(poster.queued().length));
+            lookup.update(status);
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot keep the till status", e);
+        }
     }
 
     private void printReceipt(ITransaction t)

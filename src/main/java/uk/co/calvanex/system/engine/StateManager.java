@@ -234,6 +234,12 @@ public class StateManager implements IStateManager, Runnable
     {
         Vector devices = new Vector();
         devices.addElement(device);
+        fireInputEvent(devices);
+    }
+
+    /** Tells the input listeners the devices input is wanted from (none: all are off). */
+    public void fireInputEvent(Vector devices)
+    {
         for (int i = 0; i < inputListeners.size(); i++)
         {
             try

@@ -8,4 +8,7 @@ import uk.co.calvanex.system.iface.IInput;
 public interface IDeviceManager
 {
     public void queueInput(IInput input);
+
+    /** Takes input from no device until the state engine next asks for input. */
+    public void disableAllDevices();
 }

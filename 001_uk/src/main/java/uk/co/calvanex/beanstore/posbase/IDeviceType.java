@@ -3,8 +3,8 @@ package uk.co.calvanex.beanstore.posbase;
 import uk.co.calvanex.system.iface.IData;
 
 /**
- * deviceTypeId is the key that IDeviceTypeLookup.fetchEqual takes. deviceType is a separate
- * BigDecimal field, and the tolerance is a double.
+ * deviceTypeId is the key that IDeviceTypeLookup.fetchEqual takes. deviceType is the
+ * validation code of the kind of device (1306: ECR), and the tolerance is a double.
  */
 public interface IDeviceType extends IData {
 
@@ -20,8 +20,8 @@ public interface IDeviceType extends IData {
 
     public double getTolerancePercent();
 
-    public void setDeviceType(java.math.BigDecimal deviceType);
+    public void setDeviceType(IValidationCode deviceType);
 
-    public java.math.BigDecimal getDeviceType();
+    public IValidationCode getDeviceType();
 
 }

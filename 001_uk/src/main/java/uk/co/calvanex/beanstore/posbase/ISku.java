@@ -313,9 +313,9 @@ public interface ISku extends IData {
 
   void setServiceReceiptRequired(boolean serviceReceiptRequired);
 
-  BigDecimal getProdType();
+  IValidationCode getProdType();
 
-  void setProdType(BigDecimal prodType);
+  void setProdType(IValidationCode prodType);
 
   boolean getForceSerialNumber();
 

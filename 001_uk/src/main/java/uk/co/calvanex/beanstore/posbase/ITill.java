@@ -70,8 +70,8 @@ public interface ITill extends IData, ICloneable {
 	public BigDecimal getCacheVersion();
 	public void setCacheVersion(BigDecimal cacheVersion);
 
-	public BigDecimal getDeviceType();
-	public void setDeviceType(BigDecimal deviceType);
+	public IDeviceType getDeviceType();
+	public void setDeviceType(IDeviceType deviceType);
 
 	/**
 	 * A boolean flag controlling whether trading proceeds on check-weight failure.

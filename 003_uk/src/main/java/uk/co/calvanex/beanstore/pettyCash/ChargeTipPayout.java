@@ -50,7 +50,7 @@ public class ChargeTipPayout extends NoSaleInteraction{
 		IReasonTypeLookup reasonTypeLookup = (IReasonTypeLookup)posEngine.getSupportObject("ReasonTypeLookup");
 		IReasonType reasonType = reasonTypeLookup.fetchEqual(m_reasonTypeString);	
 		IReasonLookup reasonLookup = (IReasonLookup)posEngine.getSupportObject("ReasonLookup");
-		m_chargeTipPayoutReason = reasonLookup.fetchEqual(reasonType, appData.getStringValue("companyCode"), m_reasonCodeString);
+		m_chargeTipPayoutReason = reasonLookup.fetchEqual(reasonType, m_reasonCodeString);
 		m_totalOperatorTipLookup = (ITotalOperatorTipLookup)posEngine.getSupportObject("TotalOperatorTipLookup");
 		
 		recentTipPayouts = new Hashtable();

@@ -275,7 +275,7 @@ public class SystemSupport extends BeansApplet implements ISystemSupport,ISuppor
 		
 		// and check the till is of the correct type; a safe ID request looks up again with the generated ID
 		for(int i=0;i<tills.length;i++) {
-			if(deviceType != null && !tills[i].getDeviceType().equals(deviceType)) {
+			if(deviceType != null && !tills[i].getDeviceType().getDeviceTypeId().equals(deviceType)) {
 				continue;
 			}
 			bufferedTill = tills[i];
@@ -374,7 +374,7 @@ public class SystemSupport extends BeansApplet implements ISystemSupport,ISuppor
 		for(int i=0;i<tills.length;i++) {
 			// Takes the first till of the required type and, like getTill, leaves it as the
 			// buffered till.
-			if(deviceType == null || tills[i].getDeviceType().equals(deviceType)) {
+			if(deviceType == null || tills[i].getDeviceType().getDeviceTypeId().equals(deviceType)) {
 				bufferedTill = tills[i];
 				return bufferedTill;
 			}

@@ -264,9 +264,9 @@ public class TransactionService implements ITransactionService
             || (v instanceof Long && ((Long)v).longValue() == Long.MIN_VALUE))
             return null;
         if (v instanceof ICurrency)
-            return ((ICurrency)v).scaledNumberValue().bigDecimalValue();
+            return ((ICurrency)v).scaledNumberValue().toBigDecimal();
         if (v instanceof ScaledNumber)
-            return ((ScaledNumber)v).bigDecimalValue();
+            return ((ScaledNumber)v).toBigDecimal();
         if (v instanceof LocalDate)
             return new java.sql.Date(((LocalDate)v).getTime());
         if (v instanceof LocalDateTime)

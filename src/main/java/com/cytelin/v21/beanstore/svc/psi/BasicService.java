@@ -124,15 +124,26 @@ public class BasicService extends BeansApplet implements IStateInputRequiredList
         return getPCS().getStateImpl() == 207;
     }
 
+    /** Logs a call (its data at trace level); returns its start time for logEnd. */
     protected long logStart(String name, Object data)
     {
-        log.logInfo(name + (data == null ? "" : " " + data));
+        if (log.isLogTraceEnabled())
+            log.logTrace(name + " " + data);
         return System.currentTimeMillis();
     }
 
+    /** Logs the end of a call: the failure, else the result at trace level. */
     protected void logEnd(String name, Object result, long start)
     {
-        log.logInfo(name + " done in " + (System.currentTimeMillis() - start) + " ms: " + result);
+        long ms = System.currentTimeMillis() - start;
+        if (result instanceof Exception)
+            log.logInfo(name + " " + ms + " ms: " + result);
+        else
+        {
+            log.logInfo(name + " " + ms + " ms");
+            if (log.isLogTraceEnabled())
+                log.logTrace(name + " = " + result);
+        }
     }
 
     protected void assertTrue(boolean condition)

@@ -25,10 +25,10 @@ import uk.co.calvanex.system.util.InputQueue;
  * "steps" the till's own steps it runs in turn ("Step:property", the property of the request's
  * data keyed into the step; a step whose property is null is left out, one refused ends the
  * run), "answer" the property that answers the first prompt of those steps (any other prompt is
- * cancelled), "values" properties copied into the app data, "newSale" starts a sale when there
- * is none, "line" (item or tender) the kind of line the request returns. Its code is that of
- * the last step (1 with no steps); the request records it, whether the state routes it, the
- * till's message and the lines added.
+ * cancelled), "values" properties copied into the app data when the steps succeed, "newSale"
+ * starts a sale when there is none, "line" (item or tender) the kind of line the request
+ * returns. Its code is that of the last step (1 with no steps); the request records it, whether
+ * the state routes it, the till's message and the lines added.
  */
 public class PSIStep extends PosPPI implements IInputListener
 {
@@ -84,9 +84,6 @@ public class PSIStep extends PosPPI implements IInputListener
         manager.addInputListener(this);
         try
         {
-            String[] names = split(values);
-            for (int i = 0; i < names.length; i++)
-                appData.setValue(names[i], property(r, names[i]));
             if (newSale && posEngine.currentTransaction(false) == null)
                 posEngine.addTransaction(postFactory.newTransactionSale());
             String[] list = split(steps);
@@ -97,6 +94,9 @@ public class PSIStep extends PosPPI implements IInputListener
                 if (value != null)
                     code = run(colon < 0 ? list[i] : list[i].substring(0, colon), value.toString());
             }
+            String[] names = code > 0 ? split(values) : new String[0];
+            for (int i = 0; i < names.length; i++)
+                appData.setValue(names[i], property(r, names[i]));
         }
         catch (PosException e)
         {
