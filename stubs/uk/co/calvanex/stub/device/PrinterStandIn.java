@@ -12,16 +12,22 @@ import uk.co.calvanex.system.error.PrinterException;
 import uk.co.calvanex.system.iface.IData;
 import uk.co.calvanex.system.iface.IMessageBox;
 import uk.co.calvanex.system.iface.IPOSPrinter;
+import uk.co.calvanex.system.util.InputQueue;
 
 /**
  * Stand-in for the till printer (JavaPOS POSPrinter: receipt, journal and slip stations).
  * Each station ("station" property) appends what it is given to STATION.txt in the
  * directory of the system property "till.device.dir" (default: temp dir/till-devices)
- * and logs it. It never runs out of paper; the slip station asks for its document first.
+ * and logs it; the slip station asks for its document first. The paper of a station is
+ * what the file STATION.paper there says: "low" (near its end) or "empty"; an empty
+ * station keeps what it is given and raises its printer error (4 receipt, 5 journal,
+ * 6 slip) as input, and prints what it kept once the file is gone (a new roll).
  */
 public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSPrinter
 {
     private String station = "receipt";
+    private StringBuffer held = new StringBuffer();
+    private PrinterException error;
 
     public void setStation(String station)
     {
@@ -39,6 +45,19 @@ public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSP
     {
         if (station.equals("slip") && !insert())
             return;
+        if (paper(station).equals("empty"))
+        {
+            held.append(text);
+            if (error == null || error.isCleared())
+            {
+                error = new PrinterException(getName(), station + " paper out", station.equals("journal") ? 5 : station.equals("slip") ? 6 : 4, null);
+                InputQueue.queueInput(error);
+            }
+            return;
+        }
+        text = held + text;
+        held.setLength(0);
+        error = null;
         log.logInfo(station.toUpperCase() + "\n" + text);
         try
         {
@@ -84,23 +103,36 @@ public class PrinterStandIn extends BasicSupport implements IOutputDevice, IPOSP
     {
     }
 
+    /** The paper of a station: "low", "empty" or "" (a full roll). */
+    private static String paper(String station)
+    {
+        try
+        {
+            return new String(java.nio.file.Files.readAllBytes(new File(dir(), station + ".paper").toPath())).trim();
+        }
+        catch (IOException e)
+        {
+            return "";
+        }
+    }
+
     public boolean getReceiptEmpty()
     {
-        return false;
+        return paper("receipt").equals("empty");
     }
 
     public boolean getReceiptNearEnd()
     {
-        return false;
+        return paper("receipt").equals("low");
     }
 
     public boolean getJournalNearEnd()
     {
-        return false;
+        return paper("journal").equals("low");
     }
 
     public boolean getSlipNearEnd()
     {
-        return false;
+        return paper("slip").equals("low");
     }
 }

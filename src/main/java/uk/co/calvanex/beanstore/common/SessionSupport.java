@@ -22,6 +22,12 @@ public class SessionSupport extends PosSupport implements ISessionSupport
         sessionLookup = (ISessionLookup)posEngine.getSupportObject("SessionLookup");
     }
 
+    /** The status code of a session: its status record's (the key column may lag behind it). */
+    private static short status(ISession s)
+    {
+        return s.getStatus() != null ? s.getStatus().getStatusCode() : s.getSessionStatusKey();
+    }
+
     private boolean thisTill(ISession s, ITill till)
     {
         return till == null || (s.getTill() != null && till.getTillNumber().equals(s.getTill().getTillNumber()));
@@ -32,7 +38,7 @@ public class SessionSupport extends PosSupport implements ISessionSupport
     {
         ISession[] all = sessionLookup.fetchAll();
         for (int i = 0; all != null && i < all.length; i++)
-            if (all[i].getSessionStatusKey() == 1 && thisTill(all[i], till) && (operator == null
+            if (status(all[i]) == 1 && thisTill(all[i], till) && (operator == null
                 || (all[i].getOperator() != null && operator.getOperatorCode().equals(all[i].getOperator().getOperatorCode()))))
                 return all[i];
         return null;
@@ -46,7 +52,7 @@ public class SessionSupport extends PosSupport implements ISessionSupport
         ISession[] all = sessionLookup.fetchAll();
         for (int i = 0; all != null && i < all.length; i++)
             for (int j = 0; j < statuses.length; j++)
-                if (all[i].getSessionStatusKey() == statuses[j] && thisTill(all[i], till))
+                if (status(all[i]) == statuses[j] && thisTill(all[i], till))
                     found.addElement(all[i]);
         return found;
     }

@@ -21,7 +21,8 @@ import uk.co.calvanex.system.iface.ITransaction;
 /**
  * A percent discount on the line selected in the EJ (else the last item): the rate is the
  * preset one or the "GetPercentage" support object's; the discount (an ItemPercentDiscount
- * for reason reasonType/reasonCode, so much off each unit) is added to the item. Returns 1.
+ * for reason reasonType/reasonCode, so much off each unit; flipped in a refund) is added to the
+ * item. Returns 1.
  */
 public class PercentLineDiscount extends PosPPI
 {
@@ -49,7 +50,7 @@ public class PercentLineDiscount extends PosPPI
     {
         if (!(transaction instanceof ITransactionSale))
             throw new PosWarning("NoItemToDiscount");
-        refund = refund || transaction instanceof ITransactionRefund;
+        refund = transaction instanceof ITransactionRefund;
         selLine = selectItem((ITransactionSale)transaction);
         if (selLine == null || selLine.getVoided() || selLine.getPriceSold() == null)
             throw new PosWarning("NoItemToDiscount");
@@ -71,7 +72,11 @@ public class PercentLineDiscount extends PosPPI
         if (selected instanceof ITransLine)
             return (ITransLine)selected;
         ITransaction t = posEngine.getTransaction();
-        return t instanceof ITransactionSale ? ((ITransactionSale)t).getLastItem() : null;
+        Vector items = t instanceof ITransactionSale ? ((ITransactionSale)t).getItemLines(false) : null;
+        for (int i = items == null ? -1 : items.size() - 1; i >= 0; i--)
+            if (items.elementAt(i) instanceof ITransLineSaleBase)
+                return (ITransLine)items.elementAt(i);
+        return null;
     }
 
     protected ITransLineSaleBase selectItem(ITransactionSale trans) throws PosException
@@ -89,15 +94,18 @@ public class PercentLineDiscount extends PosPPI
             throw new PosWarning("MoreThanOneHundredPercentDiscount");
     }
 
-    /** The discount line: rate percent of the unit price, for the reason of this step. */
+    /** The discount line: rate percent of the unit price (to the penny), for the reason of this step. */
     protected void createDiscountLine() throws PosException
     {
         ICurrency price = selLine.getPriceSold().positive();
         ICurrency off = price.multiplyBy(rate / 100.0);
+        off = posEngine.newCurrencyByType(price.getCurrencyInfo(), off.scaledNumberValue().setScale(price.getCurrencyInfo().getDecimalPlaces()));
         IReason reason = reasonLookup.fetchEqual(reasonTypeLookup.fetchEqual(reasonType), reasonCode);
         line = postFactory.newItemPercentDiscount(off, selLine, reason, null,
             reason == null ? rate + "%" : reason.getDescription(), rate);
         line.setValueDiscountable(price);
+        if (refund)
+            line.flip();
     }
 
     public String getReasonCode()
@@ -118,11 +126,6 @@ public class PercentLineDiscount extends PosPPI
     public void setReasonType(String reasonType)
     {
         this.reasonType = reasonType;
-    }
-
-    public double getPresetRate()
-    {
-        return presetRate;
     }
 
     public void setPresetRate(double presetRate)

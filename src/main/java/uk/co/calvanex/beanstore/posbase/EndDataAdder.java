@@ -44,6 +44,10 @@ public class EndDataAdder extends BasicModifier
         end.setCodes(store == null ? null : store.getCompanyCode(), store == null ? null : store.getStoreCode(),
             till == null ? null : till.getTillNumber());
         end.setTrainingMode(appData.getBooleanValueEx("trainingMode"));
+        // a transaction that voids another (see TxnRecallBarcode.setupTransactionHashtable) names it
+        IPosEndData original = (IPosEndData)transaction.getValue("originalEndData");
+        if (original != null)
+            end.setOriginal(original.getStore(), original.getTill(), original.getTransactionNumber(), original.getDateTime());
         ((TransactionCommon)transaction).setEndData(end);
     }
 }

@@ -14,6 +14,7 @@ import uk.co.calvanex.system.iface.IPrimaryPosInteraction;
 import uk.co.calvanex.system.iface.IStateDataComputation;
 import uk.co.calvanex.system.iface.ITransaction;
 import uk.co.calvanex.beanstore.tranbase.ITransactionBase;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 
 /**
  * The base of the till's steps (PPIs). The engine builds a step from the configuration,
@@ -70,7 +71,7 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
         return 0;
     }
 
-    /** True if there is no transaction or it is already posted. */
+    /** True if there is no transaction, it has no lines yet or it is already posted. */
     protected boolean checkEmptyTransaction(ITransaction transaction)
     {
         return checkEmptyTransaction(transaction, false);
@@ -80,6 +81,10 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
     protected boolean checkEmptyTransaction(ITransaction transaction, boolean warn)
     {
         if (transaction == null || transaction.isPosted())
+            return true;
+        if (transaction instanceof ITransactionBase && ((ITransactionBase)transaction).getItemLines(false) != null
+            && ((ITransactionBase)transaction).getItemLines(false).isEmpty()
+            && (!(transaction instanceof ITransactionSale) || ((ITransactionSale)transaction).getTenderLines(false).isEmpty()))
             return true;
         if (warn && messageBox != null)
             messageBox.showMessage("TransactionInProgress", "ErrorTitle", IMessageBox.OK);

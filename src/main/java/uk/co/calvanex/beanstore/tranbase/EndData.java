@@ -50,6 +50,25 @@ public class EndData implements IPosEndData, java.io.Serializable
     public boolean getTrainingMode() { return trainingMode; }
     public void setTrainingMode(boolean trainingMode) { this.trainingMode = trainingMode; }
 
+    /** The transaction this one voids or refunds (a post-void names it). */
+    protected IStore originalStore;
+    protected ITill originalTill;
+    protected int originalTransactionNumber;
+    protected LocalTimestamp originalTimestamp;
+
+    public IStore getOriginalStore() { return originalStore; }
+    public ITill getOriginalTill() { return originalTill; }
+    public int getOriginalTransactionNumber() { return originalTransactionNumber; }
+    public LocalTimestamp getOriginalTimestamp() { return originalTimestamp; }
+
+    public void setOriginal(IStore store, ITill till, int transactionNumber, LocalTimestamp timestamp)
+    {
+        originalStore = store;
+        originalTill = till;
+        originalTransactionNumber = transactionNumber;
+        originalTimestamp = timestamp;
+    }
+
     /** Keys a recalled transaction keeps when it has no store or till record. */
     private String companyCode, storeCode, tillNumber;
 

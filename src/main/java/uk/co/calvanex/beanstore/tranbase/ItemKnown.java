@@ -167,4 +167,14 @@ public abstract class ItemKnown extends TransLineSale implements IItemKnown
         this.systemPrice = systemPrice;
         firePropertyChange("systemPrice", old, systemPrice);
     }
+
+    /** As TransLineSale, and the SKU of the row and its description. */
+    public boolean recallSelf(uk.co.calvanex.beanstore.posupdate.ITxnDetail txnDetail) throws uk.co.calvanex.system.error.PosException
+    {
+        if (!super.recallSelf(txnDetail))
+            return false;
+        description = txnDetail.getDescription();
+        sku = txnDetail.getSkuCode() == null ? null : ((uk.co.calvanex.beanstore.posbase.ISkuLookup)lookup("SkuLookup")).fetchEqual(txnDetail.getSkuCode());
+        return true;
+    }
 }

@@ -181,4 +181,15 @@ public abstract class ItemPlu extends TransLineSale
         this.systemPrice = systemPrice;
         firePropertyChange("systemPrice", old, systemPrice);
     }
+
+    /** As TransLineSale, and the PLU and its SKU of the row, and its description. */
+    public boolean recallSelf(uk.co.calvanex.beanstore.posupdate.ITxnDetail txnDetail) throws uk.co.calvanex.system.error.PosException
+    {
+        if (!super.recallSelf(txnDetail))
+            return false;
+        description = txnDetail.getDescription();
+        plu = txnDetail.getPluNumber() == null ? null : ((uk.co.calvanex.beanstore.posbase.IPluLookup)lookup("PluLookup")).fetchEqual(txnDetail.getPluNumber());
+        sku = plu != null ? plu.getSku() : txnDetail.getSkuCode() == null ? null : ((uk.co.calvanex.beanstore.posbase.ISkuLookup)lookup("SkuLookup")).fetchEqual(txnDetail.getSkuCode());
+        return true;
+    }
 }

@@ -562,4 +562,54 @@ public abstract class TransLineSale extends TransLineCommon implements ITransLin
         quantity = -quantity;
         measure = -measure;
     }
+
+    /** Restores the line from its row of the transaction log (TxnDetail): quantity, price, refund and void flags, reason, number. */
+    public boolean recallSelf(ITxnDetail txnDetail) throws uk.co.calvanex.system.error.PosException
+    {
+        if (txnDetail == null)
+            return false;
+        origTxnDetail = txnDetail;
+        quantity = (int)Math.abs(txnDetail.getQuantitySold());
+        measure = txnDetail.getMeasure();
+        priceSold = txnDetail.getPriceSold();
+        value = txnDetail.getValueLine();
+        lineRefund = txnDetail.getLineRefund();
+        voided = txnDetail.getItemVoid();
+        reason = txnDetail.getReason();
+        endData = new TransLineEndData(txnDetail.getDetailNumber(), txnDetail.getParentNumber(), txnDetail.getLevel(), txnDetail.getSaleDate());
+        // its discounts: a percent discount where a rate is kept, else a value discount
+        uk.co.calvanex.beanstore.posupdate.ITxnDetailDiscountLookup lookup = (uk.co.calvanex.beanstore.posupdate.ITxnDetailDiscountLookup)lookup("TxnDetailDiscountLookup");
+        uk.co.calvanex.beanstore.posupdate.ITxnDetailDiscount d = lookup.fetchEmpty();
+        d.setCompanyCode(txnDetail.getCompanyCode());
+        d.setStoreCode(txnDetail.getStoreCode());
+        d.setTillNumber(txnDetail.getTillNumber());
+        d.setTransactionNumber(txnDetail.getTransactionNumber());
+        d.setDetailNumber(txnDetail.getDetailNumber());
+        Vector found = new Vector();
+        for (d = lookup.fetchRecord(uk.co.calvanex.system.iface.IFetchRecord.getFirst, d, 0); d != null; d = lookup.fetchRecord(uk.co.calvanex.system.iface.IFetchRecord.getNext, d, 0))
+        {
+            try
+            {
+                TransLineDiscount l = (TransLineDiscount)Class.forName(d.getRate() != 0 ? "uk.co.calvanex.beanstore.post.ItemPercentDiscount"
+                    : "uk.co.calvanex.beanstore.post.ItemValueDiscount").newInstance();
+                if (l instanceof uk.co.calvanex.beanstore.discount.ItemPercentDiscount)
+                    ((uk.co.calvanex.beanstore.discount.ItemPercentDiscount)l).setRate((float)d.getRate());
+                if (l.recallSelf(d, this))
+                    found.addElement(l);
+            }
+            catch (Exception e)
+            {
+                throw new uk.co.calvanex.system.error.PosException("CannotRecall discount " + d);
+            }
+        }
+        if (!found.isEmpty())
+            add(found);
+        return true;
+    }
+
+    /** A record of a till lookup ("PluLookup", ...) of the engine. */
+    protected static Object lookup(String name) throws uk.co.calvanex.system.error.PosException
+    {
+        return ((IPosEngine)uk.co.calvanex.system.iface.Configuration.getConfigInfo()).getSupportObject(name);
+    }
 }

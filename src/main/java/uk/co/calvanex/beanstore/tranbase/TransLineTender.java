@@ -66,4 +66,17 @@ public abstract class TransLineTender extends TransLineCommon implements ITransL
         this.value = currency;
         this.media = media;
     }
+
+    /** Restores the tender from its row of the transaction log (TxnMedia): amount, media, type, void flag, number. */
+    public boolean recallSelf(uk.co.calvanex.beanstore.posupdate.ITxnMedia txnMedia)
+    {
+        if (txnMedia == null)
+            return false;
+        value = txnMedia.getAmountLocal();
+        media = txnMedia.getMediaInfo() == null ? null : new uk.co.calvanex.beanstore.posbase.Media(txnMedia.getMediaInfo());
+        type = txnMedia.getType();
+        voided = txnMedia.getVoided();
+        endData = new TransLineEndData(txnMedia.getDetailNumber(), txnMedia.getParentDetailNumber(), (short)0, txnMedia.getTenderDateTime());
+        return true;
+    }
 }

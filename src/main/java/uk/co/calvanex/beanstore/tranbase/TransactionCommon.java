@@ -9,7 +9,13 @@ import uk.co.calvanex.beanstore.posbase.IStore;
 import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.beanstore.posbase.ITxnService;
 import uk.co.calvanex.beanstore.posbase.IValidationCode;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetail;
+import uk.co.calvanex.beanstore.posupdate.ITxnDetailLookup;
 import uk.co.calvanex.beanstore.posupdate.ITxnHeader;
+import uk.co.calvanex.beanstore.posupdate.ITxnMedia;
+import uk.co.calvanex.beanstore.posupdate.ITxnMediaLookup;
+import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.iface.IFetchRecord;
 import uk.co.calvanex.system.iface.Configuration;
 import uk.co.calvanex.system.iface.IData;
 import uk.co.calvanex.system.iface.IPosEngine;
@@ -252,6 +258,87 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
         if (txnHeader.getTransactionType() != null)
             transactionType = txnHeader.getTransactionType().getTransactionType();
         return true;
+    }
+
+    /**
+     * Recalls transaction <code>number</code> of <code>till</code> in <code>store</code> from the
+     * till's log (the TxnHeader, TxnDetail and TxnMedia lookups): a new transaction of the class its
+     * type names, with its header and end data and, when asked, its items (of the classes their
+     * line types name) and tenders (of their media's class; change for a negative amount). Null
+     * when there is no such transaction.
+     */
+    public ITransactionBase recall(IStore store, ITill till, int number, boolean includeTax, boolean items, boolean tenders) throws PosException
+    {
+        IPosEngine engine = (IPosEngine)Configuration.getConfigInfo();
+        ITxnHeader header = ((uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup)engine.getSupportObject("TxnHeaderLookup"))
+            .fetchEqual(store.getCompanyCode(), store.getStoreCode(), till.getTillNumber(), number);
+        if (header == null || header.getTransactionType() == null)
+            return null;
+        TransactionCommon t = (TransactionCommon)newInstance(header.getTransactionType().getClassName());
+        t.recallSelf(header);
+        t.setValue("origTxnHeader", header);
+        t.setEndData(createEndData(header, store, till));
+        if (t instanceof TransactionSale)
+            ((TransactionSale)t).setIncludeTax(includeTax);
+        if (items)
+        {
+            ITxnDetailLookup details = (ITxnDetailLookup)engine.getSupportObject("TxnDetailLookup");
+            ITxnDetail d = details.fetchEmpty();
+            d.setCompanyCode(header.getCompanyCode());
+            d.setStoreCode(header.getStoreCode());
+            d.setTillNumber(header.getTillNumber());
+            d.setTransactionNumber(number);
+            for (d = details.fetchRecord(IFetchRecord.getFirst, d, 0); d != null; d = details.fetchRecord(IFetchRecord.getNext, d, 0))
+            {
+                Object line = d.getTransLineType() == null ? null : newInstance(d.getTransLineType().getClassName());
+                if (line instanceof TransLineSale && ((TransLineSale)line).recallSelf(d))
+                    t.add((ITransLine)line);
+            }
+        }
+        if (tenders)
+        {
+            ITxnMediaLookup media = (ITxnMediaLookup)engine.getSupportObject("TxnMediaLookup");
+            ITxnMedia m = media.fetchEmpty();
+            m.setCompanyCode(header.getCompanyCode());
+            m.setStoreCode(header.getStoreCode());
+            m.setTillNumber(header.getTillNumber());
+            m.setTransactionNumber(number);
+            for (m = media.fetchRecord(IFetchRecord.getFirst, m, 0); m != null; m = media.fetchRecord(IFetchRecord.getNext, m, 0))
+            {
+                boolean change = m.getAmountLocal() != null && !m.getAmountLocal().isGreaterThanOrEqualToZero();
+                String cls = change ? "uk.co.calvanex.beanstore.post.TenderChange"
+                    : m.getMediaInfo() == null ? null : m.getMediaInfo().getClassName();
+                Object line = cls == null ? null : newInstance(cls);
+                if (line instanceof TransLineTender && ((TransLineTender)line).recallSelf(m))
+                    t.add((ITransLine)line);
+            }
+        }
+        return t;
+    }
+
+    /** A line or transaction object of the class named. */
+    private static Object newInstance(String className) throws PosException
+    {
+        try
+        {
+            return Class.forName(className).newInstance();
+        }
+        catch (Exception e)
+        {
+            throw new PosException("CannotRecall " + className);
+        }
+    }
+
+    /** Sets the status of the stored header this transaction was recalled from. */
+    public void updateStatus(int status) throws PosException
+    {
+        this.status = status;
+        ITxnHeader header = (ITxnHeader)getValue("origTxnHeader");
+        if (header == null)
+            return;
+        header.setStatus(status);
+        ((uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup)((IPosEngine)Configuration.getConfigInfo())
+            .getSupportObject("TxnHeaderLookup")).update(header);
     }
 
     /**

@@ -12,4 +12,8 @@ public interface IValueCardDetails
     public void setCaptureMode(short mode);
 
     public IValueCardOLAReply getValueCardOLAReply();
+
+    public void setCardNumber(String cardNumber);
+
+    public void setTransactionAmount(uk.co.calvanex.system.iface.ICurrency amount);
 }

@@ -5,4 +5,6 @@ package uk.co.calvanex.beanstore.valueCard;
  */
 public interface IValueCardProcessingSupport
 {
+    /** The details to authorise the card of a value card item with. */
+    public IValueCardDetails getDetailsFromLine(uk.co.calvanex.beanstore.tranbase.IItemValueCard item) throws uk.co.calvanex.system.error.PosException;
 }

@@ -6,7 +6,7 @@ import uk.co.calvanex.system.base.BasicApplet;
 
 /**
  * A bean drawn in the till window; {@link #component()} is the component that takes its
- * keys (the bean itself unless it holds a field).
+ * keys and is drawn (the bean itself unless it holds one).
  */
 public class BasicComponent extends BasicApplet
 {
@@ -18,5 +18,16 @@ public class BasicComponent extends BasicApplet
     public Component component()
     {
         return component == null ? this : component;
+    }
+
+    /** Shows the component the bean draws in (when it has one of its own). */
+    public void init()
+    {
+        super.init();
+        if (component != null && component != this && component.getParent() == null)
+        {
+            setLayout(new java.awt.BorderLayout());
+            add(component, java.awt.BorderLayout.CENTER);
+        }
     }
 }

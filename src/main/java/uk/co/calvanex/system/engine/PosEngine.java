@@ -25,7 +25,9 @@ import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.device.BasicPseudoDevice;
 import uk.co.calvanex.system.common.ClientHTTPServer;
+import uk.co.calvanex.system.data.DataServer;
 import uk.co.calvanex.system.data.LookupFactory;
+import uk.co.calvanex.system.data.RecordType;
 import uk.co.calvanex.system.device.IOutputDevice;
 import uk.co.calvanex.system.engine2.Instance;
 import uk.co.calvanex.system.error.PosException;
@@ -442,7 +444,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
 
     /**
      * Ends the transaction: modifiers, receipt (if it has lines to print) and journal, posting of its rows (flatten)
-     * to the central server or the offline queue; then the transaction is cleared.
+     * to the central server or the offline queue and into the till's own log; then the transaction is cleared.
      */
     public void endOfTransaction() throws PosException
     {
@@ -456,6 +458,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         t.flatten(posts, null, true);
         t.setValue("posted", Boolean.TRUE);
         poster.post(posts);
+        keepLocal(posts);
         saveStatus();
         printReceipt(t);
         for (int i = 0; i < modifiers.size(); i++)
@@ -463,6 +466,23 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         transaction = null;
         receipt.removeAllElements();
         stateManager.computeStateData();
+    }
+
+    /** Keeps the rows in the till's own transaction log (the tables it has of them), where recalls read them. */
+    private void keepLocal(Vector posts)
+    {
+        try
+        {
+            Vector rows = new Vector();
+            for (int i = 0; i < posts.size(); i++)
+                if (LookupFactory.database().columns(RecordType.stemOf(posts.elementAt(i).getClass()).toUpperCase()).size() > 0)
+                    rows.addElement(posts.elementAt(i));
+            new DataServer(LookupFactory.database()).postData(rows);
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot keep the transaction in the till's log", e);
+        }
     }
 
     /** Keeps the last transaction number and the number not sent in the till's status record. */

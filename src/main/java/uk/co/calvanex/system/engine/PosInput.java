@@ -50,9 +50,10 @@ public class PosInput extends BasicPosInput implements IPosInputEx, IPosInputCom
     /** The name the keyboard map gives this key (Enter and Esc always), or null. */
     protected String keyName(KeyEvent e)
     {
-        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+        // a keypad's Enter and Esc come as the character alone
+        if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == 0 && e.getKeyChar() == '\n')
             return "Enter";
-        if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE || e.getKeyCode() == 0 && e.getKeyChar() == (char)27)
             return "Esc";
         TillWindow display = TillWindow.getInstance();
         return display == null ? null : display.keyName(e.getKeyCode());

@@ -137,7 +137,8 @@ public class StateManager implements IStateManager, Runnable
             if (step instanceof IPrimaryPosInteraction
                 && !((IPrimaryPosInteraction)step).allowInteraction(input, transaction))
                 return -1;
-            return step.doInteraction(input, transaction);
+            // the transaction as it is now: a step may start the one it works on when it is allowed
+            return step.doInteraction(input, engine.getTransaction());
         }
         catch (PosUserAbort e)
         {

@@ -28,6 +28,7 @@ import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IDisplayInterface;
+import uk.co.calvanex.system.iface.IInitialize;
 import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.iface.IPosInputEx;
 import uk.co.calvanex.system.iface.ISupport;
@@ -102,6 +103,15 @@ public class TillWindow implements IDisplayInterface, AppletContext
             bean.setName(names[i]);
             bean.setStub(new Stub(names[i]));
             engine.setProperties(bean, names[i]);
+            try
+            {
+                if (bean instanceof IInitialize)
+                    ((IInitialize)bean).initialize(engine);
+            }
+            catch (Exception e)
+            {
+                log.logError("bean " + names[i] + " not initialized", e);
+            }
             String[] b = config.getProperty("bean." + names[i] + ".bounds", "0,0,0,0").split("\\s*,\\s*");
             bean.setBounds(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2]), Integer.parseInt(b[3]));
             beans.put(names[i], bean);

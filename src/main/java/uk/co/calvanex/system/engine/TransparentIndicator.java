@@ -1,6 +1,5 @@
 package uk.co.calvanex.system.engine;
 
-import java.awt.BorderLayout;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 
@@ -8,17 +7,10 @@ import javax.swing.JComponent;
 
 /**
  * A bean drawn as a light area over the screen (a touch zone): {@link #component} is what
- * takes the touches; when {@link #transparent} it paints nothing of its own.
+ * takes the touches; when {@link #transparent} it paints only its outline.
  */
 public class TransparentIndicator extends BasicComponent
 {
-    public void init()
-    {
-        setLayout(new BorderLayout());
-        if (component != null)
-            add(component, BorderLayout.CENTER);
-    }
-
     /** The touch zone of an indicator. */
     public static class LightCanvas extends JComponent
     {
@@ -37,6 +29,9 @@ public class TransparentIndicator extends BasicComponent
                 g.setColor(owner.getBgColor());
                 g.fillRect(0, 0, getWidth(), getHeight());
             }
+            // the zone's outline, so that it can be found on the screen
+            g.setColor(java.awt.Color.lightGray);
+            g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
         }
     }
 

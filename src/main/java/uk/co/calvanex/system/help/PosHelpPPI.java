@@ -1,6 +1,8 @@
 package uk.co.calvanex.system.help;
 
 import uk.co.calvanex.beanstore.posbase.PosPPI;
+import uk.co.calvanex.system.iface.IInput;
+import uk.co.calvanex.system.iface.ITransaction;
 
 /**
  * The base of the help steps: the control the help is for ("controlContext" and
@@ -10,6 +12,12 @@ public class PosHelpPPI extends PosPPI
 {
     protected String controlContext;
     protected String currentControl;
+
+    /** Help is open to everyone, in every state. */
+    public boolean allowInteraction(IInput data, ITransaction transaction)
+    {
+        return true;
+    }
 
     public void setControlContext(String controlContext)
     {
