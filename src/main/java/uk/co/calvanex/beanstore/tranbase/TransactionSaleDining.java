@@ -11,7 +11,7 @@ public abstract class TransactionSaleDining extends TransactionSale implements I
     private static final long serialVersionUID = 2L;
 
     protected String orderNumber;
-    protected Vector orders = new Vector();
+    protected Vector orders;
     protected Vector sales = new Vector();
     protected ICurrency valueWithEODMarkdowns;
 

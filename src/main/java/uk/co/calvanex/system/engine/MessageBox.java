@@ -18,10 +18,11 @@ import uk.co.calvanex.system.util.InputQueue;
 
 /**
  * The "MessageBox" bean: the message line of the till window with its answer buttons.
+ * It is the message box of the forms (com.cytelin.ui) too.
  * A message is answered with a button or the keyboard (Enter: OK or Yes; Esc: No or
  * Cancel) while the engine waits. Called on the window's own thread it shows a dialog.
  */
-public class MessageBox extends BasicComponent implements IMessageBox
+public class MessageBox extends BasicComponent implements IMessageBox, com.cytelin.ui.iface.IMessageBox
 {
     private JLabel text = new JLabel(" ");
     private JPanel buttons = new JPanel();
@@ -38,6 +39,12 @@ public class MessageBox extends BasicComponent implements IMessageBox
     public int showMessage(String message, String title, int type)
     {
         return showMessage(message, null, title, type, null);
+    }
+
+    /** As the till's message box; the window it belongs to is the till's. */
+    public int showMessage(String message, int type, java.awt.Component parent)
+    {
+        return showMessage(message, null, null, type, null);
     }
 
     public int showMessage(String message, IData data, String title, int type)
