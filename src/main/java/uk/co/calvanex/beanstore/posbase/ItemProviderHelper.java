@@ -6,6 +6,8 @@ import uk.co.calvanex.beanstore.tranbase.ItemPlu;
 import uk.co.calvanex.system.base.PosSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.PosWarning;
+import uk.co.calvanex.system.error.VException;
+import uk.co.calvanex.system.query.QQuery;
 import uk.co.calvanex.system.iface.ICurrency;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IPosEngine;
@@ -15,7 +17,7 @@ import uk.co.calvanex.system.iface.ITransaction;
 
 /**
  * The "ItemProviderHelper" support object: makes the sale line of a PLU (an ItemPlu) or a
- * SKU (an ItemKnown), at its selling price, for the quantity set on the transaction ("currentLineQuantity",
+ * SKU (its PLU's ItemPlu, else an ItemKnown), at its selling price, for the quantity set on the transaction ("currentLineQuantity",
  * default 1). An item number that is neither is refused ("ItemNotFound").
  */
 public class ItemProviderHelper extends PosSupport implements IItemProviderHelper
@@ -44,9 +46,19 @@ public class ItemProviderHelper extends PosSupport implements IItemProviderHelpe
         return (ITransLine)item;
     }
 
-    /** The SKU's line at its price. */
+    /** The line of the SKU's first PLU (the central feeds key items by PLU), else the SKU's line at its price. */
     public ITransLine getItem(ISku sku, IInput input) throws PosException
     {
+        try
+        {
+            IPlu[] plus = ((IPluLookup)posEngine.getSupportObject("PluLookup")).fetchQuery(new QQuery(1, new Object[] {sku.getSkuCode()}));
+            if (plus != null && plus.length > 0)
+                return getItem(plus[0], input);
+        }
+        catch (VException e)
+        {
+            throw new PosException(e.getMessage());
+        }
         ItemKnown item = postFactory.newItemKnown(sku.getSellPrice(), quantity(), sku, input instanceof IScannerInput);
         item.setDescription(sku.getDescription());
         return (ITransLine)item;

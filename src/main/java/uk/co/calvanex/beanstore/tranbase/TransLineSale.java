@@ -446,23 +446,24 @@ public abstract class TransLineSale extends TransLineCommon implements ITransLin
         return priceSold;
     }
 
-    /** The extended price: price sold times the measure (weighed items) or the quantity; minus on a refund line. */
+    /** The extended price: price sold times the measure (weighed items) or the quantity (the row's valueLine: lineRefund gives its direction). */
     public ICurrency getValue()
     {
         if (priceSold == null)
             return value;
-        ICurrency v = measure != 0 ? priceSold.multiplyBy(measure) : priceSold.multiplyBy((double)quantity);
-        return lineRefund ? v.negate() : v;
+        return measure != 0 ? priceSold.multiplyBy(measure) : priceSold.multiplyBy((double)quantity);
     }
 
+    /** The value as it counts to the till's totals: minus on a refund line. */
     public ICurrency getValueGross()
     {
-        return getValue();
+        ICurrency v = getValue();
+        return lineRefund && priceSold != null ? v.negate() : v;
     }
 
     public ICurrency getValueNoDiscounts()
     {
-        return getValue();
+        return getValueGross();
     }
 
     /** The amount taken off by the discount lines of this item that are not voided, with the item's sign. */

@@ -224,7 +224,7 @@ public class Database implements IDatabaseConnection
     static VException error(String sql, SQLException e)
     {
         if (e.getSQLState() != null && e.getSQLState().startsWith("23") && sql.startsWith("INSERT"))
-            return new VException(VException.DUPLICATE_KEY, e);
+            return new uk.co.calvanex.system.error.DuplicateInsertException(e);
         log.logError("Database " + sql, e);
         return new VException(e.getMessage(), e);
     }

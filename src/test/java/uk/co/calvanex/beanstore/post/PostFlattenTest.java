@@ -221,7 +221,7 @@ public class PostFlattenTest
     }
 
     @Test
-    public void refundFlattensWithNegativeValues() throws Exception
+    public void refundFlattensWithNegativeTotalsAndAnUnsignedLine() throws Exception
     {
         ITransactionSale refund = f.newTransactionRefund();
         ((TransactionCommon)refund).setEndData(end(1002));
@@ -235,7 +235,7 @@ public class PostFlattenTest
         eq("-2.50", h.valueNett);
         TxnDetailData d = (TxnDetailData)row(posts, TxnDetailData.class, 0);
         assertTrue(d.lineRefund);
-        eq("-2.50", d.valueLine);
+        eq("2.50", d.valueLine);
         eq("-2.50", ((TxnMediaData)row(posts, TxnMediaData.class, 0)).amountLocal);
         assertEquals("N", ((TransactionQueueData)row(posts, TransactionQueueData.class, 0)).status);
         eq("0.00", ((TransactionSaleCommon)refund).getBalance());
@@ -247,7 +247,10 @@ public class PostFlattenTest
     {
         ITransactionSale sale = sale();
         ITransactionSale pv = f.newTransactionSalePostVoid();
-        ((TransactionCommon)pv).setEndData(end(1003));
+        EndData pvEnd = end(1003);
+        EndData saleEnd = end(1001);
+        pvEnd.setOriginal(saleEnd.getStore(), saleEnd.getTill(), 1001, saleEnd.getDateTime());
+        ((TransactionCommon)pv).setEndData(pvEnd);
         // as PostVoid builds it: deep copies of the lines, each flipped
         Vector lines = new Vector(sale.getItemLines(true));
         lines.addAll(sale.getTaxLines());
@@ -264,6 +267,7 @@ public class PostFlattenTest
         Vector posts = flatten((TransactionCommon)pv);
         TxnHeaderData h = (TxnHeaderData)row(posts, TxnHeaderData.class, 0);
         assertEquals(20, h.transactionTypeTransactionType);
+        assertEquals("0042|003|1001", h.originalStoreCode + "|" + h.originalTillID + "|" + h.originalTransactionNumber);
         eq("-6.00", h.valueNett);
         eq("-6.50", h.valueGross);
         TxnDetailData d = (TxnDetailData)row(posts, TxnDetailData.class, 0);

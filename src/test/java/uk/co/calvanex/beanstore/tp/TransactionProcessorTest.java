@@ -249,6 +249,13 @@ public class TransactionProcessorTest
         calls.clear();
         processor.process(post(transaction(201, 9)));
         assertEquals("a second post of a transaction is published as a possible duplicate", "[First:duplicate, Failing:duplicate, Second:duplicate]", calls.toString());
+        Vector pv = transaction(202, 20);
+        TxnHeaderData h = (TxnHeaderData)pv.elementAt(0);
+        h.originalStoreCode = "0001"; h.originalTillID = "T08"; h.originalTransactionNumber = 77;
+        processor.process(post(pv));
+        assertEquals("0001 T08 77;", rows("SELECT ORGU_CODE_ORIGINAL, TILL_DESC_ORIG, CAST(TXHD_ORIG_TXN_NR AS INT) FROM TXN_HEADER WHERE TXHD_TXN_NR=202"));
+        processor.process(post(pv));
+        assertTrue("a post-void posted again is a duplicate too: " + calls, calls.toString().endsWith("First:duplicate, Failing:duplicate, Second:duplicate]"));
     }
 
     static Object lookup(Class type, Class record, Database db)

@@ -153,7 +153,7 @@ public abstract class BasicSQLServer implements ITableServer
         catch (SQLException e)
         {
             if (e.getSQLState() != null && e.getSQLState().startsWith("23"))
-                throw new VException(VException.DUPLICATE_KEY, e);
+                throw new uk.co.calvanex.system.error.DuplicateInsertException(e);
             throw new VException(e.getMessage(), e);
         }
     }
