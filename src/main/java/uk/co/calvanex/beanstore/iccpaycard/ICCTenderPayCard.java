@@ -1,8 +1,6 @@
 package uk.co.calvanex.beanstore.iccpaycard;
 
-import java.util.Vector;
 import uk.co.calvanex.beanstore.cardProcessing.TenderPayCard;
-import uk.co.calvanex.beanstore.posbase.IMedia;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.tranbase.ITransLineEndData;
@@ -25,7 +23,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String applicationLabel;
     protected String applicationUsageControl;
     protected int applicationVersion;
-    protected String barcode;
     protected String cVMR;
     protected String countryCode;
     protected LocalTimestamp creationTimestamp;
@@ -37,20 +34,16 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String formattedPANSequenceNumber;
     protected String iAD;
     protected String iccData;
-    protected Vector linkedTenders = new Vector();
-    protected IMedia media;
     protected IOperator overrideOperator;
     protected ITransaction parentTransaction;
     protected String posEntryMode;
     protected IReason reason;
     protected String responseCode;
-    protected int state;
     protected String tVR;
     protected String terminalCapabilities;
     protected String terminalTransactionDate;
     protected String terminalType;
     protected String transactionStatusInformation;
-    protected int type;
     protected long unpredictableNumber;
     protected boolean voided;
 
@@ -141,11 +134,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     public int getApplicationVersion()
     {
         return applicationVersion;
-    }
-
-    public String getBarcode()
-    {
-        return barcode;
     }
 
     public String getCVMR()
@@ -245,16 +233,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         firePropertyChange("iccData", old, iccData);
     }
 
-    public Vector getLinkedTenders()
-    {
-        return linkedTenders;
-    }
-
-    public IMedia getMedia()
-    {
-        return media;
-    }
-
     public IOperator getOverrideOperator()
     {
         return overrideOperator;
@@ -301,18 +279,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         firePropertyChange("responseCode", old, responseCode);
     }
 
-    public int getState()
-    {
-        return state;
-    }
-
-    public void setState(int state)
-    {
-        int old = this.state;
-        this.state = state;
-        firePropertyChange("state", new Integer(old), new Integer(state));
-    }
-
     public String getTVR()
     {
         return tVR;
@@ -336,18 +302,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     public String getTransactionStatusInformation()
     {
         return transactionStatusInformation;
-    }
-
-    public int getType()
-    {
-        return type;
-    }
-
-    public void setType(int type)
-    {
-        int old = this.type;
-        this.type = type;
-        firePropertyChange("type", new Integer(old), new Integer(type));
     }
 
     public long getUnpredictableNumber()
