@@ -74,16 +74,10 @@ public class ScaledNumber extends Number implements Comparable
         return new ScaledNumber(value.setScale(scale, RoundingMode.HALF_UP));
     }
 
-    public int getScale()
-    {
-        return value.scale();
-    }
-
     public int signum()
     {
         return value.signum();
     }
-
 
     public BigDecimal toBigDecimal()
     {

@@ -49,19 +49,9 @@ public class PosException extends Exception
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode)
-    {
-        this.errorCode = errorCode;
-    }
-
     public IData getData()
     {
         return data;
-    }
-
-    public boolean getRetry()
-    {
-        return retry;
     }
 
     public void setRetry(boolean retry)

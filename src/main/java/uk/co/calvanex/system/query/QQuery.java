@@ -62,11 +62,6 @@ public class QQuery implements java.io.Serializable
             this.parameters = new Object[] { parameters };
     }
 
-    public boolean getWorksOffline()
-    {
-        return worksOffline;
-    }
-
     public QFields getFields()
     {
         return fields;
