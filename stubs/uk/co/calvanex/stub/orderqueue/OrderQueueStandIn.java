@@ -10,8 +10,8 @@ import uk.co.calvanex.system.iface.ITransaction;
 
 /**
  * Stand-in for the restaurant's order queue server ("OrderQueueManager"): named queues
- * ("InsideQueue", ...) of the open orders that the order stations send it, listed by the
- * value of a field. No order station feeds this till's queues.
+ * ("InsideQueue", ...) of the open orders (checks) that the tills send it, listed by the
+ * value of a field; an order taken back to a till leaves the queue.
  */
 public class OrderQueueStandIn extends BasicSupport implements IOrderQueueManager
 {
@@ -30,5 +30,22 @@ public class OrderQueueStandIn extends BasicSupport implements IOrderQueueManage
         ITransaction[] list = new ITransaction[found.size()];
         found.copyInto(list);
         return list;
+    }
+
+    public synchronized void addOrder(String queueName, ITransaction order) throws PosException
+    {
+        Vector q = (Vector)queues.get(queueName);
+        if (q == null)
+            queues.put(queueName, q = new Vector());
+        removeOrder(queueName, order);
+        q.addElement(order);
+    }
+
+    public synchronized void removeOrder(String queueName, ITransaction order) throws PosException
+    {
+        Vector q = (Vector)queues.get(queueName);
+        for (int i = q == null ? -1 : q.size() - 1; i >= 0; i--)
+            if (q.elementAt(i) == order)     // the same order (orders compare equal by value)
+                q.removeElementAt(i);
     }
 }

@@ -1,14 +1,12 @@
 package com.cytelin.v21.beanstore.giftCard;
 
-import uk.co.calvanex.beanstore.posbase.IPlu;
-import uk.co.calvanex.beanstore.posbase.ISku;
-import uk.co.calvanex.beanstore.tranbase.TransLineSale;
+import uk.co.calvanex.beanstore.tranbase.TransLineSalePluItem;
 import uk.co.calvanex.system.iface.ICurrency;
 
 /**
  * The properties that the gift card sale, refund and top-up line bases all hold.
  */
-public abstract class TransLineGiftCard extends TransLineSale
+public abstract class TransLineGiftCard extends TransLineSalePluItem
 {
     private static final long serialVersionUID = 2L;
 
@@ -19,7 +17,6 @@ public abstract class TransLineGiftCard extends TransLineSale
     protected String authorizationNumber;
     protected boolean balanceAdjustmentLine;
     protected String cardNumber;
-    protected String description;
     protected String eTopUpId;
     protected double exchangeRate;
     protected String expiryDate;
@@ -29,18 +26,8 @@ public abstract class TransLineGiftCard extends TransLineSale
     protected ICurrency newAccountBalance;
     protected ICurrency newLocalBalance;
     protected boolean offline;
-    protected String originalBarcode;
-    protected IPlu plu;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
-    protected ICurrency saving;
-    protected boolean scanned;
     protected String securityNumber;
-    protected ICurrency sellPrice;
     protected String serviceRequested;
-    protected ISku sku;
-    protected ICurrency systemPrice;
     protected String transactionId;
 
     public ICurrency getAccountAmount()
@@ -97,18 +84,6 @@ public abstract class TransLineGiftCard extends TransLineSale
         String old = this.cardNumber;
         this.cardNumber = cardNumber;
         firePropertyChange("cardNumber", old, cardNumber);
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
     }
 
     public String getETopUpId()
@@ -170,99 +145,14 @@ public abstract class TransLineGiftCard extends TransLineSale
         firePropertyChange("offline", new Boolean(old), new Boolean(offline));
     }
 
-    public String getOriginalBarcode()
-    {
-        return originalBarcode;
-    }
-
-    public IPlu getPlu()
-    {
-        return plu;
-    }
-
-    public void setPlu(IPlu plu)
-    {
-        IPlu old = this.plu;
-        this.plu = plu;
-        firePropertyChange("plu", old, plu);
-    }
-
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
-    public ICurrency getSaving()
-    {
-        return saving;
-    }
-
-    public boolean getScanned()
-    {
-        return scanned;
-    }
-
     public String getSecurityNumber()
     {
         return securityNumber;
     }
 
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
     public String getServiceRequested()
     {
         return serviceRequested;
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
     }
 
     public String getTransactionId()

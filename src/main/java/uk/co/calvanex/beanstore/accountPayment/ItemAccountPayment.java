@@ -1,25 +1,19 @@
 package uk.co.calvanex.beanstore.accountPayment;
 
+import uk.co.calvanex.beanstore.tranbase.ItemPayment;
 import uk.co.calvanex.beanstore.posbase.ILevel5;
-import uk.co.calvanex.beanstore.posbase.ISku;
-import uk.co.calvanex.beanstore.posbase.IValidationCode;
-import uk.co.calvanex.beanstore.tranbase.TransLineSale;
 import uk.co.calvanex.system.iface.ICurrency;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemAccountPayment extends TransLineSale
+public abstract class ItemAccountPayment extends ItemPayment
 {
     private static final long serialVersionUID = 2L;
 
     protected String accountNumber;
     protected String department;
     protected boolean fuelIOUPayment;
-    protected String itemPaymentReference;
-    protected ICurrency priceDiscountable;
-    protected ISku sku;
-    protected IValidationCode validationCode;
 
     public ItemAccountPayment()
     {
@@ -66,39 +60,5 @@ public abstract class ItemAccountPayment extends TransLineSale
     public boolean getFuelIOUPayment()
     {
         return fuelIOUPayment;
-    }
-
-    public String getItemPaymentReference()
-    {
-        return itemPaymentReference;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
-    public IValidationCode getValidationCode()
-    {
-        return validationCode;
     }
 }

@@ -86,7 +86,7 @@ public abstract class TenderPayCard extends TransLineCardTender implements ITend
      * Keeps the card number as the media row posts it: masked, all but the last four digits
      * replaced by '*' (the full number travels only encrypted and hashed).
      */
-    protected void setPan(String pan)
+    public void setPan(String pan)
     {
         if (pan != null && pan.length() > 4)
         {

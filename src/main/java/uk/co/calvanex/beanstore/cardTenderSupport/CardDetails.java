@@ -3,13 +3,14 @@ package uk.co.calvanex.beanstore.cardTenderSupport;
 import java.io.Serializable;
 
 import uk.co.calvanex.beanstore.cardProcessing.ICardHandler;
+import uk.co.calvanex.beanstore.etopup.IETopUpCardDetails;
 import uk.co.calvanex.system.error.PosException;
 
 /**
  * The details of a card captured at the till: its number (digits), expiry (MMYY), how it was
  * captured (1 keyed) and its handler. A keyed card has no stripe, so no service code.
  */
-public class CardDetails implements ICardDetails, Serializable
+public class CardDetails implements ICardDetails, IETopUpCardDetails, Serializable
 {
     private static final long serialVersionUID = 1L;
 
@@ -38,6 +39,22 @@ public class CardDetails implements ICardDetails, Serializable
         if (number == null || !number.matches("[0-9]+"))
             throw new PosException("InvalidCardNumber");
         cardNumber = number;
+    }
+
+    public String getCardNumber()
+    {
+        return cardNumber;
+    }
+
+    public String getExpiryDate()
+    {
+        return expiryDate;
+    }
+
+    /** A keyed card gives no issue number. */
+    public int getIssueNumber()
+    {
+        return 0;
     }
 
     public void setExpiryDate(String date) throws PosException

@@ -6,11 +6,9 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TenderBSCheque extends TransLineChequeTender
+public abstract class TenderBSCheque extends TenderBusinessCheque
 {
     private static final long serialVersionUID = 2L;
-
-    protected String authorisationCode;
 
     public TenderBSCheque()
     {
@@ -40,17 +38,5 @@ public abstract class TenderBSCheque extends TransLineChequeTender
         this.sortCode = sortCode;
         setValue("supervisorId", supervisorId);
         setValue("authCode", authCode);
-    }
-
-    public String getAuthorisationCode()
-    {
-        return authorisationCode;
-    }
-
-    public void setAuthorisationCode(String authorisationCode)
-    {
-        String old = this.authorisationCode;
-        this.authorisationCode = authorisationCode;
-        firePropertyChange("authorisationCode", old, authorisationCode);
     }
 }

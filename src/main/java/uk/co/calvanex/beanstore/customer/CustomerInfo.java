@@ -41,6 +41,13 @@ public abstract class CustomerInfo extends InfoItem implements ICustomerInfo
         return address;
     }
 
+    public void setAddress(IAddress address)
+    {
+        IAddress old = this.address;
+        this.address = address;
+        firePropertyChange("address", old, address);
+    }
+
     public String getAddressId()
     {
         return addressId;
@@ -74,6 +81,13 @@ public abstract class CustomerInfo extends InfoItem implements ICustomerInfo
     public ICustomer getCustomer()
     {
         return customer;
+    }
+
+    public void setCustomer(ICustomer customer)
+    {
+        ICustomer old = this.customer;
+        this.customer = customer;
+        firePropertyChange("customer", old, customer);
     }
 
     public String getCustomerAccount()

@@ -1,18 +1,16 @@
 package uk.co.calvanex.beanstore.etopup;
 
 import uk.co.calvanex.beanstore.posbase.IPlu;
-import uk.co.calvanex.beanstore.posbase.ISku;
-import uk.co.calvanex.beanstore.tranbase.TransLineSale;
+import uk.co.calvanex.beanstore.tranbase.TransLineSalePluItem;
 import uk.co.calvanex.system.iface.ICurrency;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
+public abstract class ETopUpItem extends TransLineSalePluItem implements IETopUpItem
 {
     private static final long serialVersionUID = 2L;
 
-    protected String description;
     protected IETopUpCardDetails eTopUpCardDetails;
     protected boolean eTopUpConfirmed;
     protected String eTopUpCustomerMessage;
@@ -31,21 +29,11 @@ public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
     protected String eTopUpTillMessage;
     protected String eTopUpTransactionId;
     protected String eTopUpVoidTransactionId;
-    protected String originalBarcode;
-    protected IPlu plu;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
     protected String rawETopUpText;
     protected String receiptMessage;
     protected boolean refunded;
     protected String request;
     protected int responseCode;
-    protected ICurrency saving;
-    protected boolean scanned;
-    protected ICurrency sellPrice;
-    protected ISku sku;
-    protected ICurrency systemPrice;
     protected boolean text;
     protected boolean voice;
     protected String voidReason;
@@ -62,21 +50,16 @@ public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
         this.applyToTotal = applyToTotal;
     }
 
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
-    }
-
     public IETopUpCardDetails getETopUpCardDetails()
     {
         return eTopUpCardDetails;
+    }
+
+    public void setETopUpCardDetails(IETopUpCardDetails eTopUpCardDetails)
+    {
+        IETopUpCardDetails old = this.eTopUpCardDetails;
+        this.eTopUpCardDetails = eTopUpCardDetails;
+        firePropertyChange("ETopUpCardDetails", old, eTopUpCardDetails);
     }
 
     public boolean getETopUpConfirmed()
@@ -164,45 +147,6 @@ public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
         return eTopUpVoidTransactionId;
     }
 
-    public String getOriginalBarcode()
-    {
-        return originalBarcode;
-    }
-
-    public IPlu getPlu()
-    {
-        return plu;
-    }
-
-    public void setPlu(IPlu plu)
-    {
-        IPlu old = this.plu;
-        this.plu = plu;
-        firePropertyChange("plu", old, plu);
-    }
-
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
     public String getRawETopUpText()
     {
         return rawETopUpText;
@@ -235,52 +179,6 @@ public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
         firePropertyChange("responseCode", new Integer(old), new Integer(responseCode));
     }
 
-    public ICurrency getSaving()
-    {
-        return saving;
-    }
-
-    public boolean getScanned()
-    {
-        return scanned;
-    }
-
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
-    }
-
     public boolean getText()
     {
         return text;
@@ -301,5 +199,25 @@ public abstract class ETopUpItem extends TransLineSale implements IETopUpItem
     public String getVoidReason()
     {
         return voidReason;
+    }
+
+    /** Takes the host's answer to the top-up: its code, references and texts (confirmed when approved). */
+    public void setResponse(ETopUpRequestResponse response)
+    {
+        responseCode = response.responseCode;
+        eTopUpConfirmed = response.responseCode == 0;
+        eTopUpTransactionId = response.transactionId;
+        eTopUpSerialNumber = response.serialNumber;
+        eTopUpStoreId = response.storeId;
+        eTopUpText = response.topUpText;
+        eTopUpTillMessage = response.tillMessage;
+        eTopUpGenericMessage = response.genericMessage;
+        eTopUpCustomerMessage = response.customerMessage;
+        eTopUpMsIsdnNumber = response.msIsdnNumber;
+        eTopUpProductName = response.productName;
+        eTopUpServiceProviderName = response.serviceProviderName;
+        eTopUpHelpdeskNumber = response.helpdeskNumber;
+        eTopUpServiceBalance = response.serviceBalance;
+        eTopUpNewBalance = response.newBalance;
     }
 }

@@ -226,10 +226,36 @@ public abstract class ICCTenderPayCard extends TenderPayCard
         return iccData;
     }
 
+    /** Keeps the card terminal's EMV data (BER-TLV in hex) and takes the tags it knows into their properties. */
     public void setIccData(String iccData)
     {
         String old = this.iccData;
         this.iccData = iccData;
+        for (int i = 0; iccData != null && i + 4 <= iccData.length();)
+        {
+            int t = i + ((Integer.parseInt(iccData.substring(i, i + 2), 16) & 0x1F) == 0x1F ? 4 : 2);
+            String tag = iccData.substring(i, t);
+            int end = Math.min(iccData.length(), t + 2 + 2 * Integer.parseInt(iccData.substring(t, t + 2), 16));
+            String v = iccData.substring(t + 2, end);
+            i = end;
+            if (tag.equals("4F")) aID = v;
+            else if (tag.equals("82")) aIP = v;
+            else if (tag.equals("8A")) responseCode = v;
+            else if (tag.equals("95")) tVR = v;
+            else if (tag.equals("9A")) terminalTransactionDate = "20" + v.substring(0, 2) + "-" + v.substring(2, 4) + "-" + v.substring(4);
+            else if (tag.equals("9B")) transactionStatusInformation = v;
+            else if (tag.equals("9C")) cryptogramTransactionType = Integer.parseInt(v, 16);
+            else if (tag.equals("9F10")) iAD = v;
+            else if (tag.equals("9F1A")) countryCode = v;
+            else if (tag.equals("9F26")) cryptogram = v;
+            else if (tag.equals("9F27")) cryptogramInformationData = v;
+            else if (tag.equals("9F33")) terminalCapabilities = v;
+            else if (tag.equals("9F34")) cVMR = v;
+            else if (tag.equals("9F35")) terminalType = v;
+            else if (tag.equals("9F36")) aTC = Integer.parseInt(v, 16);
+            else if (tag.equals("9F37")) unpredictableNumber = Long.parseLong(v, 16);
+            else if (tag.equals("9F39")) posEntryMode = v;
+        }
         firePropertyChange("iccData", old, iccData);
     }
 

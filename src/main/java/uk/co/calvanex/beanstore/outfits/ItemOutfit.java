@@ -1,24 +1,14 @@
 package uk.co.calvanex.beanstore.outfits;
 
 import uk.co.calvanex.beanstore.posbase.ISku;
-import uk.co.calvanex.beanstore.tranbase.TransLineSale;
-import uk.co.calvanex.system.iface.ICurrency;
+import uk.co.calvanex.beanstore.tranbase.TransLineSaleItem;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemOutfit extends TransLineSale implements IItemOutfit
+public abstract class ItemOutfit extends TransLineSaleItem implements IItemOutfit
 {
     private static final long serialVersionUID = 2L;
-
-    protected String description;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
-    protected ICurrency saving;
-    protected ICurrency sellPrice;
-    protected ISku sku;
-    protected ICurrency systemPrice;
 
     public ItemOutfit()
     {
@@ -30,78 +20,13 @@ public abstract class ItemOutfit extends TransLineSale implements IItemOutfit
         setValue("saleLineIndex", new Short(saleLineIndex));
     }
 
-    public String getDescription()
+    /** Restores the line from its stored detail row, with its description and SKU. */
+    public boolean recallSelf(uk.co.calvanex.beanstore.posupdate.ITxnDetail txnDetail) throws uk.co.calvanex.system.error.PosException
     {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
-    }
-
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
-    public ICurrency getSaving()
-    {
-        return saving;
-    }
-
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
+        if (!super.recallSelf(txnDetail))
+            return false;
+        description = txnDetail.getDescription();
+        sku = txnDetail.getSkuCode() == null ? null : ((uk.co.calvanex.beanstore.posbase.ISkuLookup)lookup("SkuLookup")).fetchEqual(txnDetail.getSkuCode());
+        return true;
     }
 }

@@ -6,7 +6,7 @@ import uk.co.calvanex.system.iface.ITransaction;
 
 /**
  * Marks the card payment of the transaction ("CardTender") as a referral: authorised by
- * telephone ("cardReferral"). Returns 1 (0 without a card payment).
+ * telephone ("cardManualAuthorization", which EndCardTransaction reads). Returns 1 (0 without a card payment).
  */
 public class SetReferral extends PosPPI
 {
@@ -14,7 +14,7 @@ public class SetReferral extends PosPPI
     {
         if (transaction == null || transaction.getValue("CardTender") == null)
             return 0;
-        transaction.setValue("cardReferral", Boolean.TRUE);
+        transaction.setValue("cardManualAuthorization", Boolean.TRUE);
         return 1;
     }
 }

@@ -178,8 +178,11 @@ public class BasicTender extends PosPPI
         addChangeLine((ITenderChange)postFactory.newTenderChange(mediaLine));
     }
 
+    /** Adds the change line (none when a tender held back paid the balance exactly). */
     protected void addChangeLine(ITenderChange changeLine) throws PosException
     {
+        if (changeLine == null)
+            return;
         currentTransaction.add(changeLine);
         posEngine.addTransLine(changeLine);
         posEngine.endOfTransLine();

@@ -58,7 +58,7 @@ public class OperatorLogon extends PosPPI
         operator.setLoggedOn(true);
         operatorSupport.updateOperator(operator);
         appData.setValue("operator", operator);
-        appData.setValue("Cashier", operator.getName());
+        appData.setValue("Cashier", Boolean.TRUE);     // cashier mode (CashDrawerSupport): the operator keeps the till; the name is operator.name
         ITransactionBase logon = (ITransactionBase)postFactory.newTransactionLogon();
         posEngine.addTransaction(logon);
         posEngine.printSelectedDevices("OperatorLogon", operator, false, "SLEJ");

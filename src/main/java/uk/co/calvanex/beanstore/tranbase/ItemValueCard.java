@@ -6,7 +6,7 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemValueCard extends TransLineSale implements IItemValueCard
+public abstract class ItemValueCard extends TransLineSaleItem implements IItemValueCard
 {
     private static final long serialVersionUID = 2L;
 
@@ -14,22 +14,14 @@ public abstract class ItemValueCard extends TransLineSale implements IItemValueC
     protected ICurrency balance;
     protected short captureMode;
     protected String cardNumber;
-    protected String description;
     protected String destinationID;
     protected String diningLineInfo;
     protected String maskedCardNumber;
     protected String merchantID;
     protected boolean paidFor;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
     protected String referenceNumber;
-    protected ICurrency saving;
     protected int seatNumber;
-    protected ICurrency sellPrice;
-    protected ISku sku;
     protected boolean standardDestination;
-    protected ICurrency systemPrice;
     protected ICurrency valueCardTransactionAmount;
     protected int valueCardTransactionType;
 
@@ -87,18 +79,6 @@ public abstract class ItemValueCard extends TransLineSale implements IItemValueC
         firePropertyChange("cardNumber", old, cardNumber);
     }
 
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
-    }
-
     public String getDestinationID()
     {
         return destinationID;
@@ -131,28 +111,6 @@ public abstract class ItemValueCard extends TransLineSale implements IItemValueC
         return paidFor;
     }
 
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
     public String getReferenceNumber()
     {
         return referenceNumber;
@@ -163,11 +121,6 @@ public abstract class ItemValueCard extends TransLineSale implements IItemValueC
         String old = this.referenceNumber;
         this.referenceNumber = referenceNumber;
         firePropertyChange("referenceNumber", old, referenceNumber);
-    }
-
-    public ICurrency getSaving()
-    {
-        return saving;
     }
 
     public int getSeatNumber()
@@ -182,45 +135,9 @@ public abstract class ItemValueCard extends TransLineSale implements IItemValueC
         firePropertyChange("seatNumber", new Integer(old), new Integer(seatNumber));
     }
 
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
     public boolean getStandardDestination()
     {
         return standardDestination;
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
     }
 
     public ICurrency getValueCardTransactionAmount()

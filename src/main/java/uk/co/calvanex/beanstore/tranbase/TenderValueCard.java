@@ -32,7 +32,7 @@ public abstract class TenderValueCard extends TransLineCardTender implements ITe
     {
         this.value = currencyCode;
         this.media = media;
-        setValue("accountNumber", accountNumber);
+        this.cardNumber = accountNumber;
         this.expiryDate = expiryDate;
         setValue("amountLocal", new Integer(amountLocal));
         this.authorisationCode = authorisationCode;

@@ -150,6 +150,28 @@ public abstract class TransLineCardTender extends TransLineTender
         return cardDetails;
     }
 
+    /** Restores the card tender from its row of the transaction log: the tender, its card and authorisation. */
+    public boolean recallSelf(uk.co.calvanex.beanstore.posupdate.ITxnMedia txnMedia)
+    {
+        if (!super.recallSelf(txnMedia))
+            return false;
+        cardNumber = txnMedia.getAccountNumber();
+        maskedCardNumber = cardNumber;
+        expiryDate = txnMedia.getExpiryDate();
+        captureMode = txnMedia.getCaptureMode();
+        authorisationCode = txnMedia.getAuthorisationCode();
+        authMethod = txnMedia.getAuthMethod();
+        merchantID = txnMedia.getMerchantID();
+        terminalID = txnMedia.getTerminalID();
+        eftSequenceNumber = txnMedia.getEftSequenceNumber();
+        return true;
+    }
+
+    public void setCardDetails(ICardDetails cardDetails)
+    {
+        this.cardDetails = cardDetails;
+    }
+
     public String getCardNumber()
     {
         return cardNumber;

@@ -7,23 +7,15 @@ import uk.co.calvanex.system.iface.ICurrency;
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineSaleDining extends TransLineSale implements ITransLineSaleDining
+public abstract class TransLineSaleDining extends TransLineSaleItem implements ITransLineSaleDining
 {
     private static final long serialVersionUID = 2L;
 
-    protected String description;
     protected String destinationID;
     protected String diningLineInfo;
     protected boolean paidFor;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
-    protected ICurrency saving;
     protected int seatNumber;
-    protected ICurrency sellPrice;
-    protected ISku sku;
     protected boolean standardDestination;
-    protected ICurrency systemPrice;
 
     public TransLineSaleDining()
     {
@@ -79,18 +71,6 @@ public abstract class TransLineSaleDining extends TransLineSale implements ITran
         this.discountable = discountable;
     }
 
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
-    }
-
     public String getDestinationID()
     {
         return destinationID;
@@ -106,33 +86,6 @@ public abstract class TransLineSaleDining extends TransLineSale implements ITran
         return paidFor;
     }
 
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
-    public ICurrency getSaving()
-    {
-        return saving;
-    }
-
     public int getSeatNumber()
     {
         return seatNumber;
@@ -145,44 +98,8 @@ public abstract class TransLineSaleDining extends TransLineSale implements ITran
         firePropertyChange("seatNumber", new Integer(old), new Integer(seatNumber));
     }
 
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
     public boolean getStandardDestination()
     {
         return standardDestination;
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
     }
 }

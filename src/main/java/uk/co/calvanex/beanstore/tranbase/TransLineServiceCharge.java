@@ -1,28 +1,15 @@
 package uk.co.calvanex.beanstore.tranbase;
 
 import uk.co.calvanex.beanstore.posbase.IPlu;
-import uk.co.calvanex.beanstore.posbase.ISku;
-import uk.co.calvanex.system.iface.ICurrency;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLineServiceCharge extends TransLineSale
+public abstract class TransLineServiceCharge extends TransLineSalePluItem
 {
     private static final long serialVersionUID = 2L;
 
-    protected String description;
-    protected String originalBarcode;
-    protected IPlu plu;
-    protected ICurrency preSaving;
-    protected ICurrency priceDiscountable;
-    protected boolean priceOverriddenDown;
-    protected ICurrency saving;
-    protected boolean scanned;
-    protected ICurrency sellPrice;
     protected String serviceDesc;
-    protected ISku sku;
-    protected ICurrency systemPrice;
 
     public TransLineServiceCharge()
     {
@@ -33,105 +20,8 @@ public abstract class TransLineServiceCharge extends TransLineSale
         this.plu = original;
     }
 
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        String old = this.description;
-        this.description = description;
-        firePropertyChange("description", old, description);
-    }
-
-    public String getOriginalBarcode()
-    {
-        return originalBarcode;
-    }
-
-    public IPlu getPlu()
-    {
-        return plu;
-    }
-
-    public void setPlu(IPlu plu)
-    {
-        IPlu old = this.plu;
-        this.plu = plu;
-        firePropertyChange("plu", old, plu);
-    }
-
-    public ICurrency getPreSaving()
-    {
-        return preSaving;
-    }
-
-    public ICurrency getPriceDiscountable()
-    {
-        return priceDiscountable;
-    }
-
-    public void setPriceDiscountable(ICurrency priceDiscountable)
-    {
-        ICurrency old = this.priceDiscountable;
-        this.priceDiscountable = priceDiscountable;
-        firePropertyChange("priceDiscountable", old, priceDiscountable);
-    }
-
-    public boolean getPriceOverriddenDown()
-    {
-        return priceOverriddenDown;
-    }
-
-    public ICurrency getSaving()
-    {
-        return saving;
-    }
-
-    public boolean getScanned()
-    {
-        return scanned;
-    }
-
-    public ICurrency getSellPrice()
-    {
-        return sellPrice;
-    }
-
-    public void setSellPrice(ICurrency sellPrice)
-    {
-        ICurrency old = this.sellPrice;
-        this.sellPrice = sellPrice;
-        firePropertyChange("sellPrice", old, sellPrice);
-    }
-
     public String getServiceDesc()
     {
         return serviceDesc;
-    }
-
-    public ISku getSku()
-    {
-        return sku;
-    }
-
-    public void setSku(ISku sku)
-    {
-        ISku old = this.sku;
-        this.sku = sku;
-        firePropertyChange("sku", old, sku);
-    }
-
-    public ICurrency getSystemPrice()
-    {
-        return systemPrice;
-    }
-
-    public void setSystemPrice(ICurrency systemPrice)
-    {
-        ICurrency old = this.systemPrice;
-        this.systemPrice = systemPrice;
-        firePropertyChange("systemPrice", old, systemPrice);
     }
 }

@@ -36,6 +36,11 @@ public abstract class TransLineTender extends TransLineCommon implements ITransL
         return media;
     }
 
+    public void setMedia(IMedia media)
+    {
+        this.media = media;
+    }
+
     public int getState()
     {
         return state;

@@ -13,6 +13,10 @@ public abstract class TransactionChargeTipPaidOut extends TransactionSaleCommon 
     protected String description;
     protected IOperator receiver;
 
+    {
+        transactionType = (short)77;     // a charged-tip payout (the totaller's ChargeTipTotaller)
+    }
+
     public TransactionChargeTipPaidOut()
     {
     }

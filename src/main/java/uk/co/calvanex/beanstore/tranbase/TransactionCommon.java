@@ -230,6 +230,21 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
             ((TransLineSale)line).numberDiscounts();
     }
 
+    /**
+     * Links a line under an item line (outfit items under the outfit, a warranty under its item):
+     * it is numbered as that line's child and posted with it, not as an item line of its own.
+     */
+    public void addLinked(TransLineCommon parent, TransLineCommon line)
+    {
+        if (parent.getEndData() != null)
+            line.setEndData(new TransLineEndData((short)(autoincCount + 1), parent.getEndData().getDetail(), (short)(parent.getEndData().getLevel() + 1), null));
+        number(line);
+        line.setParent(parent);
+        if (parent instanceof ITransLineSaleBase)
+            line.parentSale = (ITransLineSaleBase)parent;
+        parent.getLinkedItems().addElement(line);
+    }
+
     /** Adds a line, numbering it and making this its transaction. */
     public void add(ITransLine line)
     {
@@ -263,8 +278,8 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
     /**
      * Recalls transaction <code>number</code> of <code>till</code> in <code>store</code> from the
      * till's log (the TxnHeader, TxnDetail and TxnMedia lookups): a new transaction of the class its
-     * type names, with its header and end data and, when asked, its items (of the classes their
-     * line types name) and tenders (of their media's class; change for a negative amount). Null
+     * type names, with its header and end data and, when asked, its items and information lines (of
+     * the classes their line types name) and tenders (of their media's class; change for a negative amount). Null
      * when there is no such transaction.
      */
     public ITransactionBase recall(IStore store, ITill till, int number, boolean includeTax, boolean items, boolean tenders) throws PosException
@@ -291,7 +306,8 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
             for (d = details.fetchRecord(IFetchRecord.getFirst, d, 0); d != null; d = details.fetchRecord(IFetchRecord.getNext, d, 0))
             {
                 Object line = d.getTransLineType() == null ? null : newInstance(d.getTransLineType().getClassName());
-                if (line instanceof TransLineSale && ((TransLineSale)line).recallSelf(d))
+                if ((line instanceof TransLineSale && ((TransLineSale)line).recallSelf(d))
+                    || (line instanceof InfoItem && ((InfoItem)line).recallSelf(d)))
                     t.add((ITransLine)line);
             }
         }

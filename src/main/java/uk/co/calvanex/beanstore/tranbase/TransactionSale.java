@@ -19,7 +19,7 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
     protected LocalDate giftRefundExpiry;
     protected boolean includeTax = true;
     protected int numberOfDiscountLines;
-    protected IPosEngine posEngine;
+    protected transient IPosEngine posEngine;
     protected LocalDate refundExpiry;
     protected Vector taxLines = new Vector();
     protected String taxReceiptReferenceNumber;
@@ -36,6 +36,9 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
     public TransactionSale()
     {
         transactionType = ITransactionType.SALE;
+        // the till's engine, which a transaction uses to reach its support objects (recall)
+        if (uk.co.calvanex.system.iface.Configuration.getConfigInfo() instanceof IPosEngine)
+            posEngine = (IPosEngine)uk.co.calvanex.system.iface.Configuration.getConfigInfo();
     }
 
     public LocalDate getGiftRefundExpiry()

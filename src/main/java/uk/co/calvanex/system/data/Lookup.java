@@ -258,7 +258,8 @@ public class Lookup implements InvocationHandler, QConstants
 
     /**
      * fetchRecord: mode 2 (first) and 4 (last) find the first or last record whose leading
-     * key columns equal those set in the record given; 3 (equal) the record of its key;
+     * key columns equal those set in the record given (a number 0, the value of a primitive never
+     * set, as in "detail number 0": from the first detail, counts as not set); 3 (equal) the record of its key;
      * 0 (next) and 1 (previous) step on from the record given within the same leading key
      * columns. Returns null when there is no such record.
      */
@@ -267,7 +268,8 @@ public class Lookup implements InvocationHandler, QConstants
         Vector keys = type.keyColumns;
         int prefix = 0;
         if (mode == 2 || mode == 4)
-            while (prefix < keys.size() && r.values.get(keys.elementAt(prefix)) != null)
+            while (prefix < keys.size() && r.values.get(keys.elementAt(prefix)) != null
+                && !(r.values.get(keys.elementAt(prefix)) instanceof Number && ((Number)r.values.get(keys.elementAt(prefix))).doubleValue() == 0))
                 prefix++;
         else
             prefix = mode == 3 ? keys.size() : r.prefix >= 0 ? r.prefix : Math.max(keys.size() - 1, 0);

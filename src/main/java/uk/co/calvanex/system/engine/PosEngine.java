@@ -397,7 +397,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         receipt.removeAllElements();
     }
 
-    /** Adds a line: the modifiers are told and the line is printed on the line devices. */
+    /** Adds a line: it is printed on the line devices, then the modifiers are told (the lines they add follow it). */
     public void addTransLine(ITransLine line) throws PosException
     {
         for (int i = 0; i < modifiers.size(); i++)
@@ -406,6 +406,13 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             if (line instanceof ITransLineTotal)
                 m.beforeTotalLine(transaction, (ITransLineTotal)line);
         }
+        String name = line instanceof IFormatName ? ((IFormatName)line).formatName(false) : line.getClass().getSimpleName();
+        String[] devices = setting("lines.devices", "EJ,Journal").split("\\s*,\\s*");
+        for (int i = 0; i < devices.length; i++)
+            print(name, line, false, devices[i]);
+        String text = formats.format(name, "Receipt", line, false);
+        if (text != null)
+            receipt.addElement(text);
         for (int i = 0; i < modifiers.size(); i++)
         {
             IModifier m = (IModifier)modifiers.elementAt(i);
@@ -428,13 +435,6 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         }
         firstSale &= !(line instanceof ITransLineSale);
         firstTender &= !(line instanceof ITransLineTender);
-        String name = line instanceof IFormatName ? ((IFormatName)line).formatName(false) : line.getClass().getSimpleName();
-        String[] devices = setting("lines.devices", "EJ,Journal").split("\\s*,\\s*");
-        for (int i = 0; i < devices.length; i++)
-            print(name, line, false, devices[i]);
-        String text = formats.format(name, "Receipt", line, false);
-        if (text != null)
-            receipt.addElement(text);
     }
 
     public void endOfTransLine()
@@ -455,7 +455,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             ((IModifier)modifiers.elementAt(i)).beforeTransaction(t);
         appData.setValue("transactionNumber", t.getValue("transactionNumber"));
         Vector posts = new Vector();
-        t.flatten(posts, null, true);
+        // the transaction is the root of its rows: lines read header values through it
+        t.flatten(posts, t, true);
         t.setValue("posted", Boolean.TRUE);
         poster.post(posts);
         keepLocal(posts);
@@ -523,8 +524,28 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         {
             device.print(text.toString(), t);
             device.clear();
+            if (t instanceof TransactionCommon && ((TransactionCommon)t).getBooleanValue("printGiftReceipt"))
+                printGiftReceipt((TransactionCommon)t, header, device);
         }
         print("JournalFooter", t, false, "Journal");
+    }
+
+    /** The gift receipt (flag "printGiftReceipt", FlagToPrintGiftReceipt): the header, the items sold without prices, its footer. */
+    private void printGiftReceipt(TransactionCommon t, String header, IOutputDevice device)
+    {
+        StringBuffer text = new StringBuffer(header == null ? "" : header);
+        Vector items = t.getItemLines(false);
+        for (int i = 0; items != null && i < items.size(); i++)
+        {
+            Object item = items.elementAt(i);
+            String line = item instanceof uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase
+                && !((uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase)item).getVoided()
+                ? formats.format("GiftReceiptItem", "Receipt", (IData)item, false) : null;
+            text.append(line == null ? "" : line);
+        }
+        String footer = formats.format("GiftReceiptFooter", "Receipt", t, false);
+        device.print(text.append(footer == null ? "" : footer).toString(), t);
+        device.clear();
     }
 
     public void clearAhead(String devices)
@@ -649,20 +670,25 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     // ---- input
 
     /**
-     * Waits for input from <code>device</code> with <code>prompt</code> shown; other input is
-     * dropped. An empty Enter gives <code>defaultValue</code>.
+     * Waits for input from <code>device</code> (a name, or a comma list such as
+     * "Keyboard,Scanner") with <code>prompt</code> shown; other input is dropped. An empty Enter
+     * gives <code>defaultValue</code>.
      */
     public IInput getInput(String prompt, String device, String mask, boolean secret, Object defaultValue)
     {
         String statePrompt = systemData.getPrompt();
         systemData.setPrompt(prompt);
-        stateManager.fireInputEvent(device);
+        Vector devices = new Vector(java.util.Arrays.asList(device.split("\\s*,\\s*")));
+        stateManager.fireInputEvent(devices);
         try
         {
             while (true)
             {
                 IInput in = InputQueue.take(1000);
-                if (in == null || !in.sourceName().startsWith(device))
+                boolean wanted = false;
+                for (int i = 0; in != null && i < devices.size(); i++)
+                    wanted |= in.sourceName().startsWith((String)devices.elementAt(i));
+                if (!wanted)
                     continue;
                 if (defaultValue != null && in.sourceName().endsWith(".Enter") && in.stringValue().length() == 0)
                     return new Input(in.sourceName(), defaultValue, false, true);
@@ -671,7 +697,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         }
         catch (InterruptedException e)
         {
-            return new Input(device + ".Esc", "", false, false);
+            return new Input(devices.elementAt(0) + ".Esc", "", false, false);
         }
         finally
         {

@@ -26,11 +26,18 @@ import javax.swing.SwingUtilities;
 
 import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.factory2.InstanceThread;
+import uk.co.calvanex.system.event.PPICalledEvent;
+import uk.co.calvanex.system.event.PermissionCalledEvent;
+import uk.co.calvanex.system.event.StateStartedEvent;
+import uk.co.calvanex.system.event.SubstateSpawnedEvent;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface.IDisplayInterface;
 import uk.co.calvanex.system.iface.IInitialize;
+import uk.co.calvanex.system.iface2.IInstanceComponent;
 import uk.co.calvanex.system.iface2.ILogHandler;
 import uk.co.calvanex.system.iface.IPosInputEx;
+import uk.co.calvanex.system.iface.IStateListener;
 import uk.co.calvanex.system.iface.ISupport;
 import uk.co.calvanex.system.util.InputQueue;
 
@@ -53,6 +60,7 @@ public class TillWindow implements IDisplayInterface, AppletContext
     private JPanel screen = new JPanel(null);
     private JLabel prompt = new JLabel(" ");
     private Messages messages;
+    private Hashtable stateBeans = new Hashtable();
 
     public TillWindow(PosEngine engine, Properties config, Messages messages)
     {
@@ -114,6 +122,13 @@ public class TillWindow implements IDisplayInterface, AppletContext
             }
             String[] b = config.getProperty("bean." + names[i] + ".bounds", "0,0,0,0").split("\\s*,\\s*");
             bean.setBounds(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2]), Integer.parseInt(b[3]));
+            // a bean of some states only ("bean.NAME.states=S1,S2", e.g. a form): started as one of them begins
+            String states = config.getProperty("bean." + names[i] + ".states");
+            if (states != null)
+            {
+                stateBeans.put(bean, "," + states.replaceAll("\\s", "") + ",");
+                bean.setVisible(false);
+            }
             beans.put(names[i], bean);
             order.addElement(bean);
             orderNames.addElement(names[i]);
@@ -152,6 +167,27 @@ public class TillWindow implements IDisplayInterface, AppletContext
                 });
             }
         });
+        if (!stateBeans.isEmpty())
+        {
+            // the beans start on the window's thread: it works for this instance too
+            final IInstanceComponent instance = InstanceThread.currentInstance();
+            engine.getStateManager().addStateListener(new IStateListener()
+            {
+                public void stateStarted(final StateStartedEvent e)
+                {
+                    SwingUtilities.invokeLater(() -> {
+                        InstanceThread.registerInstance(instance);
+                        TillWindow.this.stateStarted(((State)e.getSource()).getName());
+                    });
+                }
+
+                public void ppiCalled(PPICalledEvent e) { }
+                public void permissionCalled(PermissionCalledEvent e) { }
+                public void substateSpawned(SubstateSpawnedEvent e) { }
+                public void terminated() { }
+                public void propertyChange(PropertyChangeEvent e) { }
+            });
+        }
         if (show)
         {
             frame = new JFrame(title());
@@ -170,12 +206,34 @@ public class TillWindow implements IDisplayInterface, AppletContext
             Applet bean = (Applet)order.elementAt(i);
             try
             {
-                if (!started.contains(bean))
+                if (!started.contains(bean) && !stateBeans.containsKey(bean))
                     start(bean);
             }
             catch (Throwable e)
             {
                 log.logError("bean " + orderNames.elementAt(i) + " failed to start", e);
+            }
+        }
+    }
+
+    /** Shows and starts the state beans of the state begun, stops and hides the others. */
+    private void stateStarted(String state)
+    {
+        for (Enumeration e = stateBeans.keys(); e.hasMoreElements();)
+        {
+            Applet bean = (Applet)e.nextElement();
+            boolean on = ((String)stateBeans.get(bean)).indexOf("," + state + ",") >= 0;
+            if (on == bean.isVisible())
+                continue;
+            bean.setVisible(on);
+            if (on && bean.getParent() != null)
+                bean.getParent().setComponentZOrder(bean, 0);
+            if (on)
+                bean.start();
+            else
+            {
+                bean.stop();
+                posInputComponent().requestFocusInWindow();
             }
         }
     }

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Vector;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.cytelin.ui.base.VPanel;
 import com.cytelin.ui.controls.VTextInputField;
@@ -22,10 +29,14 @@ import uk.co.calvanex.system.util.InputQueue;
 /**
  * J35 keyed e-top-up: the details form's OK (panel "KeyedETopUp") makes the card details of
  * the transaction from the keyed number and expiry; a mistyped number (check digit) is refused.
+ * J36: the top-up is sent through the e-top-up servlet (Jetty, port 24180) to the Alphyra
+ * simulator (port 24175), which approves 10.00 and declines 4.99.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KeyedETopUpTest
 {
     private static PosEngine engine;
+    private static Server jetty;
 
     @BeforeClass
     public static void start() throws Exception
@@ -35,13 +46,26 @@ public class KeyedETopUpTest
         System.setProperty("till.device.dir", dir + "/devices");
         System.setProperty("till.offline.dir", dir + "/offline");
         System.setProperty("beanstore.server.url", "http://127.0.0.1:18803/txn");
+        System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24180/BeanstoreServer/eTopUpServlet");
+        Thread simulator = new Thread(() -> uk.co.calvanex.beanstore.etopup.alphyra.AlphyraSimulator.main(new String[] { "24175" }));
+        simulator.setDaemon(true);
+        simulator.start();
+        jetty = new Server(new InetSocketAddress("127.0.0.1", 24180));
+        ServletContextHandler context = new ServletContextHandler();
+        context.setContextPath("/BeanstoreServer");
+        ServletHolder servlet = new ServletHolder(new ETopUpServlet());
+        servlet.setInitParameter("hosts", "localhost:24175");
+        context.addServlet(servlet, "/eTopUpServlet");
+        jetty.setHandler(context);
+        jetty.start();
         engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
         engine.getStateManager().stop();
+        jetty.stop();
     }
 
     private static void key(String text) throws InterruptedException
@@ -76,5 +100,50 @@ public class KeyedETopUpTest
         assertEquals(CardDetails.class, engine.getTransaction().getValue("CardDetails").getClass());
         assertNotNull(engine.getTransaction().getValue("ETopUpSavedData"));
         assertEquals("Sale", engine.getCurrentState().getName());
+    }
+
+    /** The top-up lines of the sale. */
+    private static Vector topUps()
+    {
+        Vector found = new Vector();
+        Vector lines = ((uk.co.calvanex.beanstore.tranbase.ITransactionBase)engine.getTransaction()).getItemLines(false);
+        for (int i = 0; i < lines.size(); i++)
+            if (lines.elementAt(i) instanceof ETopUpItem)
+                found.addElement(lines.elementAt(i));
+        return found;
+    }
+
+    @Test
+    public void topUpDeclinedThenSoldThroughTheServlet() throws Exception
+    {
+        // the card keyed before is on the sale: the host declines 4.99 and the card must be keyed again
+        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9499", true, true));
+        Thread.sleep(1500);
+        key("");                       // the message answered
+        assertEquals(0, topUps().size());
+        assertNull(engine.getTransaction().getValue("CardDetails"));
+        // without a card the form is shown (state ETopUp); its OK sends the request: approved
+        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
+        Thread.sleep(600);
+        assertEquals("ETopUp", engine.getCurrentState().getName());
+        VPanel form = new VPanel();
+        form.setName("KeyedETopUp");
+        VTextInputField pan = new VTextInputField();
+        pan.setName("panEntry");
+        VTextInputField expiry = new VTextInputField();
+        expiry.setName("expDateEntry");
+        form.add(pan);
+        form.add(expiry);
+        pan.setText("4000000000000002");
+        expiry.setText("1229");
+        form.queueInput("OK", "");
+        Thread.sleep(1500);
+        assertEquals("Sale", engine.getCurrentState().getName());
+        assertEquals(1, topUps().size());
+        ETopUpItem line = (ETopUpItem)topUps().elementAt(0);
+        assertEquals(0, line.getResponseCode());
+        assertEquals("10.00 true 4000000000000002", line.getValue() + " " + line.getETopUpConfirmed() + " " + line.getETopUpCardDetails().getCardNumber());
+        assertNotNull(line.getETopUpTransactionId());
+        assertEquals("", pan.getText());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import uk.co.calvanex.beanstore.post.PostFactory;
 import uk.co.calvanex.beanstore.post.TransLineSaleDining;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.tranbase.ITransLineSaleDining;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
@@ -106,5 +107,40 @@ public class DiningOrderSupportTest
 
         assertNull(support.mergeOrders(order("7", "R3", new int[] {1}), order("8", "R3", new int[] {1})));
         assertEquals("CombineTablesSameTable", messages.lastElement());
+    }
+
+    private static ITransactionSaleDining order(String table, String server, int seat) throws Exception
+    {
+        ITransactionSaleDining order = order(table, "R" + table, new int[] {seat});
+        order.setSalesPersonCode(server);
+        return order;
+    }
+
+    @Test
+    public void anotherServersTableCombinedAgainAndTheKeyedGuestCount() throws Exception
+    {
+        ITransactionSaleDining mine = order("9", "1002", 1);
+        assertNull(support.mergeOrders(order("10", "1001", 1), mine));
+        assertEquals("CombineTablesSameServer", messages.lastElement());
+
+        ITransactionSaleDining both = support.mergeOrders(mine, order("11", "1002", 2));
+        ITransactionSaleDining three = support.mergeOrders(both, order("12", "1002", 1));
+        assertEquals(3, three.getOrders().size());
+        Vector lines = three.getItemLines(true);
+        assertEquals(901, ((ITransLineSaleDining)lines.elementAt(0)).getSeatNumber());
+        assertEquals(1102, ((ITransLineSaleDining)lines.elementAt(1)).getSeatNumber());
+        assertEquals(1201, ((ITransLineSaleDining)lines.elementAt(2)).getSeatNumber());
+
+        // the guests keyed (SetGuestCountValue keeps them as text) are posted as a number
+        ITransactionSaleDining table = order("5", "1002", 1);
+        table.setValue("guestCount", "3");
+        Vector rows = new Vector();
+        table.flatten(rows, null, true);
+        TxnHeaderData header = null;
+        for (int i = 0; i < rows.size(); i++)
+            if (rows.elementAt(i) instanceof TxnHeaderData)
+                header = (TxnHeaderData)rows.elementAt(i);
+        assertEquals(3, header.guestCount);
+        assertEquals("5", header.recallRef);
     }
 }

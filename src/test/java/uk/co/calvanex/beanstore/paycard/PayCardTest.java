@@ -1,17 +1,35 @@
 package uk.co.calvanex.beanstore.paycard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Vector;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.sun.net.httpserver.HttpServer;
 
 import uk.co.calvanex.beanstore.cardProcessing.IPayCardDetails;
+import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
 import uk.co.calvanex.beanstore.posbase.IMedia;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.stub.paycard.CardTerminalStandIn;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.engine.Input;
 import uk.co.calvanex.system.engine.PosEngine;
 import uk.co.calvanex.system.engine.PosMain;
@@ -19,21 +37,46 @@ import uk.co.calvanex.system.iface.IOnlineAuthorizationReply;
 import uk.co.calvanex.system.util.InputQueue;
 
 /**
- * J24 card authorisation (PayCardOLA of the till's state file against the card terminal
- * stand-in): floor limits, approval, decline, referral, and the offline path.
+ * J24 card payments from the Tender state (the Menu key) through the card terminal stand-in:
+ * a chip card paid online (EMV data on the receipt, the media row posted), a declined card and
+ * a refused signature (voided, then cash), a referral through PayCardManualForm; then the
+ * rules of PayCardOLA: floor limits, approval, decline, referral, and the offline path.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PayCardTest
 {
+    static final String CHIP = "%B4000000000000002^CUSTOMER/ANN^2912201?;4000000000000002=29122010000000?";
+    static final String STRIPE = "%B5100000000000008^CUSTOMER/BOB^2912101?;5100000000000008=29121010000000?";
+    static final String STOLEN = "%B9000000000000001^CUSTOMER/EVE^2912101?;9000000000000001=29121010000000?";
     private static PosEngine engine;
+    private static HttpServer server;
+    private static Vector posted = new Vector();
+    private static File dir;
 
     @BeforeClass
     public static void start() throws Exception
     {
-        String dir = Files.createTempDirectory("paycard").toString();
+        dir = Files.createTempDirectory("paycard").toFile();
         System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:paycard;DB_CLOSE_DELAY=-1");
         System.setProperty("till.device.dir", dir + "/devices");
         System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:18801/txn");
+        System.setProperty("beanstore.server.url", "http://127.0.0.1:21801/txn");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 21801), 0);
+        server.createContext("/txn", exchange -> {
+            try
+            {
+                posted.addElement(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 0);
+            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
+            out.writeObject("OK");
+            out.close();
+        });
+        server.start();
         engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
     }
 
@@ -41,11 +84,127 @@ public class PayCardTest
     public static void stop()
     {
         engine.getStateManager().stop();
+        server.stop(0);
     }
 
-    private static void key(String text)
+    private static void key(String name, String text) throws InterruptedException
     {
-        InputQueue.queueKeyInput(new Input("Keyboard.Enter", text, true, true));
+        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+        Thread.sleep(150);
+    }
+
+    private static void swipe(String tracks) throws Exception
+    {
+        ((IKeyboardMSR)engine.getSupportObject("KeyboardMSR")).processMSRString(tracks);
+        Thread.sleep(300);
+    }
+
+    private static void waitFor(String state) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
+            Thread.sleep(50);
+        assertEquals(state, engine.getCurrentState().getName());
+    }
+
+    private static String file(String name) throws Exception
+    {
+        return new String(Files.readAllBytes(new File(dir, "devices/" + name).toPath()));
+    }
+
+    /** The card media row of the last transaction posted. */
+    private static TxnMediaData media()
+    {
+        Vector all = (Vector)posted.lastElement();
+        for (int i = 0; i < all.size(); i++)
+            if (all.elementAt(i) instanceof TxnMediaData && ((TxnMediaData)all.elementAt(i)).mnemonic.equals("CARD"))
+                return (TxnMediaData)all.elementAt(i);
+        return null;
+    }
+
+    @Test
+    public void a_chipCardPaysOnlineWithEmvDataAndIsPosted() throws Exception
+    {
+        key("Enter", "1002");
+        key("Enter", "5678");
+        waitFor("Sale");
+        key("Enter", "1");
+        key("Enter", "2");            // 2.20: over the floor limit of 2.00
+        key("total", "");
+        waitFor("Tender");
+        key("card", "");
+        waitFor("Card");
+        swipe(CHIP);
+        waitFor("Sale");
+        TxnMediaData row = media();
+        assertEquals("A0000000031010", row.AID);
+        assertEquals(1, row.authMethod);             // online
+        assertTrue(row.authorisationCode.startsWith("A1"));
+        assertEquals("************0002", row.accountNumber);
+        assertEquals("2.2000", row.amountLocal.toString());
+        String receipt = file("receipt.txt");
+        assertTrue(receipt, receipt.indexOf("CARDHOLDER COPY") > 0 && receipt.indexOf("VISA CREDIT A0000000031010") > 0);
+    }
+
+    @Test
+    public void b_declinedAndRefusedSignatureVoidThenCashPays() throws Exception
+    {
+        key("Enter", "3");
+        key("Enter", "2");
+        key("total", "");
+        key("card", "");
+        swipe(STOLEN);                 // declined by the acquirer
+        key("Enter", "");              // its message answered
+        waitFor("Tender");
+        key("card", "");
+        swipe(STRIPE);                 // a card without chip: the store copy, then the signature
+        key("Esc", "");                // it does not match
+        key("Enter", "");              // the message answered
+        waitFor("Tender");
+        assertTrue(file("receipt.txt").indexOf("MERCHANT COPY") > 0);
+        key("cash", "");
+        waitFor("Sale");
+        Vector rows = (Vector)posted.lastElement();
+        int voids = 0;
+        for (int i = 0; i < rows.size(); i++)
+            if (rows.elementAt(i) instanceof TxnMediaData && ((TxnMediaData)rows.elementAt(i)).mnemonic.equals("CARD"))
+                voids += ((TxnMediaData)rows.elementAt(i)).voided ? 1 : 0;
+        assertEquals(2, voids);        // both card tenders posted as voided, the cash pays
+    }
+
+    @Test
+    public void c_referralTakesTheAcquirersNumber() throws Exception
+    {
+        key("Enter", "4");             // 549.00: the acquirer asks for a call
+        key("total", "");
+        key("card", "");
+        swipe(CHIP);
+        PayCardManualForm form = null;
+        for (int i = 0; i < 40 && form == null; i++)
+        {
+            Thread.sleep(100);
+            Window[] w = Window.getWindows();
+            for (int j = 0; j < w.length && form == null; j++)
+                form = w[j].isVisible() ? find(w[j]) : null;
+        }
+        assertEquals("4000000000000002", form.cardNumber.getText());
+        form.authNumber.setText("R12345");
+        form.queueInput("Accept", "");
+        waitFor("Sale");
+        assertEquals("R12345", media().authorisationCode);
+        assertEquals(3, media().olaMethod);          // manual authorisation
+    }
+
+    private static PayCardManualForm find(Container c)
+    {
+        Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++)
+        {
+            if (cs[i] instanceof PayCardManualForm)
+                return (PayCardManualForm)cs[i];
+            if (cs[i] instanceof Container && find((Container)cs[i]) != null)
+                return find((Container)cs[i]);
+        }
+        return null;
     }
 
     /** A card (swiped tracks) of a media with online floor 50.00 and offline floor 200.00. */
@@ -67,14 +226,9 @@ public class PayCardTest
     }
 
     @Test
-    public void floorLimitsReferralAndOffline() throws Exception
+    public void z_floorLimitsReferralAndOffline() throws Exception
     {
-        // a cashier logs on and sells an item: the transaction the card pays
-        key("1002");
-        key("5678");
-        for (int i = 0; i < 100 && !"Sale".equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        key("1");
+        key("Enter", "1");
         for (int i = 0; i < 100 && engine.getTransaction() == null; i++)
             Thread.sleep(50);
         PayCardOLA ola = (PayCardOLA)engine.getSupportObject("PayCardOLA");

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class TotallerManagerTest
 {
     /**
-     * Two stores in one pass: their sales, refund and till session are totalled and marked T, the
+     * Two stores in one pass: their sales, refund and till session are totalled (cash sessions too) and marked T, the
      * ServerMessages reach the queue after the commit, and store 0002's failing refund rolls back
      * its store, is retried alone (so 0002's sale still gets T) and ends B.
      */
@@ -47,6 +47,10 @@ public class TotallerManagerTest
             assertEquals("0.99|1", TotallerTestDatabase.value(c, "select TOOP_TOT_REFUNDS||'|'||TOOP_TOT_REFND_QTY from TOTAL_OPERATOR where ORGU_CODE='0001' and TOOP_OPERATOR_CODE='1002'"));
             assertEquals("2.97|1", TotallerTestDatabase.value(c, "select TOME_TOT_SALES||'|'||TOME_TOT_SALES_QTY from TOTAL_MEDIA where ORGU_ID=102 and PAYM_ID=2"));
             assertEquals("2|2.40", TotallerTestDatabase.value(c, "select SUSA_QTY||'|'||SUSA_TOT_VAL from SUM_SALES where ORGU_ID=101 and PROD_ID=1"));
+            // cash sessions: till T01 holds the float and the sale, the float came out of the safe
+            assertEquals("53.39", TotallerTestDatabase.value(c, "select CSSN_CURRENT_CASH from CASH_SESSION where ORGU_CODE='0001' and TILL_SHORT_DESC='T01'"));
+            assertEquals("-50.00 GBP", TotallerTestDatabase.value(c, "select SEME_MEDIA_VALUE||' '||LEGT_CURRENCY_CODE from SESSION_MEDIA M, CASH_SESSION S"
+                + " where S.TILL_SHORT_DESC='SAFE' and M.ORGU_CODE=S.ORGU_CODE and M.CSSN_SESSION_ID=S.CSSN_SESSION_ID"));
             assertEquals("1|1|0.99|-0.99", TotallerTestDatabase.value(c, "select QUANTITY_SOLD||'|'||QUANTITY_REFUNDED||'|'||TOT_GROSS_SALES||'|'||TOT_GROSS_REFUND from DW_GROUP_SALES where ORGU_CODE='0001' and PRGP_GROUP_CODE='L5B' and CAL_DATE='20261214'"));
 
             javax.jms.Connection jms = new ActiveMQConnectionFactory("tcp://localhost:16662").createConnection();

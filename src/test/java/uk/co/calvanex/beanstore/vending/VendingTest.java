@@ -19,8 +19,8 @@ import uk.co.calvanex.beanstore.vending.protech.ProtechVend;
 import uk.co.calvanex.beanstore.vending.simulator.DummyVend;
 
 /**
- * J38/J46: both drivers against DummyVend in TCP mode (needs a display, e.g. Xvfb), then the
- * message layouts.
+ * J38/J46: both drivers against DummyVend in TCP mode (needs a display, e.g. Xvfb), a vending
+ * sale at the till (VendSaleByPlu, the machine on port 24121), then the message layouts.
  */
 public class VendingTest {
 
@@ -111,5 +111,46 @@ public class VendingTest {
 		crc = new Crc16();
 		for (int i = 11; i < 20; i++) crc.update(plain[i]);
 		assertEquals("CRC of bytes 11-19, low byte first", crc.getValue(), (b[20] & 0xff) | (b[21] & 0xff) << 8);
+	}
+
+	/** A vended line: sold; an item with no vending unit, an empty column, a hardware error: refused. */
+	@Test
+	public void vendingSaleAtTheTill() throws Exception {
+		Assume.assumeFalse("DummyVend needs a display", GraphicsEnvironment.isHeadless());
+		String dir = java.nio.file.Files.createTempDirectory("vending").toString();
+		System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:vending;DB_CLOSE_DELAY=-1");
+		System.setProperty("till.device.dir", dir + "/devices");
+		System.setProperty("till.offline.dir", dir + "/offline");
+		System.setProperty("beanstore.server.url", "http://127.0.0.1:24129/txn");
+		start(new String[] { "-navarra", "-tcp", "-port", "24121" });
+		JFrame w = window("NAVARRA vending simulator");
+		uk.co.calvanex.system.engine.PosEngine engine = uk.co.calvanex.system.engine.PosMain.start("main.state", true);
+		try {
+			System.setProperty("navarra.connection", "tcp:localhost:24121");
+			key("Enter", "1002");
+			key("Enter", "5678");
+			key("vend", "0000000000183");
+			key("vend", "9010");           // a top-up: no vending unit
+			key("Enter", "");
+			for (int i = 0; i < 10; i++) ((AbstractButton) buttons(w.getContentPane(), "-", new java.util.Vector()).get(2)).doClick(0);
+			key("vend", "0000000000185");  // its column is empty
+			key("Enter", "");
+			Thread.sleep(2000);
+			((AbstractButton) buttons(w.getContentPane(), "Hardware error", new java.util.Vector()).get(0)).doClick(0);
+			key("vend", "0000000000183");
+			key("Enter", "");
+			Thread.sleep(2000);
+			java.util.Vector lines = ((uk.co.calvanex.beanstore.tranbase.ITransactionBase) engine.getTransaction()).getItemLines(false);
+			assertEquals(1, lines.size());
+			VendedItemPlu line = (VendedItemPlu) lines.elementAt(0);
+			assertEquals("0000000000183 0 VendingMachine 0.80", line.getVendData() + " " + line.getVended() + " " + line.getVendingDevice() + " " + line.getValue());
+		} finally {
+			engine.getStateManager().stop();
+			w.dispose();
+		}
+	}
+
+	static void key(String name, String text) {
+		uk.co.calvanex.system.util.InputQueue.queueKeyInput(new uk.co.calvanex.system.engine.Input("Keyboard." + name, text, true, true));
 	}
 }

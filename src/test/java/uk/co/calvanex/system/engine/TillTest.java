@@ -36,7 +36,10 @@ import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
+import uk.co.calvanex.beanstore.common.SessionEventSupport;
+import uk.co.calvanex.stub.device.ScannerStandIn;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.data.LookupFactory;
 import uk.co.calvanex.system.util.InputQueue;
 import uk.co.calvanex.util.LocalDate;
 
@@ -65,6 +68,9 @@ public class TillTest
         System.setProperty("beanstore.receipt.refundLimitDays", "14");
         start18401();
         engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        // a database made earlier in this JVM by another till test has not had the flows' data
+        if (LookupFactory.database().columns("SESSIONSTATUS").isEmpty())
+            LookupFactory.database().getConnection().createStatement().execute("RUNSCRIPT FROM 'classpath:/schema/till-flows.sql'");
     }
 
     /** The central server stand-in: keeps the rows posted to it. */
@@ -181,6 +187,7 @@ public class TillTest
         key("Enter", "10002");         // no such PLU: the SKU, bread 1.25
         key("quantity", "2");
         key("Enter", "3");             // 2 x washing-up liquid 1.99
+        key("giftreceipt", "");        // F7: a gift receipt too
         settle();
         assertEquals(3, ej().getDataLines().size());
         key("total", "");
@@ -191,10 +198,16 @@ public class TillTest
         waitFor("Sale");
         settle();
         assertTrue(file("receipt.txt").indexOf("CHANGE       3.82") > 0);
+        String gift = file("receipt.txt").substring(file("receipt.txt").lastIndexOf("Till 1"));
+        assertTrue(gift, gift.indexOf("Colin") > 0 && gift.indexOf("GIFT RECEIPT") > 0 && gift.indexOf("x Bread") > 0 && gift.indexOf("1.25") < 0);
+        assertEquals("cashier mode (CashDrawerSupport)", Boolean.TRUE, engine.getAppData().getValue("Cashier"));
         assertTrue(file("journal.txt").indexOf("end of transaction") > 0);
         assertEquals(before + 1, posted.size());
         assertEquals(1, rows(TxnHeaderData.class).size());
         assertEquals(3, rows(TxnDetailData.class).size());
+        TxnDetailData bread = (TxnDetailData)rows(TxnDetailData.class).elementAt(1);
+        assertEquals("the SKU keyed is sold as its first PLU; its row names both", "10002", bread.skuCode);
+        assertNotNull(bread.pluNumber);
         Vector media = rows(TxnMediaData.class);
         assertEquals("10.0000", ((TxnMediaData)media.elementAt(0)).amountLocal.toString());
         assertEquals("-3.8200", ((TxnMediaData)media.elementAt(1)).amountLocal.toString());
@@ -261,6 +274,8 @@ public class TillTest
         key("Enter", "");
         key("Enter", "999");           // no PLU, SKU or item: refused with its message
         key("Enter", "");
+        key("Enter", "30003");         // a SKU with no PLU (a part of an outfit): refused too
+        key("Enter", "");
         settle();
         assertEquals("Sale", engine.getCurrentState().getName());
         assertTrue(engine.getTransaction() == null || ej().getDataLines().isEmpty());
@@ -308,6 +323,34 @@ public class TillTest
         assertEquals(1, engine.getPoster().flush());
         assertEquals(before + 1, posted.size());
         assertEquals(0, engine.getPoster().queued().length);
+    }
+
+    @Test
+    public void i_j29_capturesSalesOfAnExternalTillWithTheSaveBagScanned() throws Exception
+    {
+        int before = posted.size();
+        key("Enter", "2");             // a sale started: capture replaces it
+        key("capture", "");
+        key("Enter", "");              // company: this one
+        key("Enter", "");              // store: this one
+        key("Enter", "7");             // the external cash register
+        key("Enter", "95");            // its total 0.95
+        key("Enter", "0");             // staff discount
+        waitFor("Capture");
+        key("Enter", "1");             // milk 0.95
+        key("total", "");
+        settle();
+        InputQueue.queueInput(new ScannerStandIn.ScannedLabel("4711"));   // the save bag, scanned
+        waitFor("Sale");
+        settle();
+        assertEquals(before + 1, posted.size());
+    }
+
+    @Test
+    public void j_j27_sessionEventsCommitThroughTheCommitService() throws Exception
+    {
+        ((SessionEventSupport)engine.getSupportObject("SessionEventSupport")).commit();
+        ((SessionEventSupport)engine.getSupportObject("SessionEventSupport")).rollback();
     }
 
     @Test

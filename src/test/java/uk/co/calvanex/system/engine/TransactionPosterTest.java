@@ -10,8 +10,11 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import uk.co.calvanex.system.engine2.Instance;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.ServerNotAliveException;
+import uk.co.calvanex.system.factory2.DataManagerFactory;
+import uk.co.calvanex.system.factory2.InstanceThread;
 import uk.co.calvanex.system.iface2.IServer2;
 
 /**
@@ -63,5 +66,29 @@ public class TransactionPosterTest
         poster.post(rows("t4"));  // straight through
         assertEquals(4, received.size());
         dir.delete();
+    }
+
+    /** The retry thread sends the queue by itself, as the till's instance: its mapping goes with each post. */
+    @Test
+    public void retryThreadResendsWithTheInstancesMapping() throws Exception
+    {
+        InstanceThread.registerInstance(Instance.createNewInstance());
+        DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().setMappingData(new MappingData("01", "0001", null, null));
+        final Vector stores = new Vector();
+        IServer2 mapped = posts -> {
+            server.postData(posts);
+            stores.addElement(((MappingData)DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().getMappingData()).getStoreCode());
+        };
+        File dir = Files.createTempDirectory("offline").toFile();
+        TransactionPoster poster = new TransactionPoster(mapped, dir, new SystemData());
+        poster.post(rows("t1"));
+        up = true;
+        poster.startRetry(1);
+        for (int i = 0; i < 40 && poster.queued().length > 0; i++)
+            Thread.sleep(100);
+        assertEquals("[t1]", received.toString());
+        assertEquals("[0001]", stores.toString());
+        dir.delete();
+        InstanceThread.unregisterInstance();
     }
 }

@@ -95,14 +95,14 @@ public class SessionEvent implements ISessionEvent {
   public void addMedia(IMediaLine media,
 		       int count,boolean updateRunningTotal)
     throws SQLException {
-    // Foreign media use the foreign amount, others the local amount. No legal tender code is
-    // passed.
+    // Foreign media use the foreign amount, others the local amount. The media line's legal
+    // tender code goes with it.
     addMedia(media.getMediaTypeId(),
 	     media.getPaymentMediaId(),
         media.getTypeConst(),
         media.getPaymConst(),
         (media.isForeign()?media.getForeignAmount():media.getLocalAmount()),
-	     count,updateRunningTotal,null);
+	     count,updateRunningTotal,media instanceof MediaLine?((MediaLine)media).getLegalTenderCode():null);
   }
 
   public void subtractMedia(IMediaLine media,int count, boolean updateRunningTotal)
@@ -115,7 +115,7 @@ public class SessionEvent implements ISessionEvent {
         (media.isForeign()?
 	  media.getForeignAmount().negate():
 	  media.getLocalAmount().negate()),
-	     count,updateRunningTotal,null);
+	     count,updateRunningTotal,media instanceof MediaLine?((MediaLine)media).getLegalTenderCode():null);
     }
   private void addMedia(BigDecimal mediaType,
 			BigDecimal paymentId,

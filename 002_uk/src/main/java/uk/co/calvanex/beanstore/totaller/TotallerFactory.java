@@ -25,6 +25,7 @@ public class TotallerFactory {
     if (ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema"))
       return new ITotaller[] { (ITotaller)totallers.elementAt(0) };
     totallers.add(new SalesTotaller(context));
+    totallers.add(new SessionTotaller(context));
     totallers.add(new SumTxnTibaTotaller(context));
     totallers.add(new SumSalesTotaller(context));
     totallers.add(new TotalMediaTotaller(context));

@@ -104,8 +104,8 @@ public class ChargeTipPayout extends NoSaleInteraction{
 		
 		// print payment out message if required
 		if ( transaction instanceof ITransactionChargeTipPaidOut &&  (returnCode == 1 )) {
-			// Negated back so the message shows the positive amount paid, for example 30.00.
-			DataWrapper dataWrapper = new DataWrapper(m_payAmount.getCurrencyInfo().getSymbol(), m_payAmount.negative().toString());
+			// The message shows the positive amount paid, for example 30.00.
+			DataWrapper dataWrapper = new DataWrapper(m_payAmount.getCurrencyInfo().getSymbol(), m_payAmount.positive().toString());
 			messageBox.showMessage("ChargeTipPay",dataWrapper,"EnterAmountTitle",32);
 			ITransactionChargeTipPaidOut currentTrans = (ITransactionChargeTipPaidOut)transaction;
 			currentTrans.setReceiver(m_paidTo);

@@ -27,7 +27,7 @@ import uk.co.calvanex.system.util.InputQueue;
  * run), "answer" the property that answers the first prompt of those steps (any other prompt is
  * cancelled), "values" properties copied into the app data when the steps succeed, "newSale"
  * starts a sale when there is none, "line" (item or tender) the kind of line the request
- * returns. Its code is that of the last step (1 with no steps); the request records it, whether
+ * returns, "result" a device whose answer ends the request. Its code is that of the last step (1 with no steps); the request records it, whether
  * the state routes it, the till's message and the lines added.
  */
 public class PSIStep extends PosPPI implements IInputListener
@@ -37,6 +37,7 @@ public class PSIStep extends PosPPI implements IInputListener
     private String values = "";
     private boolean newSale;
     private String line;
+    private String result;
     private Object pendingAnswer;
 
     public void setSteps(String steps)
@@ -62,6 +63,12 @@ public class PSIStep extends PosPPI implements IInputListener
     public void setLine(String line)
     {
         this.line = line;
+    }
+
+    /** The device whose answer ends the request (a card terminal's): its input runs the state's step for it. */
+    public void setResult(String result)
+    {
+        this.result = result;
     }
 
     /** The till's own steps check their access. */
@@ -92,7 +99,14 @@ public class PSIStep extends PosPPI implements IInputListener
                 int colon = list[i].indexOf(':');
                 Object value = colon < 0 ? "" : property(r, list[i].substring(colon + 1));
                 if (value != null)
-                    code = run(colon < 0 ? list[i] : list[i].substring(0, colon), value.toString());
+                    code = run(colon < 0 ? list[i] : list[i].substring(0, colon), new Input("Keyboard.Enter", value.toString(), true, true));
+            }
+            if (code > 0 && result != null)
+            {
+                manager.removeInputListener(this);
+                IInput in = posEngine.getInput(state.getPrompt(), result, null, false, null);
+                String step = manager.getCurrentState().getStep(in.sourceName());
+                code = step == null ? -1 : run(step, in);
             }
             String[] names = code > 0 ? split(values) : new String[0];
             for (int i = 0; i < names.length; i++)
@@ -116,10 +130,9 @@ public class PSIStep extends PosPPI implements IInputListener
         return code;
     }
 
-    /** Runs a step of the till as its keyed input does (-1: not allowed or failed). */
-    private int run(String name, String value)
+    /** Runs a step of the till with the input (-1: not allowed or failed). */
+    private int run(String name, IInput in)
     {
-        Input in = new Input("Keyboard.Enter", value, true, true);
         ITransaction transaction = posEngine.currentTransaction(false);
         try
         {

@@ -6,9 +6,10 @@ package uk.co.calvanex.system.base.server;
  */
 public class FlattenHelper
 {
+    /** Also a number kept as text (a dining order's "guestCount" as keyed). */
     public static int unwrapInteger(Object o)
     {
-        return o == null ? 0 : ((Number)o).intValue();
+        return o == null ? 0 : o instanceof String ? Integer.parseInt(((String)o).trim()) : ((Number)o).intValue();
     }
 
     public static short unwrapShort(Object o)

@@ -84,7 +84,7 @@ public class PSIAdapterTest
         System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:psitest;DB_CLOSE_DELAY=-1");
         System.setProperty("till.device.dir", dir + "/devices");
         System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:18501/txn");
+        System.setProperty("beanstore.server.url", "http://127.0.0.1:21803/txn");
         System.setProperty("till.config.dir", new File(PSIAdapterTest.class.getResource("/psi/main.state").toURI()).getParent());
         engine = PosMain.start("main.state", false);
         pcs = (IPOSControlService)ServiceManagerFactory.findServiceManager(null).getServiceObject("PCS");
@@ -146,6 +146,26 @@ public class PSIAdapterTest
         pcs.signOff();
         assertEquals(203, pcs.getState());
         assertTrue(pcs.isTillLoggedOff());
+    }
+
+    /** The lane's card tender: the PIN pad reads the card and asks the acquirer; a declined card is refused. */
+    @Test
+    public void j39b_cardPaysOnThePinPadAndADeclinedCardIsRefused() throws Exception
+    {
+        pcs.signOn(new Data("1002", "5678"));
+        rts.startTransaction();
+        rts.addItem(new Data("1", Integer.valueOf(2)));
+        rts.enterTenderMode();
+        uk.co.calvanex.stub.paycard.CardTerminalStandIn pinPad = (uk.co.calvanex.stub.paycard.CardTerminalStandIn)engine.getSupportObject("SimpleCardAuthorization");
+        pinPad.setInsertedCard("9000000000000001=29122010000000");
+        try { rts.addTender(new Data(ITenderData.CARD, 1.90)); fail(); } catch (AddTenderException e) { expect(1, e); }
+        pinPad.setInsertedCard("4000000000000002=29122010000000");
+        ITransLine card = rts.addTender(new Data(ITenderData.CARD, 1.90));
+        assertEquals("A0000000031010", ((uk.co.calvanex.beanstore.iccpaycard.ICCTenderPayCard)card).getAID());
+        assertEquals(0.0, ((ITransactionSaleCommon)rts.getCurrentTransaction()).getBalance().doubleValue(), 0.001);
+        rts.endTransaction();
+        pcs.signOff();
+        assertEquals(203, pcs.getState());
     }
 
     /** Each state refuses what it does not take, with its code; the till's refusals come back too. */

@@ -128,7 +128,8 @@ public class TxnStatusTest
                 + " TXHD_TRAINING_MODE, TXHD_VOIDED, TXHD_STATE) VALUES"
                 + " ('0001', 'T01', 1, '3', '20261214093100', 3.39, 3.39, 0, 0, 0), ('0001', 'T01', 2, '3', '20261214100000', 1.00, 1.00, 0, 0, 0),"
                 + " ('0001', 'T01', 3, '3', '20261214110000', 9.00, 9.00, 0, 1, 0), ('0001', 'T01', 4, '3', '20261213100000', 5.00, 5.00, 0, 0, 0),"
-                + " ('0001', 'T01', 5, '6', '20261214170000', 4.39, 0, 0, 0, 0)");
+                + " ('0001', 'T01', 5, '6', '20261214170000', 4.39, 0, 0, 0, 0)",
+            "INSERT INTO OUTLET (OUTL_ID, VALC_ID_STATUS) VALUES (1, 811)");
         TillJmx jmx = new TillJmx(new Properties());
         TxnStatusService service = new TxnStatusService();
         try
@@ -137,6 +138,7 @@ public class TxnStatusTest
             assertEquals(0, new BigDecimal(service.getDeviceZRead("0001", "T01", "20261214")).compareTo(new BigDecimal("4.39")));
             assertEquals(null, service.getDeviceZRead("0001", "T01", "20261213"));
             assertEquals(2, service.getOutlets(true).size());
+            assertEquals("0001", ((Vector)service.getOutlets(false).get(0)).get(0));
             assertEquals(2, service.fetchDevicesForStoreById("101").size());
             assertEquals("High Street", service.getStoreName());
             service.resendGaps("0001", "1");

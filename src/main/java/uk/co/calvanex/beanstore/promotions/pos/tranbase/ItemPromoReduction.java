@@ -3,19 +3,13 @@ package uk.co.calvanex.beanstore.promotions.pos.tranbase;
 import uk.co.calvanex.beanstore.posbase.IDiscountCode;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.promotions.server.iface.IValue;
-import uk.co.calvanex.beanstore.tranbase.TransLineDiscount;
-import uk.co.calvanex.system.iface.ITransLine;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemPromoReduction extends TransLineDiscount
+public abstract class ItemPromoReduction extends TransLinePromotion
 {
     private static final long serialVersionUID = 2L;
-
-    protected String promotionCode;
-    protected String reasonType;
-    protected ITransLine triggerLine;
 
     public ItemPromoReduction()
     {
@@ -27,35 +21,6 @@ public abstract class ItemPromoReduction extends TransLineDiscount
         setDiscountCode(discountCode);
         setReason(reason);
         setDiscountText(discountText);
-    }
-
-    public String getPromotionCode()
-    {
-        return promotionCode;
-    }
-
-    public void setPromotionCode(String promotionCode)
-    {
-        String old = this.promotionCode;
-        this.promotionCode = promotionCode;
-        firePropertyChange("promotionCode", old, promotionCode);
-    }
-
-    public String getReasonType()
-    {
-        return reasonType;
-    }
-
-    public void setReasonType(String reasonType)
-    {
-        String old = this.reasonType;
-        this.reasonType = reasonType;
-        firePropertyChange("reasonType", old, reasonType);
-    }
-
-    public ITransLine getTriggerLine()
-    {
-        return triggerLine;
     }
 
     protected String voidLineClassName()

@@ -3,21 +3,16 @@ package uk.co.calvanex.beanstore.promotions.pos.tranbase;
 import uk.co.calvanex.beanstore.posbase.IDiscountCode;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.promotions.server.iface.IValue;
-import uk.co.calvanex.beanstore.tranbase.TransLineDiscount;
-import uk.co.calvanex.system.iface.ITransLine;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class ItemPromoValue extends TransLineDiscount
+public abstract class ItemPromoValue extends TransLinePromotion
 {
     private static final long serialVersionUID = 2L;
 
     protected String discountType;
-    protected String promotionCode;
     protected String reasonCode;
-    protected String reasonType;
-    protected ITransLine triggerLine;
 
     public ItemPromoValue()
     {
@@ -43,18 +38,6 @@ public abstract class ItemPromoValue extends TransLineDiscount
         firePropertyChange("discountType", old, discountType);
     }
 
-    public String getPromotionCode()
-    {
-        return promotionCode;
-    }
-
-    public void setPromotionCode(String promotionCode)
-    {
-        String old = this.promotionCode;
-        this.promotionCode = promotionCode;
-        firePropertyChange("promotionCode", old, promotionCode);
-    }
-
     public String getReasonCode()
     {
         return reasonCode;
@@ -65,23 +48,6 @@ public abstract class ItemPromoValue extends TransLineDiscount
         String old = this.reasonCode;
         this.reasonCode = reasonCode;
         firePropertyChange("reasonCode", old, reasonCode);
-    }
-
-    public String getReasonType()
-    {
-        return reasonType;
-    }
-
-    public void setReasonType(String reasonType)
-    {
-        String old = this.reasonType;
-        this.reasonType = reasonType;
-        firePropertyChange("reasonType", old, reasonType);
-    }
-
-    public ITransLine getTriggerLine()
-    {
-        return triggerLine;
     }
 
     protected String voidLineClassName()

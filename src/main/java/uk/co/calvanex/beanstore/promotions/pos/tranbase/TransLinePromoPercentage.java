@@ -3,20 +3,15 @@ package uk.co.calvanex.beanstore.promotions.pos.tranbase;
 import uk.co.calvanex.beanstore.posbase.IDiscountCode;
 import uk.co.calvanex.beanstore.posbase.IReason;
 import uk.co.calvanex.beanstore.promotions.server.iface.IValue;
-import uk.co.calvanex.beanstore.tranbase.TransLineDiscount;
-import uk.co.calvanex.system.iface.ITransLine;
 
 /**
  * Base of the persistable post class of the same name: the properties it holds.
  */
-public abstract class TransLinePromoPercentage extends TransLineDiscount
+public abstract class TransLinePromoPercentage extends TransLinePromotion
 {
     private static final long serialVersionUID = 2L;
 
-    protected String promotionCode;
     protected float rate;
-    protected String reasonType;
-    protected ITransLine triggerLine;
 
     public TransLinePromoPercentage()
     {
@@ -39,18 +34,6 @@ public abstract class TransLinePromoPercentage extends TransLineDiscount
         setDiscountText(_text);
     }
 
-    public String getPromotionCode()
-    {
-        return promotionCode;
-    }
-
-    public void setPromotionCode(String promotionCode)
-    {
-        String old = this.promotionCode;
-        this.promotionCode = promotionCode;
-        firePropertyChange("promotionCode", old, promotionCode);
-    }
-
     public float getRate()
     {
         return rate;
@@ -61,27 +44,5 @@ public abstract class TransLinePromoPercentage extends TransLineDiscount
         float old = this.rate;
         this.rate = rate;
         firePropertyChange("rate", new Float(old), new Float(rate));
-    }
-
-    public String getReasonType()
-    {
-        return reasonType;
-    }
-
-    public void setReasonType(String reasonType)
-    {
-        String old = this.reasonType;
-        this.reasonType = reasonType;
-        firePropertyChange("reasonType", old, reasonType);
-    }
-
-    public ITransLine getTriggerLine()
-    {
-        return triggerLine;
-    }
-
-    protected String voidLineClassName()
-    {
-        return "uk.co.calvanex.beanstore.post.TransLinePromotionVoid";
     }
 }

@@ -1,0 +1,240 @@
+package uk.co.calvanex.beanstore.hospitality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.tranbase.ITransLineSaleDining;
+import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.data.Database;
+import uk.co.calvanex.system.data.LookupFactory;
+import uk.co.calvanex.system.engine.Input;
+import uk.co.calvanex.system.engine.PosEngine;
+import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.util.InputQueue;
+
+/**
+ * A table served from the till's keys (J28, J26): no table number keyed (refused), table 12
+ * opened, guests, items on two seats, a 10% seat discount, sent to the kitchen and parked;
+ * table 14 opened and combined with 12, toggled between them, paid: the dining sale (type 73,
+ * recall reference its table) reaches the central server, a listener on port 23411.
+ */
+public class DiningFlowTest
+{
+    private static PosEngine engine;
+    private static HttpServer server;
+    private static File dir;
+    private static Vector headers = new Vector();
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        dir = Files.createTempDirectory("dining").toFile();
+        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:dining;DB_CLOSE_DELAY=-1");
+        System.setProperty("till.device.dir", dir + "/devices");
+        System.setProperty("till.offline.dir", dir + "/offline");
+        System.setProperty("beanstore.server.url", "http://127.0.0.1:23411/txn");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 23411), 0);
+        server.createContext("/txn", exchange -> {
+            try
+            {
+                Vector rows = ((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector;
+                for (int i = 0; i < rows.size(); i++)
+                    if (rows.elementAt(i) instanceof TxnHeaderData)
+                        headers.addElement(rows.elementAt(i));
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, 0);
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.util.zip.GZIPOutputStream(exchange.getResponseBody()));
+            out.writeObject("OK");
+            out.close();
+        });
+        server.start();
+        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        // a database made earlier in this JVM by another till test has not had the flows' data
+        Database db = LookupFactory.database();
+        if (db.columns("SESSIONSTATUS").isEmpty())
+            db.getConnection().createStatement().execute("RUNSCRIPT FROM 'classpath:/schema/till-flows.sql'");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        engine.getStateManager().stop();
+        server.stop(0);
+        java.nio.file.Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+    }
+
+    private static void key(String name, String text)
+    {
+        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+    }
+
+    private static void waitFor(String state) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
+            Thread.sleep(50);
+        assertEquals(state, engine.getCurrentState().getName());
+    }
+
+    private static String file(String name) throws Exception
+    {
+        File f = new File(dir, "devices/" + name);
+        return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+    }
+
+    private static ITransLineSaleDining line(int i)
+    {
+        return (ITransLineSaleDining)((ITransactionSaleDining)engine.getTransaction()).getItemLines(false).elementAt(i);
+    }
+
+    private static void logon() throws Exception
+    {
+        for (int i = 0; i < 100 && engine.getCurrentState().getName().equals("start"); i++)
+            Thread.sleep(50);
+        if (engine.getCurrentState().getName().equals("LoggedOff"))
+        {
+            key("Enter", "1002");
+            key("Enter", "5678");
+        }
+        waitFor("Sale");
+    }
+
+    /** Selects line i of the EJ. */
+    private static void select(int i) throws Exception
+    {
+        ((LightWeightTouchscreenEJ)engine.getSupportObject("EJ")).setSelectedLine(line(i));
+        java.awt.EventQueue.invokeAndWait(() -> { });
+    }
+
+    @Test
+    public void seatDiscountAndItsToggle() throws Exception
+    {
+        logon();
+        key("table", "30");
+        waitFor("Dining");
+        key("Enter", "41");
+        key("seat", "2");
+        key("Enter", "42");
+        Thread.sleep(600);
+        select(1);
+        key("toggleseatdiscount", "");     // the seat has no seat discount yet: refused
+        key("Enter", "");
+        key("seatdiscount", "2");
+        Thread.sleep(600);
+        assertEquals(1, line(1).getDiscounts().size());
+        assertEquals(0, line(0).getDiscounts().size());
+
+        InputQueue.queueInput(new LightWeightTouchscreenEJ.Data("EJ", line(1)));   // fries touched: seat 2
+        key("seat", "1");
+        key("Enter", "43");                 // seat 1 now
+        InputQueue.queueInput(new LightWeightTouchscreenEJ.Data("EJ", line(1)));
+        key("Enter", "43");                 // seat 2 again
+        Thread.sleep(600);
+        assertEquals(1, line(2).getSeatNumber());
+        assertEquals(2, line(3).getSeatNumber());
+        select(1);
+        key("toggleseatdiscount", "");      // seat 2's discount given to its new cola only
+        Thread.sleep(800);
+        assertEquals(1, line(3).getDiscounts().size());
+        assertEquals(1, line(1).getDiscounts().size());
+        assertEquals(0, line(2).getDiscounts().size());
+        key("Enter", "44");                 // a coupon that no promotion triggered: the total asks first
+        key("total", "");
+        key("Esc", "");                     // No: the table stays open
+        Thread.sleep(600);
+        assertEquals("Dining", engine.getCurrentState().getName());
+        key("send", "");
+        waitFor("Sale");
+        key("table", "30");                 // the table taken back from the order queue
+        waitFor("Dining");
+        assertEquals(5, ((ITransactionSaleDining)engine.getTransaction()).getItemLines(false).size());
+        key("send", "");
+        waitFor("Sale");
+    }
+
+    @Test
+    public void tableSeatsKitchenCombineAndPay() throws Exception
+    {
+        logon();
+        key("table", "");              // no table number: refused
+        key("Enter", "");
+        Thread.sleep(400);
+        assertEquals("Sale", engine.getCurrentState().getName());
+        key("table", "12");
+        waitFor("Dining");
+        key("guests", "3");
+        key("Enter", "41");            // seat 1: burger
+        key("seat", "2");
+        key("Enter", "42");            // seat 2: fries, cola
+        key("Enter", "43");
+        key("seatdiscount", "2");      // 10% off seat 2
+        Thread.sleep(800);
+        ITransactionSaleDining order = (ITransactionSaleDining)engine.getTransaction();
+        assertEquals("3", order.getValue("guestCount"));
+        assertEquals(1, line(0).getSeatNumber());
+        assertEquals(2, line(2).getSeatNumber());
+        assertEquals(1, line(2).getDiscounts().size());
+        assertEquals(0, line(0).getDiscounts().size());
+        assertEquals("12.37", order.getBalance().toString().replaceAll("[^0-9.]", ""));
+
+        key("send", "");
+        waitFor("Sale");
+        Thread.sleep(400);
+        String kitchen = file("kitchen.txt");
+        assertTrue(kitchen, kitchen.indexOf("table 12") > 0 && kitchen.indexOf("12-") > 0);
+        assertTrue(kitchen, kitchen.indexOf("seat 2       1 x Cola") > 0);
+        assertEquals(2, order.getSales().size());
+        key("checks", "");
+        Thread.sleep(400);
+        assertTrue(file("receipt.txt").indexOf("Table 12") > 0);
+
+        key("table", "14");
+        waitFor("Dining");
+        key("Enter", "43");
+        key("combine", "12");
+        Thread.sleep(800);
+        ITransactionSaleDining both = (ITransactionSaleDining)engine.getTransaction();
+        assertEquals(2, both.getOrders().size());
+        assertEquals(4, both.getItemLines(false).size());
+        assertEquals(1201, ((ITransLineSaleDining)both.getItemLines(false).elementAt(0)).getSeatNumber());
+        assertEquals(1401, ((ITransLineSaleDining)both.getItemLines(false).elementAt(3)).getSeatNumber());
+        assertEquals(4, ((LightWeightTouchscreenEJ)engine.getSupportObject("EJ")).getDataLines().size());
+        key("toggletable", "");
+        key("seat", "3");
+        key("Enter", "41");
+        Thread.sleep(600);
+        assertEquals("12", both.getValue("tableNumber"));
+        assertEquals(1203, ((ITransLineSaleDining)both.getItemLines(false).elementAt(4)).getSeatNumber());
+
+        key("total", "");
+        waitFor("Tender");
+        key("Enter", "");
+        waitFor("Sale");
+        Thread.sleep(600);
+        TxnHeaderData posted = (TxnHeaderData)headers.lastElement();
+        assertEquals(73, posted.transactionTypeTransactionType);
+        assertEquals("12", posted.recallRef);
+        assertNotNull(posted.valueDue);
+    }
+}

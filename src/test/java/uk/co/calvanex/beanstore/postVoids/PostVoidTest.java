@@ -1,0 +1,185 @@
+package uk.co.calvanex.beanstore.postVoids;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.sun.net.httpserver.HttpServer;
+
+import uk.co.calvanex.beanstore.post.IPostFactory;
+import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
+import uk.co.calvanex.beanstore.posbase.IMediaInfo;
+import uk.co.calvanex.beanstore.posbase.IMediaInfoLookup;
+import uk.co.calvanex.beanstore.posbase.Media;
+import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+import uk.co.calvanex.beanstore.tranbase.TenderValueCard;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.engine.Input;
+import uk.co.calvanex.system.engine.PosEngine;
+import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.util.InputQueue;
+
+/**
+ * J25 post-void (PgDn) of recalled sales paid by card: the card tender is reversed into the
+ * post-void; a gift card tender is first reversed with the value card host, and one the host
+ * refuses leaves the sale as it was.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PostVoidTest
+{
+    private static PosEngine engine;
+    private static HttpServer server;
+    private static Vector posted = new Vector();
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        File dir = Files.createTempDirectory("postvoid").toFile();
+        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:postvoid;DB_CLOSE_DELAY=-1");
+        System.setProperty("till.device.dir", dir + "/devices");
+        System.setProperty("till.offline.dir", dir + "/offline");
+        System.setProperty("beanstore.server.url", "http://127.0.0.1:21802/txn");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 21802), 0);
+        server.createContext("/txn", exchange -> {
+            try
+            {
+                posted.addElement(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 0);
+            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
+            out.writeObject("OK");
+            out.close();
+        });
+        server.start();
+        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        engine.getStateManager().stop();
+        server.stop(0);
+    }
+
+    private static void key(String name, String text) throws InterruptedException
+    {
+        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+        Thread.sleep(200);
+    }
+
+    private static void waitFor(String state) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
+            Thread.sleep(50);
+        assertEquals(state, engine.getCurrentState().getName());
+    }
+
+    private static Vector rows(Class c)
+    {
+        Vector all = (Vector)posted.lastElement(), r = new Vector();
+        for (int i = 0; i < all.size(); i++)
+            if (c.isInstance(all.elementAt(i)))
+                r.addElement(all.elementAt(i));
+        return r;
+    }
+
+    /** Post-voids transaction <code>number</code> of till 1 (the manager authorises, reason 01). */
+    private static void postVoid(int number) throws Exception
+    {
+        key("postvoid", "1/" + number);
+        key("Enter", "1001");
+        key("Enter", "01");
+        key("Enter", "");
+        Thread.sleep(400);
+    }
+
+    private static int status(int number) throws Exception
+    {
+        return ((ITxnHeaderLookup)engine.getSupportObject("TxnHeaderLookup")).fetchEqual("01", "0001", "1", number).getStatus();
+    }
+
+    @Test
+    public void a_cardSaleIsPostVoided() throws Exception
+    {
+        key("Enter", "1002");
+        key("Enter", "5678");
+        waitFor("Sale");
+        key("Enter", "1");
+        key("Enter", "2");
+        key("total", "");
+        key("card", "");
+        ((IKeyboardMSR)engine.getSupportObject("KeyboardMSR")).processMSRString(
+            "%B4000000000000002^CUSTOMER/ANN^2912201?;4000000000000002=29122010000000?");
+        waitFor("Sale");
+        Thread.sleep(300);
+        int number = engine.getAppData().getIntValue("transactionNumber");
+        String auth = ((TxnMediaData)rows(TxnMediaData.class).elementAt(0)).authorisationCode;
+        postVoid(number);
+        waitFor("Sale");
+        assertEquals(20, ((TxnHeaderData)rows(TxnHeaderData.class).elementAt(0)).transactionTypeTransactionType);
+        TxnMediaData card = (TxnMediaData)rows(TxnMediaData.class).elementAt(0);
+        assertEquals("-2.2000", card.amountLocal.toString());
+        assertEquals("************0002", card.accountNumber);
+        assertEquals(auth, card.authorisationCode);
+        assertEquals(5, status(number));
+    }
+
+    /** A sale paid by gift card (as a gift card tender step adds it), ended with the total key. */
+    private static int giftCardSale(String cardNumber) throws Exception
+    {
+        key("Enter", "3");
+        Thread.sleep(200);
+        IMediaInfo[] all = ((IMediaInfoLookup)engine.getSupportObject("MediaInfoLookup")).fetchAll();
+        Media gift = null;
+        for (int i = 0; i < all.length; i++)
+            gift = "GIFT".equals(all[i].getMnemonic()) ? new Media(all[i]) : gift;
+        ITransactionSale sale = (ITransactionSale)engine.getTransaction();
+        TenderValueCard tender = ((IPostFactory)engine.getSupportObject("PostFactory")).newTenderValueCard(
+            sale.getBalance(), gift, cardNumber, "1229", 199, "V000001", "VALUECARD", (short)1, "T0001", 0, 1);
+        sale.add(tender);
+        engine.addTransLine(tender);
+        key("total", "");             // nothing left to pay: the sale ends
+        waitFor("Sale");
+        Thread.sleep(300);
+        return engine.getAppData().getIntValue("transactionNumber");
+    }
+
+    @Test
+    public void b_giftCardIsReversedWithTheHostUnlessItRefuses() throws Exception
+    {
+        int refused = giftCardSale("9000000000000001");
+        int count = posted.size();
+        postVoid(refused);
+        key("Enter", "");              // "unable to post-void" answered
+        waitFor("Sale");
+        assertEquals(count, posted.size());
+        assertEquals(0, status(refused));
+
+        int number = giftCardSale("6330000000000001");
+        postVoid(number);
+        waitFor("Sale");
+        assertEquals(20, ((TxnHeaderData)rows(TxnHeaderData.class).elementAt(0)).transactionTypeTransactionType);
+        assertEquals("-1.9900", ((TxnMediaData)rows(TxnMediaData.class).elementAt(0)).amountLocal.toString());
+        assertEquals(5, status(number));
+    }
+}
