@@ -113,19 +113,9 @@ public class KeyedETopUpTest
         return found;
     }
 
-    @Test
-    public void topUpDeclinedThenSoldThroughTheServlet() throws Exception
+    /** Keys the card in a form "KeyedETopUp" and presses its OK; the form. */
+    private static VPanel keyCard() throws InterruptedException
     {
-        // the card keyed before is on the sale: the host declines 4.99 and the card must be keyed again
-        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9499", true, true));
-        Thread.sleep(1500);
-        key("");                       // the message answered
-        assertEquals(0, topUps().size());
-        assertNull(engine.getTransaction().getValue("CardDetails"));
-        // without a card the form is shown (state ETopUp); its OK sends the request: approved
-        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
-        Thread.sleep(600);
-        assertEquals("ETopUp", engine.getCurrentState().getName());
         VPanel form = new VPanel();
         form.setName("KeyedETopUp");
         VTextInputField pan = new VTextInputField();
@@ -138,6 +128,32 @@ public class KeyedETopUpTest
         expiry.setText("1229");
         form.queueInput("OK", "");
         Thread.sleep(1500);
+        return form;
+    }
+
+    @Test
+    public void topUpFailedDeclinedThenSoldThroughTheServlet() throws Exception
+    {
+        // the card keyed before is on the sale; the server does not answer: no top-up, the card must be keyed again
+        System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24189/BeanstoreServer/eTopUpServlet");
+        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
+        Thread.sleep(1000);
+        key("");                       // the message answered
+        System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24180/BeanstoreServer/eTopUpServlet");
+        assertEquals(0, topUps().size());
+        assertNull(engine.getTransaction().getValue("CardDetails"));
+        // without a card the form is shown (state ETopUp); its OK sends the request: the host declines 4.99
+        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9499", true, true));
+        Thread.sleep(600);
+        assertEquals("ETopUp", engine.getCurrentState().getName());
+        keyCard();
+        key("");
+        assertEquals("Sale", engine.getCurrentState().getName());
+        assertEquals(0, topUps().size());
+        // and approves 10.00
+        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
+        Thread.sleep(600);
+        VTextInputField pan = (VTextInputField)keyCard().getComponentByName("panEntry");
         assertEquals("Sale", engine.getCurrentState().getName());
         assertEquals(1, topUps().size());
         ETopUpItem line = (ETopUpItem)topUps().elementAt(0);
