@@ -146,8 +146,15 @@ public class TransactionService implements ITransactionService
             insert(con, table, cols, values);
     }
 
+    /** Inserts the row's set columns; an unset (null) one keeps the column's default. */
     private void insert(Connection con, String table, Vector cols, Vector values) throws SQLException
     {
+        for (int i = values.size() - 1; i >= 0; i--)
+            if (values.elementAt(i) == null)
+            {
+                cols.removeElementAt(i);
+                values.removeElementAt(i);
+            }
         StringBuffer sql = new StringBuffer("INSERT INTO " + table + " (");
         StringBuffer marks = new StringBuffer();
         for (int i = 0; i < cols.size(); i++)

@@ -1,0 +1,157 @@
+package com.cytelin.v21.beanstore.stockAdjustment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
+import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.system.common.ClientHTTPServerData;
+import uk.co.calvanex.system.engine.Input;
+import uk.co.calvanex.system.engine.PosEngine;
+import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.util.InputQueue;
+
+/**
+ * J33: a stock adjustment (type 42) from the touch menu: its reason (an unknown code is asked
+ * again), its items (an unknown item is refused), the line selected in the EJ removed (nothing
+ * selected: refused), F5 ends it; then its post-void (type 48; a transaction that is no
+ * adjustment is refused). The central server is a listener on port 24851 that keeps the rows.
+ */
+public class StockAdjustmentTest
+{
+    private static PosEngine engine;
+    private static HttpServer server;
+    private static Vector rows = new Vector();
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        String dir = Files.createTempDirectory("stockadjust").toString();
+        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:stockadjust;DB_CLOSE_DELAY=-1");
+        System.setProperty("till.device.dir", dir + "/devices");
+        System.setProperty("till.offline.dir", dir + "/offline");
+        System.setProperty("beanstore.server.url", "http://127.0.0.1:24851/txn");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 24851), 0);
+        server.createContext("/txn", exchange -> {
+            try
+            {
+                rows.addAll(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, 0);
+            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
+            out.writeObject("OK");
+            out.close();
+        });
+        server.start();
+        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        engine.getStateManager().stop();
+        server.stop(0);
+    }
+
+    private static void key(String name, String text)
+    {
+        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+    }
+
+    private static void waitFor(String state) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
+            Thread.sleep(50);
+        assertEquals(state, engine.getCurrentState().getName());
+    }
+
+    /** The header row of type <code>type</code> posted, and its details in <code>details</code>. */
+    private static TxnHeaderData posted(int type, Vector details) throws InterruptedException
+    {
+        for (int t = 0; t < 100; t++, Thread.sleep(50))
+            for (int i = 0; i < rows.size(); i++)
+                if (rows.elementAt(i) instanceof TxnHeaderData && ((TxnHeaderData)rows.elementAt(i)).transactionTypeTransactionType == type)
+                {
+                    TxnHeaderData h = (TxnHeaderData)rows.elementAt(i);
+                    for (int j = 0; j < rows.size(); j++)
+                        if (rows.elementAt(j) instanceof TxnDetailData && ((TxnDetailData)rows.elementAt(j)).transactionNumber == h.transactionNumber)
+                            details.addElement(rows.elementAt(j));
+                    return h;
+                }
+        return null;
+    }
+
+    @Test
+    public void adjustmentAndItsPostVoid() throws Exception
+    {
+        waitFor("LoggedOff");
+        key("Enter", "1002");
+        key("Enter", "5678");
+        waitFor("Sale");
+        key("stockadjust", "");
+        key("Enter", "9");             // no such reason: asked again
+        key("Enter", "");
+        key("Enter", "3");
+        waitFor("StockAdjust");
+        key("Enter", "1");
+        key("Enter", "2");
+        key("quantity", "2");
+        key("Enter", "20001");
+        key("Enter", "77777");         // unknown item: refused
+        key("Enter", "");
+        key("voidselected", "");       // nothing selected: refused
+        key("Enter", "");
+        Thread.sleep(1500);
+        LightWeightTouchscreenEJ ej = (LightWeightTouchscreenEJ)engine.getSupportObject("EJ");
+        assertEquals(3, ej.getDataLines().size());
+        ej.setSelectedLine(ej.getDataLines().elementAt(1));
+        java.awt.EventQueue.invokeAndWait(() -> { });
+        key("voidselected", "");
+        Thread.sleep(600);
+        assertEquals(2, ej.getDataLines().size());
+        key("total", "");
+        waitFor("Sale");
+
+        Vector details = new Vector();
+        TxnHeaderData adjustment = posted(42, details);
+        assertEquals("3", adjustment.reasonReasonCode);
+        assertEquals(2, details.size());
+        assertEquals("10001 1 20001 2", ((TxnDetailData)details.elementAt(0)).skuCode + " " + ((TxnDetailData)details.elementAt(0)).quantitySold
+            + " " + ((TxnDetailData)details.elementAt(1)).skuCode + " " + ((TxnDetailData)details.elementAt(1)).quantitySold);
+
+        key("stockvoid", "1/1");       // the logon: no stock adjustment
+        key("Enter", "");
+        key("stockvoid", "1/" + adjustment.transactionNumber);
+        key("Enter", "01");
+        key("Enter", "");              // Yes
+        details.clear();
+        TxnHeaderData postVoid = posted(48, details);
+        assertEquals(adjustment.transactionNumber, postVoid.originalTransactionNumber);
+        assertEquals("01", postVoid.reasonReasonCode);
+        assertEquals(2, details.size());
+        assertEquals("20001", ((TxnDetailData)details.elementAt(1)).skuCode);
+        waitFor("Sale");
+        for (int i = 0; i < 100 && engine.getTransaction() != null; i++)
+            Thread.sleep(50);
+        assertNull(engine.getTransaction());
+    }
+}
