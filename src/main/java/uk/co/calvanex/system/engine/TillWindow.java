@@ -27,6 +27,7 @@ import javax.swing.SwingUtilities;
 import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.factory2.InstanceThread;
+import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 import uk.co.calvanex.system.event.PPICalledEvent;
 import uk.co.calvanex.system.event.PermissionCalledEvent;
 import uk.co.calvanex.system.event.StateStartedEvent;
@@ -139,11 +140,13 @@ public class TillWindow implements IDisplayInterface, AppletContext
             try
             {
                 ((Applet)order.elementAt(i)).init();
-                // the till is loaded as soon as its system support is there: the beans after it read it
+                // the till is loaded as soon as its system support is there: the beans after it read it;
+                // then the beans are the instance's services (a form fetches "MessageBox" there)
                 if (order.elementAt(i) instanceof ISystemSupport)
                 {
                     start((Applet)order.elementAt(i));
                     started.addElement(order.elementAt(i));
+                    ServiceManagerFactory.findServiceManager(InstanceThread.currentInstance()).initializeServices(this);
                 }
             }
             catch (Throwable e)
