@@ -2,29 +2,18 @@ package com.cytelin.v21.beanstore.stockAdjustment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Vector;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
-
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
-import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J33: a stock adjustment (type 42) from the touch menu: its reason (an unknown code is asked
@@ -34,69 +23,34 @@ import uk.co.calvanex.system.util.InputQueue;
  */
 public class StockAdjustmentTest
 {
-    private static PosEngine engine;
-    private static HttpServer server;
-    private static Vector rows = new Vector();
-
     @BeforeClass
     public static void start() throws Exception
     {
-        String dir = Files.createTempDirectory("stockadjust").toString();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:stockadjust;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:24851/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 24851), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                rows.addAll(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        TillDriver.start("stockadjust", 24851);
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
-    }
-
-    private static void key(String name, String text)
-    {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
+        TillDriver.stop();
     }
 
     /** The header row of type <code>type</code> posted, and its details in <code>details</code>. */
     private static TxnHeaderData posted(int type, Vector details) throws InterruptedException
     {
         for (int t = 0; t < 100; t++, Thread.sleep(50))
-            for (int i = 0; i < rows.size(); i++)
-                if (rows.elementAt(i) instanceof TxnHeaderData && ((TxnHeaderData)rows.elementAt(i)).transactionTypeTransactionType == type)
+        {
+            Vector headers = allRows(TxnHeaderData.class), rows = allRows(TxnDetailData.class);
+            for (int i = 0; i < headers.size(); i++)
+                if (((TxnHeaderData)headers.elementAt(i)).transactionTypeTransactionType == type)
                 {
-                    TxnHeaderData h = (TxnHeaderData)rows.elementAt(i);
+                    TxnHeaderData h = (TxnHeaderData)headers.elementAt(i);
                     for (int j = 0; j < rows.size(); j++)
-                        if (rows.elementAt(j) instanceof TxnDetailData && ((TxnDetailData)rows.elementAt(j)).transactionNumber == h.transactionNumber)
+                        if (((TxnDetailData)rows.elementAt(j)).transactionNumber == h.transactionNumber)
                             details.addElement(rows.elementAt(j));
                     return h;
                 }
+        }
         return null;
     }
 

@@ -2,23 +2,15 @@ package uk.co.calvanex.beanstore.ej;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
-
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.tranbase.TransLineSale;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
-import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J25: the line selected in the touch-screen EJ voided from the Delete key (nothing selected:
@@ -27,45 +19,16 @@ import uk.co.calvanex.system.util.InputQueue;
  */
 public class VoidSelectedItemTest
 {
-    private static PosEngine engine;
-    private static HttpServer server;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        File dir = Files.createTempDirectory("voidselected").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:voidselected;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:18851/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18851), 0);
-        server.createContext("/txn", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.util.zip.GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        TillDriver.start("voidselected", 18851);
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
-    }
-
-    private static void key(String name, String text)
-    {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
+        TillDriver.stop();
     }
 
     @Test

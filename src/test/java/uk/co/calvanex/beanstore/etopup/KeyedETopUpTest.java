@@ -3,9 +3,9 @@ package uk.co.calvanex.beanstore.etopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static uk.co.calvanex.system.engine.TillDriver.engine;
 
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.eclipse.jetty.server.Server;
@@ -21,10 +21,7 @@ import com.cytelin.ui.base.VPanel;
 import com.cytelin.ui.controls.VTextInputField;
 
 import uk.co.calvanex.beanstore.cardTenderSupport.CardDetails;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
-import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J35 keyed e-top-up: the details form's OK (panel "KeyedETopUp") makes the card details of
@@ -35,17 +32,11 @@ import uk.co.calvanex.system.util.InputQueue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KeyedETopUpTest
 {
-    private static PosEngine engine;
     private static Server jetty;
 
     @BeforeClass
     public static void start() throws Exception
     {
-        String dir = Files.createTempDirectory("etopup").toString();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:keyedetopup;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:18803/txn");
         System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24180/BeanstoreServer/eTopUpServlet");
         Thread simulator = new Thread(() -> uk.co.calvanex.beanstore.etopup.alphyra.AlphyraSimulator.main(new String[] { "24175" }));
         simulator.setDaemon(true);
@@ -58,19 +49,19 @@ public class KeyedETopUpTest
         context.addServlet(servlet, "/eTopUpServlet");
         jetty.setHandler(context);
         jetty.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        TillDriver.start("keyedetopup", 18803);
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
+        TillDriver.stop();
         jetty.stop();
     }
 
     private static void key(String text) throws InterruptedException
     {
-        InputQueue.queueKeyInput(new Input("Keyboard.Enter", text, true, true));
+        TillDriver.key("Enter", text);
         Thread.sleep(200);
     }
 
@@ -136,14 +127,14 @@ public class KeyedETopUpTest
     {
         // the card keyed before is on the sale; the server does not answer: no top-up, the card must be keyed again
         System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24189/BeanstoreServer/eTopUpServlet");
-        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
+        TillDriver.key("etopup", "9010");
         Thread.sleep(1000);
         key("");                       // the message answered
         System.setProperty("beanstore.etopup.url", "http://127.0.0.1:24180/BeanstoreServer/eTopUpServlet");
         assertEquals(0, topUps().size());
         assertNull(engine.getTransaction().getValue("CardDetails"));
         // without a card the form is shown (state ETopUp); its OK sends the request: the host declines 4.99
-        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9499", true, true));
+        TillDriver.key("etopup", "9499");
         Thread.sleep(600);
         assertEquals("ETopUp", engine.getCurrentState().getName());
         keyCard();
@@ -151,7 +142,7 @@ public class KeyedETopUpTest
         assertEquals("Sale", engine.getCurrentState().getName());
         assertEquals(0, topUps().size());
         // and approves 10.00
-        InputQueue.queueKeyInput(new Input("Keyboard.etopup", "9010", true, true));
+        TillDriver.key("etopup", "9010");
         Thread.sleep(600);
         VTextInputField pan = (VTextInputField)keyCard().getComponentByName("panEntry");
         assertEquals("Sale", engine.getCurrentState().getName());

@@ -3,31 +3,17 @@ package uk.co.calvanex.beanstore.hospitality;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.Vector;
-import java.util.zip.GZIPInputStream;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
-
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.tranbase.ITransLineSaleDining;
-import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.data.Database;
-import uk.co.calvanex.system.data.LookupFactory;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.engine.TillDriver;
 import uk.co.calvanex.system.util.InputQueue;
 
 /**
@@ -38,69 +24,17 @@ import uk.co.calvanex.system.util.InputQueue;
  */
 public class DiningFlowTest
 {
-    private static PosEngine engine;
-    private static HttpServer server;
-    private static File dir;
-    private static Vector headers = new Vector();
-
     @BeforeClass
     public static void start() throws Exception
     {
-        dir = Files.createTempDirectory("dining").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:dining;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:23411/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 23411), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                Vector rows = ((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector;
-                for (int i = 0; i < rows.size(); i++)
-                    if (rows.elementAt(i) instanceof TxnHeaderData)
-                        headers.addElement(rows.elementAt(i));
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new IllegalStateException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.util.zip.GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
-        // a database made earlier in this JVM by another till test has not had the flows' data
-        Database db = LookupFactory.database();
-        if (db.columns("SESSIONSTATUS").isEmpty())
-            db.getConnection().createStatement().execute("RUNSCRIPT FROM 'classpath:/schema/till-flows.sql'");
+        TillDriver.start("dining", 23411);
+        flowData();
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
-        java.nio.file.Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-    }
-
-    private static void key(String name, String text)
-    {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
-    }
-
-    private static String file(String name) throws Exception
-    {
-        File f = new File(dir, "devices/" + name);
-        return f.exists() ? new String(Files.readAllBytes(f.toPath())) : "";
+        TillDriver.stop();
     }
 
     private static ITransLineSaleDining line(int i)
@@ -232,7 +166,7 @@ public class DiningFlowTest
         key("Enter", "");
         waitFor("Sale");
         Thread.sleep(600);
-        TxnHeaderData posted = (TxnHeaderData)headers.lastElement();
+        TxnHeaderData posted = (TxnHeaderData)allRows(TxnHeaderData.class).lastElement();
         assertEquals(73, posted.transactionTypeTransactionType);
         assertEquals("12", posted.recallRef);
         assertNotNull(posted.valueDue);

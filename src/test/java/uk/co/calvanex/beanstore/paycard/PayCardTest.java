@@ -2,19 +2,13 @@ package uk.co.calvanex.beanstore.paycard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Vector;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,19 +16,13 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import com.sun.net.httpserver.HttpServer;
-
 import uk.co.calvanex.beanstore.cardProcessing.IPayCardDetails;
 import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
 import uk.co.calvanex.beanstore.posbase.IMedia;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.stub.paycard.CardTerminalStandIn;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.engine.TillDriver;
 import uk.co.calvanex.system.iface.IOnlineAuthorizationReply;
-import uk.co.calvanex.system.util.InputQueue;
 
 /**
  * J24 card payments from the Tender state (the Menu key) through the card terminal stand-in:
@@ -48,48 +36,22 @@ public class PayCardTest
     static final String CHIP = "%B4000000000000002^CUSTOMER/ANN^2912201?;4000000000000002=29122010000000?";
     static final String STRIPE = "%B5100000000000008^CUSTOMER/BOB^2912101?;5100000000000008=29121010000000?";
     static final String STOLEN = "%B9000000000000001^CUSTOMER/EVE^2912101?;9000000000000001=29121010000000?";
-    private static PosEngine engine;
-    private static HttpServer server;
-    private static Vector posted = new Vector();
-    private static File dir;
 
     @BeforeClass
     public static void start() throws Exception
     {
-        dir = Files.createTempDirectory("paycard").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:paycard;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:21801/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 21801), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                posted.addElement(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        TillDriver.start("paycard", 21801);
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
+        TillDriver.stop();
     }
 
     private static void key(String name, String text) throws InterruptedException
     {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+        TillDriver.key(name, text);
         Thread.sleep(150);
     }
 
@@ -99,24 +61,12 @@ public class PayCardTest
         Thread.sleep(300);
     }
 
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
-    }
-
-    private static String file(String name) throws Exception
-    {
-        return new String(Files.readAllBytes(new File(dir, "devices/" + name).toPath()));
-    }
-
     /** The card media row of the last transaction posted. */
     private static TxnMediaData media()
     {
-        Vector all = (Vector)posted.lastElement();
+        Vector all = rows(TxnMediaData.class);
         for (int i = 0; i < all.size(); i++)
-            if (all.elementAt(i) instanceof TxnMediaData && ((TxnMediaData)all.elementAt(i)).mnemonic.equals("CARD"))
+            if (((TxnMediaData)all.elementAt(i)).mnemonic.equals("CARD"))
                 return (TxnMediaData)all.elementAt(i);
         return null;
     }
@@ -163,10 +113,10 @@ public class PayCardTest
         assertTrue(file("receipt.txt").indexOf("MERCHANT COPY") > 0);
         key("cash", "");
         waitFor("Sale");
-        Vector rows = (Vector)posted.lastElement();
+        Vector rows = rows(TxnMediaData.class);
         int voids = 0;
         for (int i = 0; i < rows.size(); i++)
-            if (rows.elementAt(i) instanceof TxnMediaData && ((TxnMediaData)rows.elementAt(i)).mnemonic.equals("CARD"))
+            if (((TxnMediaData)rows.elementAt(i)).mnemonic.equals("CARD"))
                 voids += ((TxnMediaData)rows.elementAt(i)).voided ? 1 : 0;
         assertEquals(2, voids);        // both card tenders posted as voided, the cash pays
     }

@@ -1,23 +1,13 @@
 package uk.co.calvanex.beanstore.postVoids;
 
 import static org.junit.Assert.assertEquals;
-
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.Vector;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-
-import com.sun.net.httpserver.HttpServer;
 
 import uk.co.calvanex.beanstore.post.IPostFactory;
 import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
@@ -29,11 +19,7 @@ import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 import uk.co.calvanex.beanstore.tranbase.TenderValueCard;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
-import uk.co.calvanex.system.util.InputQueue;
+import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J25 post-void (PgDn) of recalled sales paid by card: the card tender is reversed into the
@@ -43,64 +29,22 @@ import uk.co.calvanex.system.util.InputQueue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PostVoidTest
 {
-    private static PosEngine engine;
-    private static HttpServer server;
-    private static Vector posted = new Vector();
-
     @BeforeClass
     public static void start() throws Exception
     {
-        File dir = Files.createTempDirectory("postvoid").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:postvoid;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:21802/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 21802), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                posted.addElement(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
+        TillDriver.start("postvoid", 21802);
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
+        TillDriver.stop();
     }
 
     private static void key(String name, String text) throws InterruptedException
     {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+        TillDriver.key(name, text);
         Thread.sleep(200);
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
-    }
-
-    private static Vector rows(Class c)
-    {
-        Vector all = (Vector)posted.lastElement(), r = new Vector();
-        for (int i = 0; i < all.size(); i++)
-            if (c.isInstance(all.elementAt(i)))
-                r.addElement(all.elementAt(i));
-        return r;
     }
 
     /** Post-voids transaction <code>number</code> of till 1 (the manager authorises, reason 01). */

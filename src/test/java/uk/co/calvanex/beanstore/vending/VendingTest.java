@@ -1,6 +1,7 @@
 package uk.co.calvanex.beanstore.vending;
 
 import static org.junit.Assert.*;
+import static uk.co.calvanex.system.engine.TillDriver.key;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,6 +18,7 @@ import uk.co.calvanex.beanstore.vending.navarra.NavarraVend;
 import uk.co.calvanex.beanstore.vending.protech.Crc16;
 import uk.co.calvanex.beanstore.vending.protech.ProtechVend;
 import uk.co.calvanex.beanstore.vending.simulator.DummyVend;
+import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J38/J46: both drivers against DummyVend in TCP mode (needs a display, e.g. Xvfb), a vending
@@ -117,14 +119,9 @@ public class VendingTest {
 	@Test
 	public void vendingSaleAtTheTill() throws Exception {
 		Assume.assumeFalse("DummyVend needs a display", GraphicsEnvironment.isHeadless());
-		String dir = java.nio.file.Files.createTempDirectory("vending").toString();
-		System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:vending;DB_CLOSE_DELAY=-1");
-		System.setProperty("till.device.dir", dir + "/devices");
-		System.setProperty("till.offline.dir", dir + "/offline");
-		System.setProperty("beanstore.server.url", "http://127.0.0.1:24129/txn");
 		start(new String[] { "-navarra", "-tcp", "-port", "24121" });
 		JFrame w = window("NAVARRA vending simulator");
-		uk.co.calvanex.system.engine.PosEngine engine = uk.co.calvanex.system.engine.PosMain.start("main.state", true);
+		uk.co.calvanex.system.engine.PosEngine engine = TillDriver.start("vending", 24129, true);
 		try {
 			System.setProperty("navarra.connection", "tcp:localhost:24121");
 			key("Enter", "1002");
@@ -145,12 +142,8 @@ public class VendingTest {
 			VendedItemPlu line = (VendedItemPlu) lines.elementAt(0);
 			assertEquals("0000000000183 0 VendingMachine 0.80", line.getVendData() + " " + line.getVended() + " " + line.getVendingDevice() + " " + line.getValue());
 		} finally {
-			engine.getStateManager().stop();
+			TillDriver.stop();
 			w.dispose();
 		}
-	}
-
-	static void key(String name, String text) {
-		uk.co.calvanex.system.util.InputQueue.queueKeyInput(new uk.co.calvanex.system.engine.Input("Keyboard." + name, text, true, true));
 	}
 }

@@ -3,17 +3,11 @@ package uk.co.calvanex.beanstore.warranty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Vector;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -25,7 +19,6 @@ import org.junit.Test;
 
 import com.cytelin.ui.controls.VTextInputField;
 import com.cytelin.ui.iface.IVPanel;
-import com.sun.net.httpserver.HttpServer;
 
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.outfits.IItemOutfit;
@@ -36,12 +29,8 @@ import uk.co.calvanex.beanstore.server.ExtendedWarrantyData;
 import uk.co.calvanex.beanstore.server.TxnCustomerData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.tranbase.ITransactionBase;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.engine.Input;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.engine.TillDriver;
 import uk.co.calvanex.system.engine.TillWindow;
-import uk.co.calvanex.system.util.InputQueue;
 
 /**
  * J34 warranty as the cashier keys it: an outfit (item 30) sold with another item, a warranty
@@ -52,57 +41,22 @@ import uk.co.calvanex.system.util.InputQueue;
  */
 public class WarrantyTest
 {
-    private static PosEngine engine;
-    private static File dir;
-    private static HttpServer server;
-    private static Vector posted = new Vector();
-
     @BeforeClass
     public static void start() throws Exception
     {
-        dir = Files.createTempDirectory("warranty").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:warranty;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:22803/txn");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 22803), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                posted.addElement(((ClientHTTPServerData)new ObjectInputStream(new GZIPInputStream(exchange.getRequestBody())).readObject()).vector);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
-        engine = PosMain.start("main.state", true);
+        TillDriver.start("warranty", 22803, true);
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
-        Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        TillDriver.stop();
     }
 
     private static void key(String name, String text) throws InterruptedException
     {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
+        TillDriver.key(name, text);
         Thread.sleep(200);
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
     }
 
     /** Selects the line of the EJ that the test picks, as a touch on it does. */

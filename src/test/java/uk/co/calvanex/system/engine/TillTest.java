@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.Vector;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,7 +18,6 @@ import org.junit.runners.MethodSorters;
 
 import com.cytelin.ui.navigation.VNavigationPanel;
 import com.cytelin.v21.beanstore.controls.navigation.EscapableMenuKeyboardPlugin;
-import com.sun.net.httpserver.HttpServer;
 
 import uk.co.calvanex.beanstore.controls.LightWeightPosKeypad;
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
@@ -38,8 +31,6 @@ import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.common.SessionEventSupport;
 import uk.co.calvanex.stub.device.ScannerStandIn;
-import uk.co.calvanex.system.common.ClientHTTPServerData;
-import uk.co.calvanex.system.data.LookupFactory;
 import uk.co.calvanex.system.util.InputQueue;
 import uk.co.calvanex.util.LocalDate;
 
@@ -52,88 +43,24 @@ import uk.co.calvanex.util.LocalDate;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TillTest
 {
-    private static PosEngine engine;
-    private static HttpServer server;
-    private static Vector posted = new Vector();
-    private static File dir;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        dir = Files.createTempDirectory("till").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:tilltest;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:18401/txn");
         System.setProperty("beanstore.receipt.refundLimitDays", "14");
-        start18401();
-        engine = PosMain.start("main.state", !java.awt.GraphicsEnvironment.isHeadless());
-        // a database made earlier in this JVM by another till test has not had the flows' data
-        if (LookupFactory.database().columns("SESSIONSTATUS").isEmpty())
-            LookupFactory.database().getConnection().createStatement().execute("RUNSCRIPT FROM 'classpath:/schema/till-flows.sql'");
-    }
-
-    /** The central server stand-in: keeps the rows posted to it. */
-    private static void start18401() throws Exception
-    {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18401), 0);
-        server.createContext("/txn", exchange -> {
-            try
-            {
-                ClientHTTPServerData data = (ClientHTTPServerData)new ObjectInputStream(
-                    new GZIPInputStream(exchange.getRequestBody())).readObject();
-                posted.addElement(data.vector);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, 0);
-            ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(exchange.getResponseBody()));
-            out.writeObject("OK");
-            out.close();
-        });
-        server.start();
+        TillDriver.start("tilltest", 18401);
+        flowData();
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
-        server.stop(0);
-    }
-
-    private static void key(String name, String text)
-    {
-        InputQueue.queueKeyInput(new Input("Keyboard." + name, text, true, true));
-    }
-
-    private static void waitFor(String state) throws InterruptedException
-    {
-        for (int i = 0; i < 100 && !state.equals(engine.getCurrentState().getName()); i++)
-            Thread.sleep(50);
-        assertEquals(state, engine.getCurrentState().getName());
+        TillDriver.stop();
     }
 
     /** Waits until the engine has taken all input queued. */
     private static void settle() throws InterruptedException
     {
         Thread.sleep(600);
-    }
-
-    private static String file(String name) throws Exception
-    {
-        return new String(Files.readAllBytes(new File(dir, "devices/" + name).toPath()));
-    }
-
-    /** The rows of the last transaction posted of class c. */
-    private static Vector rows(Class c)
-    {
-        Vector all = (Vector)posted.lastElement(), r = new Vector();
-        for (int i = 0; i < all.size(); i++)
-            if (c.isInstance(all.elementAt(i)))
-                r.addElement(all.elementAt(i));
-        return r;
     }
 
     private static LightWeightTouchscreenEJ ej() throws Exception
@@ -319,7 +246,7 @@ public class TillTest
         waitFor("Sale");
         settle();
         assertEquals(1, engine.getPoster().queued().length);
-        start18401();
+        serve(18401);
         assertEquals(1, engine.getPoster().flush());
         assertEquals(before + 1, posted.size());
         assertEquals(0, engine.getPoster().queued().length);

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static uk.co.calvanex.system.engine.TillDriver.engine;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -37,8 +37,7 @@ import com.cytelin.v21.beanstore.svc.psi.input.IVoidTransactionData;
 
 import uk.co.calvanex.beanstore.cache.ICacheChangedNotifier;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleCommon;
-import uk.co.calvanex.system.engine.PosEngine;
-import uk.co.calvanex.system.engine.PosMain;
+import uk.co.calvanex.system.engine.TillDriver;
 import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 import uk.co.calvanex.system.iface.ICacheChangedListener;
 import uk.co.calvanex.system.iface.ITransLine;
@@ -51,7 +50,6 @@ import uk.co.calvanex.system.iface.ITransLine;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PSIAdapterTest
 {
-    private static PosEngine engine;
     private static IPOSControlService pcs;
     private static IRetailTransactionService rts;
     private static Vector events = new Vector();
@@ -80,13 +78,8 @@ public class PSIAdapterTest
     @BeforeClass
     public static void start() throws Exception
     {
-        File dir = Files.createTempDirectory("psi").toFile();
-        System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:psitest;DB_CLOSE_DELAY=-1");
-        System.setProperty("till.device.dir", dir + "/devices");
-        System.setProperty("till.offline.dir", dir + "/offline");
-        System.setProperty("beanstore.server.url", "http://127.0.0.1:21803/txn");
         System.setProperty("till.config.dir", new File(PSIAdapterTest.class.getResource("/psi/main.state").toURI()).getParent());
-        engine = PosMain.start("main.state", false);
+        TillDriver.start("psitest", 21803, false);
         pcs = (IPOSControlService)ServiceManagerFactory.findServiceManager(null).getServiceObject("PCS");
         rts = (IRetailTransactionService)ServiceManagerFactory.findServiceManager(null).getServiceObject("RTS");
         pcs.setPCSEventListener(new IPCSEventListener()
@@ -100,9 +93,9 @@ public class PSIAdapterTest
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws Exception
     {
-        engine.getStateManager().stop();
+        TillDriver.stop();
         ((PCS)pcs).destroy();
         System.clearProperty("till.config.dir");
     }
