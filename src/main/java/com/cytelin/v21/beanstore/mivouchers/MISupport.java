@@ -1,14 +1,9 @@
 package com.cytelin.v21.beanstore.mivouchers;
 
-import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 import uk.co.calvanex.system.base.PosSupport;
 import uk.co.calvanex.system.engine.server.NetworkConfig;
+import uk.co.calvanex.system.engine.server.RemoteSupport;
 import uk.co.calvanex.system.iface.ICurrency;
 
 /**
@@ -56,16 +51,7 @@ public class MISupport extends PosSupport implements IMISupport
         String url = NetworkConfig.getString("beanstore.mi.url", "http://localhost:8080/BeanstoreServer/MIServlet");
         try
         {
-            HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-            con.setDoOutput(true);
-            con.setRequestMethod("POST");
-            con.setRequestProperty("Content-type", "application/octet-stream");
-            ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream());
-            out.writeObject(wrapper);
-            out.close();
-            InputStream in = con.getInputStream();
-            Object answer = new ObjectInputStream(in).readObject();
-            in.close();
+            Object answer = RemoteSupport.postObject(url, wrapper);
             if (answer instanceof MIVoucherRequestWrapper)
                 return ((MIVoucherRequestWrapper)answer).response;
             log.logError("MISupport: the server answered " + answer);

@@ -1,6 +1,6 @@
 package uk.co.calvanex.beanstore.cardProcessing;
 
-import uk.co.calvanex.beanstore.cardTenderSupport.ICardDetails;
+import uk.co.calvanex.beanstore.cardTenderSupport.CardDetails;
 import uk.co.calvanex.beanstore.posbase.IMedia;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IOnlineAuthorizationReply;
@@ -10,15 +10,11 @@ import uk.co.calvanex.system.iface.IOnlineAuthorizationReply;
  * (capture mode 0, its track 2 kept as MSR data), keyed (1) or read by the card terminal (2),
  * the media it pays with and the acquirer's answer.
  */
-public class PayCardDetails implements IPayCardDetails, ICardDetails
+public class PayCardDetails extends CardDetails implements IPayCardDetails
 {
-    private String cardNumber;
-    private String expiryDate;
     private String msrData;
-    private short captureMode;
     private IMedia issuerMedia;
     private IOnlineAuthorizationReply olaResponse;
-    private ICardHandler cardHandler;
 
     public PayCardDetails(IMedia issuerMedia)
     {
@@ -44,49 +40,17 @@ public class PayCardDetails implements IPayCardDetails, ICardDetails
         return eq < 0 || msrData.length() < eq + 8 ? null : msrData.substring(eq + 5, eq + 8);
     }
 
-    public void setCaptureMode(short mode)
-    {
-        captureMode = mode;
-    }
-
     public short getCaptureMode()
     {
         return captureMode;
     }
 
-    public void setCardHandler(ICardHandler handler)
-    {
-        cardHandler = handler;
-    }
-
+    /** A payment card's number has 12 to 19 digits. */
     public void setCardNumber(String number) throws PosException
     {
         if (number == null || !number.matches("[0-9]{12,19}"))
             throw new PosException("InvalidCardNumber");
-        cardNumber = number;
-    }
-
-    public String getCardNumber()
-    {
-        return cardNumber;
-    }
-
-    /** MMYY. */
-    public void setExpiryDate(String date) throws PosException
-    {
-        if (date == null || !date.matches("(0[1-9]|1[0-2])[0-9]{2}"))
-            throw new PosException("InvalidExpiryDate");
-        expiryDate = date;
-    }
-
-    public String getExpiryDate()
-    {
-        return expiryDate;
-    }
-
-    public int getIssueNumber()
-    {
-        return 0;
+        super.setCardNumber(number);
     }
 
     public IMedia getIssuerMedia()

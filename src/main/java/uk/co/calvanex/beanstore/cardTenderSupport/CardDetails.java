@@ -16,7 +16,7 @@ public class CardDetails implements ICardDetails, IETopUpCardDetails, Serializab
 
     private String cardNumber;
     private String expiryDate;
-    private short captureMode;
+    protected short captureMode;
     private transient ICardHandler cardHandler;
 
     public String getServiceCode()

@@ -1,15 +1,10 @@
 package uk.co.calvanex.beanstore.etopup;
 
-import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import uk.co.calvanex.beanstore.posbase.IPlu;
 import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.beanstore.posbase.SaleByPlu;
 import uk.co.calvanex.system.engine.server.NetworkConfig;
+import uk.co.calvanex.system.engine.server.RemoteSupport;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.error.PosWarning;
 import uk.co.calvanex.system.iface.IInput;
@@ -79,16 +74,7 @@ public class ETopUpSaleByPlu extends SaleByPlu {
 	private ETopUpRequestResponse send(ETopUpServletRequest request) {
 		String url = NetworkConfig.getString("beanstore.etopup.url", "http://localhost:8080/BeanstoreServer/eTopUpServlet");
 		try {
-			HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-			con.setDoOutput(true);
-			con.setRequestMethod("POST");
-			con.setRequestProperty("Content-type", "application/octet-stream");
-			ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream());
-			out.writeObject(request);
-			out.close();
-			InputStream in = con.getInputStream();
-			Object answer = new ObjectInputStream(in).readObject();
-			in.close();
+			Object answer = RemoteSupport.postObject(url, request);
 			if (answer instanceof ETopUpServletRequest)
 				return (ETopUpRequestResponse)((ETopUpServletRequest)answer).response;
 			log.logError("ETopUpSaleByPlu: the server answered " + answer);

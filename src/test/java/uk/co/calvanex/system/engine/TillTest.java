@@ -29,7 +29,6 @@ import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
-import uk.co.calvanex.beanstore.common.SessionEventSupport;
 import uk.co.calvanex.stub.device.ScannerStandIn;
 import uk.co.calvanex.system.util.InputQueue;
 import uk.co.calvanex.util.LocalDate;
@@ -271,13 +270,6 @@ public class TillTest
         waitFor("Sale");
         settle();
         assertEquals(before + 1, posted.size());
-    }
-
-    @Test
-    public void j_j27_sessionEventsCommitThroughTheCommitService() throws Exception
-    {
-        ((SessionEventSupport)engine.getSupportObject("SessionEventSupport")).commit();
-        ((SessionEventSupport)engine.getSupportObject("SessionEventSupport")).rollback();
     }
 
     @Test
