@@ -12,11 +12,13 @@ import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Scanner;
 import java.util.Vector;
 
@@ -34,6 +36,8 @@ import uk.co.calvanex.beanstore.etopup.ETopUpServletRequest;
 import uk.co.calvanex.beanstore.ola.OLARequest;
 import uk.co.calvanex.beanstore.tp.QueueTransactionPublishService;
 import uk.co.calvanex.beanstore.tp.TransactionProcessorTest;
+import uk.co.calvanex.beanstore.tp.status.TillJmx;
+import uk.co.calvanex.beanstore.tp.status.ToolsDb;
 import uk.co.calvanex.system.common.ClientHTTPServer;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.currency.CurrencyManager;
@@ -229,5 +233,39 @@ public class CentralServerTest
         topUp.timestamp = new LocalDateTime(System.currentTimeMillis());
         topUp.transactionReference = "000001";
         assertNotNull("the simulator answers the top-up", ((ETopUpServletRequest)post("eTopUpServlet", topUp)).response);
+    }
+
+    @Test
+    public void transactionStatusPageSummarisesAStoresTills() throws Exception
+    {
+        File checkpoints = new File("txnValues.properties");
+        byte[] saved = checkpoints.exists() ? Files.readAllBytes(checkpoints.toPath()) : null;
+        checkpoints.delete();
+        Connection c = ToolsDb.corporate("INSERT INTO ORG_UNIT (ORGU_ID, ORGU_CODE) VALUES (101, '0001')",
+            "INSERT INTO VALIDATION_CODE (VALC_ID, VALC_CONST) VALUES (5, 90001)", "INSERT INTO DEVICE_TYPE (DVTP_ID, VALC_ID_DEVC_TYPE) VALUES (1, '5')",
+            "INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DVTP_ID, DEVC_HARDWARE_ID, DEVC_SHORT_DESC) VALUES (1, 101, 1, 'localhost', 'T01'), (2, 101, 1, '127.0.0.1', 'T02')",
+            "INSERT INTO TXN_QUEUE (ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXNQ_STATUS) VALUES ('0001', 'T01', 100, 'T'), ('0001', 'T01', 101, 'T'),"
+                + " ('0001', 'T01', 103, 'N'), ('0001', 'T02', 100, 'T')");
+        Properties tills = new Properties();
+        tills.setProperty("localhost.LastTransactionSentToServer", "105");
+        tills.setProperty("127.0.0.1.LastTransactionSentToServer", "100");
+        TillJmx jmx = new TillJmx(tills);
+        String page;
+        try
+        {
+            page = get("transactionStatus?storeCode=0001");
+        }
+        finally
+        {
+            jmx.stop();
+            c.close();
+            checkpoints.delete();
+            if (saved != null)
+                Files.write(checkpoints.toPath(), saved);
+        }
+        String cells = "</a></TD><TD bgcolor=\"green\" align=\"center\"><font size=\"4\" color=\"white\" face=\"Arial\">ONLINE</TD><TD><p align=\"center\">";
+        assertTrue(page, page.contains("deviceHwIdent=localhost\">T01" + cells
+            + "2</p></TD><TD><p align=\"center\">1</p></TD><TD><p align=\"center\">2</p>"));
+        assertTrue(page, page.contains("deviceHwIdent=127.0.0.1\">T02" + cells + "0</p></TD><TD><p align=\"center\">0</p></TD><TD><p align=\"center\">0</p>"));
     }
 }
