@@ -4,6 +4,7 @@ import java.io.PrintWriter;
 import java.util.Vector;
 
 import uk.co.calvanex.system.base.BasicSupport;
+import uk.co.calvanex.system.engine.server.NetworkConfig;
 
 public class DeviceTransactionDataRenderer extends BasicSupport
 {
@@ -211,7 +212,7 @@ public class DeviceTransactionDataRenderer extends BasicSupport
     {   
         out.println("<TABLE ALIGN=center BORDER=1 WIDTH=100%>");
         out.println("<TH WIDTH=20%></TH><TH WIDTH=20%></TH><TH WIDTH=20%></TH><TH WIDTH=20%></TH><TH WIDTH=20%></TH>");
-        out.println("<TR><TD><a href=\"http://status-host.example:8080/BeanstoreServer/transactionStatus?storeCode=" + storeCode + "&deviceHwIdent=" + hostname + "\">" + tillId + "</a></TD>" + online + "<TD><p align=\"center\">" + missing + "</p></TD><TD><p align=\"center\">" + gaps + "</p></TD><TD><p align=\"center\">" + unTotalled + "</p></TD></TR>");
+        out.println("<TR><TD><a href=\"" + NetworkConfig.getString("beanstore.status.url", "http://status-host.example:8080/BeanstoreServer/transactionStatus") + "?storeCode=" + storeCode + "&deviceHwIdent=" + hostname + "\">" + tillId + "</a></TD>" + online + "<TD><p align=\"center\">" + missing + "</p></TD><TD><p align=\"center\">" + gaps + "</p></TD><TD><p align=\"center\">" + unTotalled + "</p></TD></TR>");
         out.println("</TABLE>");
     }
     

@@ -189,10 +189,11 @@ public class TxnStatusService extends BasicSupport {
 
 		postedList = dataLookup.fetchTransactionByDevice(deviceTxnData.getStoreCode(), deviceTxnData.getDeviceId(),
 				deviceTxnData.getBaseTransaction());
-		// With no posted rows, only an empty gap list is set. The counts and first/last numbers
-		// are left untouched.
+		// With no posted rows, an empty gap list and no first/last numbers are set.
 		if (postedList == null || postedList.size() == 0) {
 			deviceTxnData.setDatabaseTransactionGaps(gaps);
+			deviceTxnData.setDatabaseFirstTxnNumber(firstPostedTransaction);
+			deviceTxnData.setDatabaseLastTxnNumber(lastPostedTransaction);
 			return deviceTxnData;
 		}
 
