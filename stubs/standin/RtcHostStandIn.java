@@ -19,12 +19,16 @@ import java.util.Hashtable;
  * card (RTC types 01-12) starts with a balance of 100.00, redemptions and cash back take
  * from it (declined 51 when short), issues, recharges and returns add to it, the balance
  * goes back in the authorisation field; a check (type 60) is approved unless over 500.00 or
- * from an account starting 999 (05); rewards and credit requests are approved.
+ * from an account starting 999 (05); a rewards card (RTC types 70-79) starts with no points,
+ * issues (72) add the request's points, redemptions (71) and returns (74) take them off
+ * (declined 05 when short), and the card's points go back, doubled as the request has them,
+ * in the balance field (100-114); credit requests are approved.
  * Usage: RtcHostStandIn [port (41000)] [upstream port (port+1)] [downstream port (port+2)]
  */
 public class RtcHostStandIn
 {
     private Hashtable balances = new Hashtable();
+    private Hashtable points = new Hashtable();
     private int authNumber = 100;
 
     public static void main(String[] args) throws Exception
@@ -114,6 +118,7 @@ public class RtcHostStandIn
         BigDecimal amount = new BigDecimal(text(request, 55, 12).trim()).movePointLeft(2);
         String code = "00";
         String auth = pad(++authNumber, 6);
+        String balanceField = "RTC" + pad(authNumber, 12);
         if (type.equals("60"))
         {
             String micr = text(request, 75, 39).trim();
@@ -137,6 +142,19 @@ public class RtcHostStandIn
             balances.put(account, balance);
             auth = pad(balance.movePointRight(2).intValue(), 6);
         }
+        else if (type.startsWith("7"))
+        {
+            long change = Long.parseLong(text(request, 55, 12).trim());
+            long held = points.get(account) == null ? 0 : ((Long)points.get(account)).longValue();
+            if (type.equals("71") && change > held)
+                code = "05";
+            else if (type.equals("72"))
+                held += change;
+            else if (type.equals("71") || type.equals("74"))
+                held -= change;
+            points.put(account, new Long(held));
+            balanceField = pad(held, 15);
+        }
         put(r, 32, type);
         put(r, 36, text(request, 36, 19));
         put(r, 55, text(request, 67, 6));
@@ -144,7 +162,7 @@ public class RtcHostStandIn
         put(r, 71, code.equals("00") || type.compareTo("13") < 0 ? auth : "      ");
         put(r, 77, code);
         put(r, 79, text(request, 55, 12));
-        put(r, 100, "RTC" + pad(authNumber, 12));
+        put(r, 100, balanceField);
         System.out.println("Request type " + type + " account ..." + (account.length() > 4 ? account.substring(account.length() - 4) : account)
             + " amount " + amount + ": " + code + " " + text(r, 71, 6));
         return r;
@@ -168,9 +186,9 @@ public class RtcHostStandIn
         return new String(b, at, length, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    private static String pad(int n, int length)
+    private static String pad(long n, int length)
     {
-        String s = "000000000000" + n;
+        String s = "000000000000000" + n;
         return s.substring(s.length() - length);
     }
 }

@@ -7,8 +7,17 @@ INSERT INTO DSUBSYSTEMPARAM (ID, NAME, SUBSYSTEMID) VALUES
 INSERT INTO DSUBSYSTEMPARAMVALUE (SUBSYSTEMPARAMETER, "VALUE") VALUES
   (1, 'mi'), (2, 'mi'), (3, '1234'), (4, 'http://localhost:8060/mivouchers');
 
--- Till T01 of store 0001 by its hardware identifier (LogRepublish, status.TransactionRepublish).
-UPDATE TILL SET HWIDENTIFIER = 'bud001till1' WHERE ORGU_ID = 101 AND TILL_SHORT_DESC = 'T01';
+-- Till 1 of store 0001 (the till application's own) by its hardware identifier, device code 0011
+-- (LogRepublish, status.TransactionRepublish).
+UPDATE TILL SET HWIDENTIFIER = 'bud001till1' WHERE ORGU_ID = 101 AND TILL_SHORT_DESC = '1';
+
+-- E-top-up: acquirer 7 takes the top-up cards (4... and the simulator's 9894...); the terminal of
+-- till 1 (T0000001, the till database's TERMINALID) is at message number 1, and store 0001's
+-- merchant number with it (MessageNumberLookup, eTopUpServlet).
+INSERT INTO CARD_RANGE (ACQU_ID, CCCR_LOWER_RANGE, CCCR_UPPER_RANGE) VALUES
+  (7, '4000000000000000', '4999999999999999'), (7, '9894400000000000', '9894499999999999');
+INSERT INTO ACQUIRER_TERMINAL (ACQT_ID, ACQT_TERMINAL_ID, ACQT_MESSAGE_NO) VALUES (7, 'T0000001', 1);
+INSERT INTO ORGU_ACQUIRER_LINK (ORGU_ID, ACQU_ID, OUAL_MERCHANT_NO) VALUES (101, 7, '87654321');
 
 -- Loyalty card 6330000001 of Ann (person 1, designation 1) in scheme 1: a point for each 1.00
 -- spent, totals kept per calendar month (unit 3) of 2026-2027.

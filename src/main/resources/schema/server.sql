@@ -104,6 +104,15 @@ ALTER TABLE TXN_DETAIL ADD COLUMN IF NOT EXISTS TILL_DESC_ORIG VARCHAR2(60);
 ALTER TABLE TXN_DETAIL ADD COLUMN IF NOT EXISTS TXDE_ORIG_TXN_NR NUMBER(19);
 ALTER TABLE TXN_DETAIL ADD COLUMN IF NOT EXISTS TXDE_ORIG_DETAIL_NR NUMBER(5);
 
+-- A line discount's number, the last part of its key (TxnDetailDiscountData, read back in key order
+-- by status.TransactionRepublish).
+ALTER TABLE TXN_DETAIL_DISCNT ADD COLUMN IF NOT EXISTS TXDD_DISCOUNT_NR NUMBER(5);
+
+-- An e-top-up's card, the host's reference and its voucher text (ETopUpData, tables.properties).
+ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_CARD_NO VARCHAR2(60);
+ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_REFERENCE VARCHAR2(60);
+ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_TEXT VARCHAR2(1000);
+
 -- A till's hardware identifier: IServer.fetchBy(".TillHwIdentifier", "hwIdentifier", id) finds
 -- the till (LogRepublish, status.TransactionRepublish) and takes its store as the mapping.
 ALTER TABLE TILL ADD COLUMN IF NOT EXISTS HWIDENTIFIER VARCHAR2(60);

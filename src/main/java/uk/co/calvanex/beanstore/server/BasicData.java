@@ -73,11 +73,37 @@ public abstract class BasicData implements IFlattened, IXmlWriterEx
                     || v.equals(new Integer(Integer.MIN_VALUE)) || v.equals(new Short(Short.MIN_VALUE)) || v.equals(new Long(Long.MIN_VALUE)))
                     continue;
                 String t = base ? java.util.Base64.getEncoder().encodeToString(v.toString().getBytes("UTF-8")) : v.toString();
-                b.append(' ').append(f[i].getName()).append("=\"")
-                    .append(t.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;")).append('"');
+                b.append(' ').append(f[i].getName()).append("=\"").append(escape(t)).append('"');
             } catch (Exception e) {
             }
         }
         writer.println(b.append("/>"));
+    }
+
+    /**
+     * Text as an XML attribute value: markup characters escaped, tab and line ends as character
+     * references (kept as they are), the other control characters, which XML 1.0 cannot hold
+     * (such as the unit separator of an e-top-up's text), as a space.
+     */
+    private static String escape(String t)
+    {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < t.length(); i++)
+        {
+            char c = t.charAt(i);
+            if (c == '&')
+                b.append("&amp;");
+            else if (c == '<')
+                b.append("&lt;");
+            else if (c == '>')
+                b.append("&gt;");
+            else if (c == '"')
+                b.append("&quot;");
+            else if (c == '\t' || c == '\n' || c == '\r')
+                b.append("&#").append((int)c).append(';');
+            else
+                b.append(c < ' ' || c == '\ufffe' || c == '\uffff' ? ' ' : c);
+        }
+        return b.toString();
     }
 }

@@ -125,6 +125,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         formats = new FormatPrinter(ConfigFileManagerFactory.findConfigFileManager(instance), this);
         File queue = new File(setting("till.offline.dir", System.getProperty("java.io.tmpdir") + "/till-offline"));
         poster = new TransactionPoster(new ClientHTTPServer(), queue, systemData);
+        poster.setTransactionLog(new File(setting("till.transaction.log", new File(queue.getAbsoluteFile().getParentFile(), "till.tlog").getPath())));
         stateManager = (StateManager)StateManagerFactory.findStateManager(instance);
         stateManager.setConfiguration(this, file, config);
     }

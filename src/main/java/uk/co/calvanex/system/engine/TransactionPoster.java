@@ -1,5 +1,7 @@
 package uk.co.calvanex.system.engine;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,6 +10,8 @@ import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
+import uk.co.calvanex.beanstore.posbase.IHardTotalsTransactionIdentifier;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -16,7 +20,8 @@ import uk.co.calvanex.system.iface2.IServer2;
 /**
  * Posts the rows of each ended transaction to the central server. While the server does
  * not answer, the rows wait in the offline queue (one file per transaction, in order) and
- * are sent, oldest first, as soon as it answers again.
+ * are sent, oldest first, as soon as it answers again. Each transaction posted is also
+ * written to the till's transaction log, as DumpTransactionLog and ListTransactionLog read it.
  */
 public class TransactionPoster implements Runnable
 {
@@ -26,6 +31,7 @@ public class TransactionPoster implements Runnable
     private File queueDir;
     private SystemData systemData;
     private long sequence = System.currentTimeMillis();
+    private File tlog;
 
     public TransactionPoster(IServer2 server, File queueDir, SystemData systemData)
     {
@@ -35,10 +41,18 @@ public class TransactionPoster implements Runnable
         queueDir.mkdirs();
     }
 
+    /** The till's transaction log: the file each transaction posted is written to. */
+    public void setTransactionLog(File tlog)
+    {
+        this.tlog = tlog;
+    }
+
     /** Posts <code>posts</code>, or queues them when the server is down or others wait. */
     public synchronized void post(Vector posts)
     {
-        if (queued().length == 0 && send(posts))
+        boolean sent = queued().length == 0 && send(posts);
+        logTransaction(posts, sent);
+        if (sent)
             return;
         try
         {
@@ -51,6 +65,80 @@ public class TransactionPoster implements Runnable
         catch (Exception e)
         {
             log.logError("cannot queue transaction", e);
+        }
+    }
+
+    /**
+     * Appends the transaction to the log: entries of a length (4 bytes) and that many bytes, the
+     * first one the log's name and the time it was begun, each later one the transaction's
+     * identifier, its rows, false (the rows are flattened) and whether the server has it.
+     */
+    private void logTransaction(Vector posts, boolean sent)
+    {
+        int i = 0;
+        while (i < posts.size() && !(posts.elementAt(i) instanceof TxnHeaderData))
+            i++;
+        if (tlog == null || i == posts.size())
+            return;
+        TxnHeaderData header = (TxnHeaderData)posts.elementAt(i);
+        try
+        {
+            boolean begun = tlog.length() > 0;
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(tlog, true));
+            ByteArrayOutputStream entry = new ByteArrayOutputStream();
+            ObjectOutputStream o = new ObjectOutputStream(entry);
+            if (!begun)
+            {
+                o.writeObject(tlog.getName());
+                o.writeLong(System.currentTimeMillis());
+                o.close();
+                out.writeInt(entry.size());
+                entry.writeTo(out);
+                entry = new ByteArrayOutputStream();
+                o = new ObjectOutputStream(entry);
+            }
+            o.writeObject(new LoggedTransaction(header.tillNumber, header.transactionNumber));
+            o.writeObject(posts);
+            o.writeBoolean(false);
+            o.writeBoolean(sent);
+            o.close();
+            out.writeInt(entry.size());
+            entry.writeTo(out);
+            out.close();
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot write the transaction log " + tlog, e);
+        }
+    }
+
+    /** A transaction of the log: its till and number; its receipt shows the number. */
+    static class LoggedTransaction implements IHardTotalsTransactionIdentifier
+    {
+        private static final long serialVersionUID = 1L;
+
+        private String till;
+        private int number;
+
+        LoggedTransaction(String till, int number)
+        {
+            this.till = till;
+            this.number = number;
+        }
+
+        public String getTill()
+        {
+            return till;
+        }
+
+        public int getTransactionNumber()
+        {
+            return number;
+        }
+
+        public String getReceiptNumber()
+        {
+            return String.valueOf(number);
         }
     }
 

@@ -1,6 +1,7 @@
 package uk.co.calvanex.beanstore.tp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -36,6 +37,7 @@ import uk.co.calvanex.beanstore.posupdate.ITxnDetail;
 import uk.co.calvanex.beanstore.posupdate.ITxnDetailLookup;
 import uk.co.calvanex.beanstore.posupdate.ITxnDetailRefund;
 import uk.co.calvanex.beanstore.posupdate.ITxnDetailRefundLookup;
+import uk.co.calvanex.beanstore.server.ETopUpData;
 import uk.co.calvanex.beanstore.server.SessionData;
 import uk.co.calvanex.beanstore.server.SessionEventData;
 import uk.co.calvanex.beanstore.server.SessionMediaData;
@@ -256,6 +258,44 @@ public class TransactionProcessorTest
         assertEquals("0001 T08 77;", rows("SELECT ORGU_CODE_ORIGINAL, TILL_DESC_ORIG, CAST(TXHD_ORIG_TXN_NR AS INT) FROM TXN_HEADER WHERE TXHD_TXN_NR=202"));
         processor.process(post(pv));
         assertTrue("a post-void posted again is a duplicate too: " + calls, calls.toString().endsWith("First:duplicate, Failing:duplicate, Second:duplicate]"));
+    }
+
+    /** A dining check and an e-top-up sale (its text with the host's unit separators) checked against xml3.xsd. */
+    @Test
+    public void diningChecksAndTopUpsArePublishedAsValidXml3UnderTheirOwnTags() throws Exception
+    {
+        FileTransactionPublishService file = (FileTransactionPublishService)services.getServiceObject("FileTransactionPublishService");
+        file.setValidateAgainstXSD(true);
+        Vector sale = transaction(501, 3);
+        ETopUpData topUp = new ETopUpData();
+        topUp.companyCode = "01"; topUp.storeCode = "0001"; topUp.tillNumber = "T09"; topUp.transactionNumber = 501; topUp.detailNumber = 1;
+        topUp.etopupNumber = 1; topUp.etopupCardNumber = "9894423000000004"; topUp.etopupTransactionId = "999999";
+        topUp.etopupText = "\u001fPIN: 12 & <34>\u001fPI/SERIAL NO:\n1003"; topUp._action = 3;
+        sale.add(topUp);
+        try
+        {
+            processor.process(post(transaction(500, 73)));
+            processor.process(post(sale));
+        }
+        finally
+        {
+            file.setValidateAgainstXSD(false);
+            new File("transactionSaleDining.xml3").delete();
+            new File("transactionSale.xml3").delete();
+        }
+        String xml = new String(Files.readAllBytes(new File(publishDir, "publish.out").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<transactionSaleDining>\n<TxnHeader ") && xml.contains("transactionNumber=\"500\""));
+        assertTrue(xml, xml.contains("etopupText=\" PIN: 12 &amp; &lt;34&gt; PI/SERIAL NO:&#10;1003\""));
+        assertFalse("no document failed the xsd check", new File(publishDir, "failedXml3").exists());
+        QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
+        qc.start();
+        QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+        javax.jms.QueueReceiver published = s.createReceiver(s.createQueue("published"));
+        String queued = ((TextMessage)published.receive(2000)).getText() + ((TextMessage)published.receive(2000)).getText();
+        qc.close();
+        assertTrue(queued, queued.contains("<transactionSaleDining>") && queued.contains("<ETopUp "));
+        assertEquals("1 0 9894423000000004 999999 \u001fPIN: 12 & <34>\u001fPI/SERIAL NO:\n1003;",
+            rows("SELECT TXET_DETAIL_NR, TXET_RESPONSE_ID, TXET_CARD_NO, TXET_REFERENCE, TXET_TEXT FROM TXN_ETOPUP WHERE TXHD_TXN_NR=501"));
     }
 
     static Object lookup(Class type, Class record, Database db)

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -16,8 +15,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import uk.co.calvanex.beanstore.posbase.IHardTotalsTransactionIdentifier;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.system.engine.SystemData;
+import uk.co.calvanex.system.engine.TransactionPoster;
+import uk.co.calvanex.system.error.ServerNotAliveException;
 import uk.co.calvanex.util.LocalTimestamp;
 
 public class ListTransactionLogTest
@@ -25,27 +26,16 @@ public class ListTransactionLogTest
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    static class Id implements IHardTotalsTransactionIdentifier
-    {
-        int number;
-        Id(int number) { this.number = number; }
-        public String getTill() { return "T01"; }
-        public int getTransactionNumber() { return number; }
-        public String getReceiptNumber() { return "R" + number; }
-    }
-
-    /** A till log: the header entry, a sale per number, then a record cut short. */
+    /** The till's log as its poster writes it: a sale per number (the server down for the last), then a record cut short. */
     private File tlog(int... numbers) throws Exception
     {
-        File f = dir.newFile("tlog");
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        ObjectOutputStream o = new ObjectOutputStream(b);
-        o.writeObject("log");
-        o.writeLong(0L);
-        o.close();
-        out.writeInt(b.size());
-        out.write(b.toByteArray());
+        File f = new File(dir.getRoot(), "till.tlog");
+        final int last = numbers[numbers.length - 1];
+        TransactionPoster poster = new TransactionPoster(posts -> {
+            if (((TxnHeaderData)posts.elementAt(0)).transactionNumber == last)
+                throw new ServerNotAliveException();
+        }, dir.newFolder("offline"), new SystemData());
+        poster.setTransactionLog(f);
         for (int n : numbers)
         {
             TxnHeaderData h = new TxnHeaderData();
@@ -57,16 +47,9 @@ public class ListTransactionLogTest
             h.startDateTime = new LocalTimestamp(2026, 12, 14, 9, 30, 0);
             Vector v = new Vector();
             v.add(h);
-            b = new ByteArrayOutputStream();
-            o = new ObjectOutputStream(b);
-            o.writeObject(new Id(n));
-            o.writeObject(v);
-            o.writeBoolean(false);
-            o.writeBoolean(true);
-            o.close();
-            out.writeInt(b.size());
-            out.write(b.toByteArray());
+            poster.post(v);
         }
+        DataOutputStream out = new DataOutputStream(new FileOutputStream(f, true));
         out.writeInt(100);
         out.write(new byte[] {(byte)0xac, (byte)0xed, 0, 5});
         out.close();
@@ -94,13 +77,14 @@ public class ListTransactionLogTest
         return b.toString();
     }
 
-    /** One test: the tool keeps its options in static fields. */
+    /** One test: the tool keeps its options in static fields. The log is the one the till writes as it posts. */
     @Test
     public void listsATillLogThenRepublishesTheListedTransactionsAsXml3() throws Exception
     {
         File log = tlog(100, 101, 102, 103, 104);
         String s = run("-tlog", log.getPath(), "-listall");
-        assertTrue(s, s.contains("Txn101,till=T01,receipt=R101, server up to date true"));
+        assertTrue(s, s.contains("Txn101,till=T01,receipt=101, server up to date true"));
+        assertTrue(s, s.contains("Txn104,till=T01,receipt=104, server up to date false"));
         assertTrue(s, s.contains("startDateTime=2026-12-14 09:30:00, Type=3"));
         assertTrue(s, s.contains("Incomplete record in log"));
         File txns = dir.newFile("txns");

@@ -34,6 +34,7 @@ import uk.co.calvanex.beanstore.etopup.ETopUpServletRequest;
 import uk.co.calvanex.beanstore.ola.OLARequest;
 import uk.co.calvanex.beanstore.tp.QueueTransactionPublishService;
 import uk.co.calvanex.beanstore.tp.TransactionProcessorTest;
+import uk.co.calvanex.beanstore.tp.status.ToolsDb;
 import uk.co.calvanex.system.common.ClientHTTPServer;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.currency.CurrencyManager;
@@ -205,6 +206,14 @@ public class CentralServerTest
         r = authorise("accountNumber", "999456789", "AbaNumber", "021000021", "CheckNumber", "1002", "transactionType", "20",
             "transactionAmount", "12.00", "referenceNumber", "000126");
         assertEquals("05 false", r.get("responseCode") + " " + r.get("authorized"));
+        // rewards: an inquiry, 12.50 (1250 doubled points) issued, an inquiry again, a redemption over the points
+        r = authorise("accountNumber", "123456789", "transactionType", "129", "referenceNumber", "000127");
+        assertEquals("00 true 0", r.get("responseCode") + " " + r.get("authorized") + " " + r.get("rewardsPointsTotal"));
+        authorise("accountNumber", "123456789", "transactionType", "130", "transactionAmount", "12.50", "referenceNumber", "000128");
+        r = authorise("accountNumber", "123456789", "transactionType", "129", "referenceNumber", "000129");
+        assertEquals("00 true 625", r.get("responseCode") + " " + r.get("authorized") + " " + r.get("rewardsPointsTotal"));
+        r = authorise("accountNumber", "123456789", "transactionType", "131", "transactionAmount", "20.00", "referenceNumber", "000130");
+        assertEquals("05 false", r.get("responseCode") + " " + r.get("authorized"));
     }
 
     @Test
@@ -228,6 +237,18 @@ public class CentralServerTest
         topUp.amount = new CurrencyManager().newCurrency("GBP", 10.0);
         topUp.timestamp = new LocalDateTime(System.currentTimeMillis());
         topUp.transactionReference = "000001";
-        assertNotNull("the simulator answers the top-up", ((ETopUpServletRequest)post("eTopUpServlet", topUp)).response);
+        Connection c = ToolsDb.corporate(
+            "INSERT INTO CARD_RANGE (ACQU_ID, CCCR_LOWER_RANGE, CCCR_UPPER_RANGE) VALUES (7, '9894400000000000', '9894499999999999')",
+            "INSERT INTO ACQUIRER_TERMINAL (ACQT_ID, ACQT_TERMINAL_ID, ACQT_MESSAGE_NO) VALUES (7, '12345678', 41)",
+            "INSERT INTO ORGU_ACQUIRER_LINK (ORGU_ID, ACQU_ID, OUAL_MERCHANT_NO) VALUES (101, 7, '87654321')");
+        ETopUpServletRequest first = (ETopUpServletRequest)post("eTopUpServlet", topUp);
+        ETopUpServletRequest second = (ETopUpServletRequest)post("eTopUpServlet", topUp);
+        assertNotNull("the simulator answers the top-up", second.response);
+        assertEquals("41 42 87654321 87654321", first.messageNumber + " " + second.messageNumber + " " + first.merchantNumber + " "
+            + second.response.getMerchantNumber());
+        ResultSet rs = c.createStatement().executeQuery("SELECT ACQT_MESSAGE_NO FROM ACQUIRER_TERMINAL");
+        rs.next();
+        assertEquals("the terminal's next number is kept", 43, rs.getInt(1));
+        c.close();
     }
 }

@@ -34,8 +34,14 @@ public class LogRepublish extends DumpTransactionLog
     protected boolean initialized=true;
     protected ILogHandler log;
     protected String remoteServerURL = NetworkConfig.getString("beanstore.republish.remoteServerURL", "http://203.0.113.10:8080/BeanstoreServer/transactionServlet");
-    protected String deviceCode = "4492";
+    protected String deviceCode = NetworkConfig.getString("beanstore.republish.deviceCode", "4492");
     
+    /** Re-sends the transactions of the till transaction logs named to the server. */
+    public static void main(String[] args)
+    {
+        new LogRepublish(args).publish();
+    }
+
     public LogRepublish(String[] args)
     {
         super(args);

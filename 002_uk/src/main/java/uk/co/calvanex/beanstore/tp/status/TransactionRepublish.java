@@ -10,6 +10,7 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import uk.co.calvanex.beanstore.server.TillData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnDetailDiscountData;
@@ -117,7 +118,8 @@ public class TransactionRepublish extends BasicSupport
             if(tills != null)log.logInfo("Republish.Tills"+tills.size());
             
             if(log.isLogTraceEnabled())log.logTrace("Republish.reading transactions for store:"+storeCode+" device"+deviceCode+" transaction:"+transactionNumber);
-            TxnHeaderData header=(TxnHeaderData)server.fetchEqual(".TxnHeader", new Object[]{companyCode, storeCode, deviceCode, new Integer(transactionNumber)});  
+            String till = tills != null && tills.size() > 0 ? ((TillData)tills.elementAt(0)).tillNumber : deviceCode;
+            TxnHeaderData header=(TxnHeaderData)server.fetchEqual(".TxnHeader", new Object[]{companyCode, storeCode, till, new Integer(transactionNumber)});  
             if (log.isLogTraceEnabled()) log.logTrace("Republish header:"+header);
             if (header == null)throw new VException("No header for transaction");
     
