@@ -1,5 +1,6 @@
 -- Sample corporate data for the totaller: company 01 with stores 0001 (till accountable) and
--- 0002 (operator accountable), tills, operators, cash and card media, two products, the
+-- 0002 (operator accountable), tills, operators, the till's media (cash 1, cheque 2, card 3,
+-- gift card 4), two products and the till application's items and product groups (level 5), the
 -- calendar of 14 Dec 2026 and queued transactions (status N): a till session (logon, float,
 -- logoff), sales, a refund and a refund that fails. Load after corporate.sql.
 
@@ -45,16 +46,23 @@ INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DEVC_SHORT_DESC, DEVC_NAME, DEVC_IS_OP_ACC
 INSERT INTO PERSON (PERS_ID, PERS_FORENAME, PERS_KNOWN_AS) VALUES (1, 'Ann', 'Annie'), (2, 'Bob', NULL);
 INSERT INTO APPLICATION_USER (AUSR_ID, AUSR_LOGIN_NAME, PERS_ID) VALUES (1, '1001', 1), (2, '1002', 2);
 
-INSERT INTO MEDIA_TYPE (MEDT_ID, VALC_ID_DECL_TYPE) VALUES (1, 52004), (2, 52001);
-INSERT INTO PAYMENT_MEDIA (PAYM_ID, MEDT_ID, PAYM_BS_MEDIANR) VALUES (1, 1, 1), (2, 2, 2);
+-- The till's media types (1 cash, 2 cheque, 3 card) and media, known by their numbers
+-- (PAYM_BS_MEDIANR: the PAYM_CONST of a till's media row).
+INSERT INTO MEDIA_TYPE (MEDT_ID, VALC_ID_DECL_TYPE) VALUES (1, 52004), (2, 52001), (3, 52001);
+INSERT INTO PAYMENT_MEDIA (PAYM_ID, MEDT_ID, PAYM_BS_MEDIANR) VALUES (1, 1, 1), (2, 2, 2), (3, 3, 3), (4, 3, 4);
 INSERT INTO PAYM_ORGU_LINK (ORGU_ID, PAYM_ID, PMOU_CAN_BE_USED, VALC_ID_AUTO_RECON) VALUES
-  (100, 1, 1, 53001), (100, 2, 1, 53002);
+  (100, 1, 1, 53001), (100, 2, 1, 53002), (100, 3, 1, 53002), (100, 4, 1, 53002);
 
 INSERT INTO PRODGP_STRUCTURE (PSTR_ID, PSTR_CONSTANT) VALUES (1, 1);
-INSERT INTO PRODUCT_GROUP (PRGP_ID, PRGP_CODE, PRGP_NAME, ORGU_ID) VALUES (10, 'L5A', 'Groceries', 100), (11, 'L5B', 'Drinks', 100);
-INSERT INTO PRODGP_STR_LINK (PGPT_ID, PRGP_CHILD_ID, PRGP_PARENT_ID, PSTR_ID) VALUES (1, 10, NULL, 1), (2, 11, NULL, 1);
-INSERT INTO PRODUCT (PROD_ID, PROD_SKU, PROD_NAME) VALUES (1, 'SKU1', 'Bread'), (2, 'SKU2', 'Cola');
-INSERT INTO SELLING_CODE (SELC_ID, SELC_CODE, PROD_ID) VALUES (1, '5000001', 1), (2, '5000002', 2);
+-- Level 5 groups: L5A and L5B of the sample's sales, 100 to 400 of the till application's items.
+INSERT INTO PRODUCT_GROUP (PRGP_ID, PRGP_CODE, PRGP_NAME, ORGU_ID) VALUES (10, 'L5A', 'Groceries', 100), (11, 'L5B', 'Drinks', 100),
+  (12, '100', 'Groceries', 100), (13, '200', 'Household', 100), (14, '300', 'Electrical', 100), (15, '400', 'Restaurant', 100);
+INSERT INTO PRODGP_STR_LINK (PGPT_ID, PRGP_CHILD_ID, PRGP_PARENT_ID, PSTR_ID) VALUES (1, 10, NULL, 1), (2, 11, NULL, 1),
+  (3, 12, NULL, 1), (4, 13, NULL, 1), (5, 14, NULL, 1), (6, 15, NULL, 1);
+INSERT INTO PRODUCT (PROD_ID, PROD_SKU, PROD_NAME) VALUES (1, 'SKU1', 'Bread'), (2, 'SKU2', 'Cola'),
+  (3, '10001', 'Milk 1L'), (4, '10002', 'Bread'), (5, '20001', 'Washing-up liquid');
+INSERT INTO SELLING_CODE (SELC_ID, SELC_CODE, PROD_ID) VALUES (1, '5000001', 1), (2, '5000002', 2),
+  (3, '1', 3), (4, '2', 4), (5, '3', 5), (6, '5000000000011', 3), (7, '5000000000028', 4), (8, '5000000000035', 5);
 
 INSERT INTO DW_CALENDAR (COMPANY_CODE, ORGU_CODE, CAL_DATE, CAL_WEEK, CAL_MONTH, CAL_YEAR, TRAD_DATE, TRAD_WEEK,
   TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR) VALUES
@@ -75,25 +83,27 @@ INSERT INTO TXN_HEADER (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR,
   ('01', '0002', 'T01', 1, 3, '1002', '20261214', '20261214110000', '20261214110200', 2.97, 2.97, 0, 0, 0, 0),
   ('01', '0002', 'T01', 2, 4, '1002', '20261214', '20261214120000', '20261214120100', -1.20, -1.20, 0, 0, 0, 0);
 
+-- As a till posts them: the level 5 is also the line's department; a refund line is unsigned.
 INSERT INTO TXN_DETAIL (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXDE_DETAIL_NR, TXDE_DETAIL_TYPE,
-  SELC_CODE, TXDE_SKU_CODE, TXDE_LEVEL5_ID, TXDE_QUANTITY_SOLD, TXDE_PRICE_SOLD, TXDE_VALUE_LINE, TXDE_ITEM_SCANNED,
+  SELC_CODE, TXDE_SKU_CODE, TXDE_LEVEL5_ID, TXDE_DEPT_CODE, TXDE_QUANTITY_SOLD, TXDE_PRICE_SOLD, TXDE_VALUE_LINE, TXDE_ITEM_SCANNED,
   TXDE_ITEM_VOID, TXDE_LINE_REFUND, TXDE_VOIDING_LINE, TXDE_WAS_SPLIT_PCK, TXDE_BY_DEPARTMENT, TXDE_RSTY_TYPE,
   TXDE_RESN_CODE) VALUES
-  ('01', '0001', 'T01', 3, 1, 0, '5000001', 'SKU1', 'L5A', 2, 1.20, 2.40, 1, 0, 0, 0, 0, 0, NULL, NULL),
-  ('01', '0001', 'T01', 3, 2, 0, '5000002', 'SKU2', 'L5B', 1, 0.99, 0.99, 1, 0, 0, 0, 0, 0, NULL, NULL),
-  ('01', '0001', 'T02', 1, 1, 0, '5000002', 'SKU2', 'L5B', -1, 0.99, -0.99, 0, 0, 1, 0, 0, 0, '11', '01'),
-  ('01', '0002', 'T01', 1, 1, 0, '5000002', 'SKU2', 'L5B', 3, 0.99, 2.97, 1, 0, 0, 0, 0, 0, NULL, NULL),
-  ('01', '0002', 'T01', 2, 1, 0, '5000001', 'SKU1', 'L5A', -1, 1.20, -1.20, 0, 0, 1, 0, 0, 0, '11', '99');
+  ('01', '0001', 'T01', 3, 1, 0, '5000001', 'SKU1', 'L5A', 'L5A', 2, 1.20, 2.40, 1, 0, 0, 0, 0, 0, NULL, NULL),
+  ('01', '0001', 'T01', 3, 2, 0, '5000002', 'SKU2', 'L5B', 'L5B', 1, 0.99, 0.99, 1, 0, 0, 0, 0, 0, NULL, NULL),
+  ('01', '0001', 'T02', 1, 1, 0, '5000002', 'SKU2', 'L5B', 'L5B', 1, 0.99, 0.99, 0, 0, 1, 0, 0, 0, '11', '01'),
+  ('01', '0002', 'T01', 1, 1, 0, '5000002', 'SKU2', 'L5B', 'L5B', 3, 0.99, 2.97, 1, 0, 0, 0, 0, 0, NULL, NULL),
+  ('01', '0002', 'T01', 2, 1, 0, '5000001', 'SKU1', 'L5A', 'L5A', 1, 1.20, 1.20, 0, 0, 1, 0, 0, 0, '11', '99');
 
 INSERT INTO TXN_MEDIA (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXMD_DETAIL_NR, PAYM_CONST,
   TXMD_AMOUNT_LOCAL, TXMD_AMNT_FOREIGN, TXMD_TYPE_CONST, TXMD_VOIDED, TXMD_VOIDING_LINE, LEGT_CURRENCY_CODE) VALUES
   ('01', '0001', 'T01', 2, 1, 1, 50.00, 50.00, 10, 0, 0, 'GBP'),
   ('01', '0001', 'T02', 1, 2, 1, -0.99, -0.99, 10, 0, 0, 'GBP'),
-  ('01', '0002', 'T01', 1, 2, 2, 2.97, 2.97, 10, 0, 0, 'GBP'),
+  ('01', '0002', 'T01', 1, 2, 3, 2.97, 2.97, 10, 0, 0, 'GBP'),
   ('01', '0002', 'T01', 2, 2, 1, -1.20, -1.20, 10, 0, 0, 'GBP');
--- as a till posts it: no currency (the column's default)
-INSERT INTO TXN_MEDIA (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXMD_DETAIL_NR, PAYM_CONST,
-  TXMD_AMOUNT_LOCAL, TXMD_TYPE_CONST, TXMD_VOIDED, TXMD_VOIDING_LINE) VALUES ('01', '0001', 'T01', 3, 3, 1, 3.39, 0, 0, 0);
+-- as a till posts it: its media's number and type, type constant 10 (a tender; 11 is change), no
+-- currency (the column's default)
+INSERT INTO TXN_MEDIA (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXMD_DETAIL_NR, PAYM_CONST, MEDT_ID,
+  TXMD_AMOUNT_LOCAL, TXMD_TYPE_CONST, TXMD_VOIDED, TXMD_VOIDING_LINE) VALUES ('01', '0001', 'T01', 3, 3, 1, 1, 3.39, 10, 0, 0);
 
 INSERT INTO TXN_QUEUE (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXNQ_STATUS) VALUES
   ('01', '0001', 'T01', 1, 'N'), ('01', '0001', 'T01', 2, 'N'), ('01', '0001', 'T01', 3, 'N'),
@@ -101,7 +111,8 @@ INSERT INTO TXN_QUEUE (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, 
   ('01', '0002', 'T01', 2, 'N');
 
 -- The same store in the BS3 tables (totalled with bs3.usebs3schema=true, bs3.storeCode=0001):
--- a float and a cash sale on till T03 (open cash session 1), queued with status 0.
+-- a float and a cash sale on till T03 (open cash session 1), queued with status 0; the float
+-- comes out of the safe (the till SAFE, open cash session 2).
 INSERT INTO STORE (ORGU_ID, STORECODE, COMPANYCODE) VALUES (101, '0001', '01');
 INSERT INTO STOREPARAMS (ORGU_ID, STORECODE, OPACCOUNTABILITY, FLOAT_IN_RECON) VALUES (101, '0001', 0, 0);
 INSERT INTO MEDIATYPE (MEDIATYPE, VALC_ID_DECL_TYPE) VALUES (1, 52004);
@@ -115,4 +126,5 @@ INSERT INTO TXNMEDIA (STORECODE, TILLID, TRANSACTIONNR, MEDIATYPE, MEDIANR, AMOU
   ('0001', 'T03', 1, 1, 1, 25.00, 25.00, 10, 0, 0), ('0001', 'T03', 2, 1, 1, 4.50, 4.50, 10, 0, 0);
 INSERT INTO TXNQUEUE (STORECODE, TILLID, TRANSACTIONNR, TXNQ_STATUS) VALUES ('0001', 'T03', 1, 0), ('0001', 'T03', 2, 0);
 INSERT INTO CASHSESSION (SESSIONID, TILLID, OPERATORCODE, STATUSCODE, TRANSACTIONNR, TRADINGDATE, STARTDATETIME) VALUES
-  (1, 'T03', NULL, 1, 0, TIMESTAMP '2026-12-14 00:00:00', TIMESTAMP '2026-12-14 07:55:00');
+  (1, 'T03', NULL, 1, 0, TIMESTAMP '2026-12-14 00:00:00', TIMESTAMP '2026-12-14 07:55:00'),
+  (2, 'SAFE', NULL, 1, 0, TIMESTAMP '2026-12-14 00:00:00', TIMESTAMP '2026-12-14 07:00:00');

@@ -161,10 +161,10 @@ INSERT INTO SKU (SKUCODE, DESCRIPTION, FULLDESCRIPTION, SELLPRICE, LEVEL5LEVEL5I
   CANBERESOLD, CANQUANTITYSALE, CANREPEATSALE, CANSTAFFDIS, OPENPRICE, PRICEOVERRIDEALLOWED, FORCEQUANTITY, PACKQUANTITY, NORMALLYSTOCKED)
 VALUES ('35001', 'Television', 'Television 50 inch', 549.00, '200', TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, TRUE, FALSE, TRUE, FALSE, 1, TRUE);
 INSERT INTO PLU (ITEMNUMBER, SKUSKUCODE, SELLPRICE, SIZECODE, VENDINGUNIT) VALUES ('4', '35001', 549.00, NULL, 1);
--- gift (value) cards pay as media 3/2: their tenders are reversed with the value card host on a post-void
+-- gift (value) cards pay as media 3/4: their tenders are reversed with the value card host on a post-void
 INSERT INTO MEDIAINFO (MEDIATYPEMEDIATYPE, MEDIANUMBER, DESCRIPTION, DISPLAYTEXT, MNEMONIC, CLASSNAME, DISPLAYORDER, ALLOWFORCHANGE,
   AVAILABLEFORPICKUP, ENDORSE, FOREIGNMEDIA, MINIMUMTENDER, VALUECEILING, VALUEFLOOR, VALUEMAXIMUMCHANGE, VALUEPRECISION, CURRENCYTYPE)
-VALUES (3, 2, 'Gift card', 'Gift card', 'GIFT', 'uk.co.calvanex.beanstore.post.TenderValueCard', 4, FALSE, FALSE, FALSE, FALSE, 0, 100000, 0, 0, 1, 0);
+VALUES (3, 4, 'Gift card', 'Gift card', 'GIFT', 'uk.co.calvanex.beanstore.post.TenderValueCard', 4, FALSE, FALSE, FALSE, FALSE, 0, 100000, 0, 0, 1, 0);
 
 -- ==== hosp: dining (tables, seats, kitchen), seat discounts
 -- Product types of the restaurant's items (SKU.PRODTYPE): food 401, coupon 402 (CheckCouponItems).

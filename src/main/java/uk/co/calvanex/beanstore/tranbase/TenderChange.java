@@ -15,10 +15,12 @@ public abstract class TenderChange extends TransLineTender implements ITenderCha
 
     public TenderChange()
     {
+        type = 11;
     }
 
     public TenderChange(ITransLineTenderBase tender)
     {
+        type = 11;
         this.tenderLine = tender;
         this.media = tender == null ? null : tender.getMedia();
     }

@@ -82,6 +82,13 @@ public abstract class TransLineSaleItem extends TransLineSale
         firePropertyChange("sku", old, sku);
     }
 
+    /** The department set on the line, else its SKU's level 5: the row's level 5 and department. */
+    public String getSellingDepartmentCode()
+    {
+        return sellingDepartmentCode != null || getSku() == null || getSku().getLevel5() == null ? sellingDepartmentCode
+            : getSku().getLevel5().getLevel5ID();
+    }
+
     public ICurrency getSystemPrice()
     {
         return systemPrice;

@@ -15,7 +15,8 @@ public abstract class TransLineTender extends TransLineCommon implements ITransL
     protected Vector linkedTenders = new Vector();
     protected IMedia media;
     protected int state;
-    protected int type;
+    /** The type constant of its media row (TXMD_TYPE_CONST) as the totaller reads it: 10 a tender, 11 change. */
+    protected int type = 10;
 
     public TransLineTender()
     {

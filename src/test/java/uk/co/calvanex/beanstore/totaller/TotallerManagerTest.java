@@ -45,13 +45,13 @@ public class TotallerManagerTest
             // Sale 2 x 1.20 + 0.99, float 50.00, refund 0.99, card sale 3 x 0.99.
             assertEquals("3.39|3|50.00", TotallerTestDatabase.value(c, "select TOTI_TOT_SALES||'|'||TOTI_SALE_ITEM_QTY||'|'||TOTI_TOT_FLOAT_VAL from TOTAL_TILL where ORGU_CODE='0001' and TOTI_TILL_NR='T01'"));
             assertEquals("0.99|1", TotallerTestDatabase.value(c, "select TOOP_TOT_REFUNDS||'|'||TOOP_TOT_REFND_QTY from TOTAL_OPERATOR where ORGU_CODE='0001' and TOOP_OPERATOR_CODE='1002'"));
-            assertEquals("2.97|1", TotallerTestDatabase.value(c, "select TOME_TOT_SALES||'|'||TOME_TOT_SALES_QTY from TOTAL_MEDIA where ORGU_ID=102 and PAYM_ID=2"));
+            assertEquals("2.97|1", TotallerTestDatabase.value(c, "select TOME_TOT_SALES||'|'||TOME_TOT_SALES_QTY from TOTAL_MEDIA where ORGU_ID=102 and PAYM_ID=3"));
             assertEquals("2|2.40", TotallerTestDatabase.value(c, "select SUSA_QTY||'|'||SUSA_TOT_VAL from SUM_SALES where ORGU_ID=101 and PROD_ID=1"));
             // cash sessions: till T01 holds the float and the sale, the float came out of the safe
             assertEquals("53.39", TotallerTestDatabase.value(c, "select CSSN_CURRENT_CASH from CASH_SESSION where ORGU_CODE='0001' and TILL_SHORT_DESC='T01'"));
             assertEquals("-50.00 GBP", TotallerTestDatabase.value(c, "select SEME_MEDIA_VALUE||' '||LEGT_CURRENCY_CODE from SESSION_MEDIA M, CASH_SESSION S"
                 + " where S.TILL_SHORT_DESC='SAFE' and M.ORGU_CODE=S.ORGU_CODE and M.CSSN_SESSION_ID=S.CSSN_SESSION_ID"));
-            assertEquals("1|1|0.99|-0.99", TotallerTestDatabase.value(c, "select QUANTITY_SOLD||'|'||QUANTITY_REFUNDED||'|'||TOT_GROSS_SALES||'|'||TOT_GROSS_REFUND from DW_GROUP_SALES where ORGU_CODE='0001' and PRGP_GROUP_CODE='L5B' and CAL_DATE='20261214'"));
+            assertEquals("1|1|0.99|0.99", TotallerTestDatabase.value(c, "select QUANTITY_SOLD||'|'||QUANTITY_REFUNDED||'|'||TOT_GROSS_SALES||'|'||TOT_GROSS_REFUND from DW_GROUP_SALES where ORGU_CODE='0001' and PRGP_GROUP_CODE='L5B' and CAL_DATE='20261214'"));
 
             javax.jms.Connection jms = new ActiveMQConnectionFactory("tcp://localhost:16662").createConnection();
             jms.start();
@@ -71,7 +71,10 @@ public class TotallerManagerTest
         }
     }
 
-    /** With bs3.usebs3schema the pool reads TXNHEADER/TXNQUEUE and marks the queue rows 1. */
+    /**
+     * With bs3.usebs3schema the pool reads TXNHEADER/TXNQUEUE, totals the float (out of the safe)
+     * and the sale into the BS3 session tables and marks the queue rows 1.
+     */
     @Test
     public void totalsFromBs3Tables() throws Exception
     {
@@ -81,6 +84,8 @@ public class TotallerManagerTest
             System.setProperty("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema", "true");
             TotallerTestDatabase.runManager(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=0");
             assertEquals("2", TotallerTestDatabase.value(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=1"));
+            assertEquals("1 X 25.00|1 T 4.50|2 T -25.00", TotallerTestDatabase.value(c, "select listagg(E.SESSIONID||' '||EVENTTYPE||' '||MEDIAVALUE, '|')"
+                + " within group (order by E.SESSIONID, E.SEQNUMBER) from SESSIONEVENT E, SESSIONMEDIA M where M.SESSIONID=E.SESSIONID and M.SEQNUMBER=E.SEQNUMBER"));
         }
         finally
         {

@@ -70,8 +70,8 @@ public class MessageSender {
 	
     /**
      * More than one argument prints usage and exits with status 1. A non-numeric argument throws
-     * NumberFormatException before any connection is made. The run opens a connection and commits
-     * without sending anything.
+     * NumberFormatException before any connection is made. The run sends that many product sale
+     * messages (transactions 1 to n of till 1 of store 0001) and commits.
      */
     public static void main(String[] args) {
         /*
@@ -91,6 +91,12 @@ public class MessageSender {
         MessageSender sender = new MessageSender();
         try {
 			sender.openConnection();
+			java.util.Vector messages = new java.util.Vector();
+			for (int i = 1; i <= messagesToSend; i++)
+				messages.add(new ServerMessage(new Transaction(null, "01", "0001", "1", i, 3, "N", null, null, null, null, false,
+					null, null, null, null, 0, null, false, 0, null, null, null, null, 0, null, null, 0, null, null, null,
+					null, null, null, null, 0, 0, 0, null), null, ServerMessage.MESSAGE_TYPE_PRODUCT_SALE));
+			sender.sendMessages(messages);
 			sender.commit();
         } catch (Exception ex) {
             ex.printStackTrace();

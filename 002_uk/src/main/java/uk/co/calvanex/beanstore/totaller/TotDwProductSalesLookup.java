@@ -72,7 +72,7 @@ public class TotDwProductSalesLookup extends ContextComponent implements ITotDwP
 			ps.setString(i++, tran.getCompanyCode());
 			ps.setString(i++, tran.getStoreCode());
 			ps.setString(i++, dwCalendar.getCalendarComponent(index));
-			ps.setBoolean(i++, line.isSplitPack());
+			ps.setBigDecimal(i++, line.isSplitPack() ? ONE : ZERO);
 			if (line.getDepartmentCode() != null) ps.setString(i++, line.getDepartmentCode());
 			if (line.getSelcCode() != null) ps.setString(i++, line.getSelcCode());
 			if (line.getProdSku() != null) ps.setString(i++, line.getProdSku());
@@ -102,8 +102,8 @@ public class TotDwProductSalesLookup extends ContextComponent implements ITotDwP
 			  data.setSalesTaxRate(line.getTaxRate());
 			  data.setScosTaxCode(line.getTaxCode());
 			  data.setScosTaxRate(line.getTaxRate());
-			  // The flag is bound as a boolean but read back as an int, where any non-zero value
-			  // means true.
+			  // The flag is bound and read back as the number it is stored as, where any non-zero
+			  // value means true.
 			  data.setSplitPack(rs.getInt("SPLIT_PACK") != 0);
 			  data.setQuantitySold(rs.getBigDecimal("QUANTITY_SOLD"));
 			  data.setQuantityRefunded(rs.getBigDecimal("QUANTITY_REFUNDED"));

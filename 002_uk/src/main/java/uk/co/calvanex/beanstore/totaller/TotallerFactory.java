@@ -20,10 +20,10 @@ public class TotallerFactory {
 
     totallers = new Vector();
     totallers.add(new LoyaltyTotaller(context));
-    // The BS3 context holds only the store, transaction and loyalty lookups: the other
-    // totallers' lookups are null there.
+    // The BS3 context holds only the store, transaction, session and loyalty lookups: the
+    // other totallers' lookups are null there.
     if (ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema"))
-      return new ITotaller[] { (ITotaller)totallers.elementAt(0) };
+      return new ITotaller[] { (ITotaller)totallers.elementAt(0), new SessionTotaller(context) };
     totallers.add(new SalesTotaller(context));
     totallers.add(new SessionTotaller(context));
     totallers.add(new SumTxnTibaTotaller(context));

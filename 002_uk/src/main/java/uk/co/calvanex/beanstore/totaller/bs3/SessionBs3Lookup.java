@@ -56,8 +56,8 @@ public class SessionBs3Lookup extends ContextComponent implements ISessionLookup
 			String startTime,
 			String eventType
 			) throws SQLException {
-		// Always returns null, so no safe session is ever found by event.
-		return null;
+		// The store's safe is the till SAFE: its open cash session.
+		return fetchByTill( storeCode, "SAFE", companyCode );
 	}
 
     

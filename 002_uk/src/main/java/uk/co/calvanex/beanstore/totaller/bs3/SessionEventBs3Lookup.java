@@ -115,8 +115,8 @@ public class SessionEventBs3Lookup extends ContextComponent implements ISessionE
         BigDecimal reasonId, 
         String reasonTypeCode,
         String reasonCode ) throws java.sql.SQLException {
-        // Always returns null and writes nothing, so events carrying reasons are not recorded.
-        return null;
+        // SESSIONEVENT holds no reasons: the event is created as one without them.
+        return create( session, nextEventNr, type, time, operator );
     }
     
     public ISessionEvent createPendingPickup(
