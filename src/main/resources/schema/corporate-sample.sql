@@ -1,7 +1,7 @@
 -- Sample corporate data for the totaller: company 01 with stores 0001 (till accountable) and
 -- 0002 (operator accountable), tills, operators, the till's media (cash 1, cheque 2, card 3,
 -- gift card 4), two products and the till application's items and product groups (level 5), the
--- calendar of 14 Dec 2026 and queued transactions (status N): a till session (logon, float,
+-- calendar of 2026 to 2030 and queued transactions (status N): a till session (logon, float,
 -- logoff), sales, a refund and a refund that fails. Load after corporate.sql.
 
 INSERT INTO ORG_STRUCT_TYPE (ORST_ID, ORST_LIVE) VALUES (1, 1);
@@ -64,9 +64,14 @@ INSERT INTO PRODUCT (PROD_ID, PROD_SKU, PROD_NAME) VALUES (1, 'SKU1', 'Bread'), 
 INSERT INTO SELLING_CODE (SELC_ID, SELC_CODE, PROD_ID) VALUES (1, '5000001', 1), (2, '5000002', 2),
   (3, '1', 3), (4, '2', 4), (5, '3', 5), (6, '5000000000011', 3), (7, '5000000000028', 4), (8, '5000000000035', 5);
 
+-- every day of 2026 to 2030: weeks from each year's first Monday, financial years from 1 April
 INSERT INTO DW_CALENDAR (COMPANY_CODE, ORGU_CODE, CAL_DATE, CAL_WEEK, CAL_MONTH, CAL_YEAR, TRAD_DATE, TRAD_WEEK,
-  TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR) VALUES
-  ('01', '01', '20261214', '202650', '202612', '2026', '20261214', '202650', '202612', '2026', '202637', '202609', '202603', '2026');
+  TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR)
+  SELECT '01', '01', D8, W, M, Y, D8, W, M, Y, FY || LPAD(FW, 2, '0'), FY || LPAD(FP, 2, '0'), FY || LPAD(FQ, 2, '0'), FY
+  FROM (SELECT FORMATDATETIME(D, 'yyyyMMdd') D8, FORMATDATETIME(D, 'yyyy') || LPAD(FLOOR((DAY_OF_YEAR(D) + 7 - ISO_DAY_OF_WEEK(D)) / 7), 2, '0') W,
+      FORMATDATETIME(D, 'yyyyMM') M, FORMATDATETIME(D, 'yyyy') Y, CAST(YEAR(F) AS VARCHAR) FY, MONTH(F) FP, FLOOR((MONTH(F) - 1) / 3) + 1 FQ,
+      FLOOR(DATEDIFF(DAY, DATEADD(MONTH, 1 - MONTH(F), DATEADD(DAY, 1 - DAY(F), DATEADD(MONTH, 3, F))), D) / 7) + 1 FW
+    FROM (SELECT D, DATEADD(MONTH, -3, D) F FROM (SELECT DATEADD(DAY, X, DATE '2026-01-01') D FROM SYSTEM_RANGE(0, 1825))));
 
 -- Store 0001, till T01: logon, float 50.00, sale (2 x bread 1.20 + cola 0.99 = 3.39 cash), logoff.
 INSERT INTO TXN_HEADER (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXHD_TXN_TYPE, TXHD_OPERATOR_CODE,
