@@ -240,3 +240,16 @@ INSERT INTO PANELITEM (ID, PANELID, GROUPID, PANELROW, COL, ACTION, ACTIONTYPE, 
   (2405, 24, NULL, 2, 0, 'vend', 1, 'Vend cola', '0000000000183', TRUE),
   (2406, 24, NULL, 2, 1, 'vend', 1, 'Vend crisps', '0000000000185', TRUE),
   (2407, 24, NULL, 2, 2, 'Main', 4, 'Back', 'Main', TRUE);
+
+-- ==== issue 16: Functions gets two more rows: cells guarded by the state data (ALWAYSACTIVE FALSE:
+-- on while their guard gives 10) and the cells of the offline test, MSR reset and keypad steps.
+UPDATE PANEL SET ROWS = 5 WHERE ID = 10;
+UPDATE PANELITEM SET ALWAYSACTIVE = FALSE WHERE ID = 106;
+INSERT INTO PANELITEM (ID, PANELID, GROUPID, PANELROW, COL, ACTION, ACTIONTYPE, LABEL, EVENTDATA, ALWAYSACTIVE) VALUES
+  (113, 10, NULL, 3, 0, 'discount', 1, 'Discount %', 'discount', FALSE),
+  (114, 10, NULL, 3, 1, 'cheque', 1, 'Cheque', 'cheque', FALSE),
+  (115, 10, NULL, 3, 2, 'personalcheque', 1, 'Pers. cheque', 'personalcheque', FALSE),
+  (116, 10, NULL, 3, 3, 'offline', 1, 'Offline test', '', TRUE),
+  (117, 10, NULL, 4, 0, 'resetmsr', 1, 'Reset MSR', '', TRUE),
+  (118, 10, NULL, 4, 1, 'imagekeypad', 1, 'Image keypad', '', TRUE),
+  (119, 10, NULL, 4, 2, 'keypad', 1, 'Keypad', '', TRUE);

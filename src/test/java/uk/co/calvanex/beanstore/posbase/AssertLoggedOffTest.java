@@ -1,0 +1,58 @@
+package uk.co.calvanex.beanstore.posbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static uk.co.calvanex.system.engine.TillDriver.*;
+
+import java.sql.Connection;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.system.data.LookupFactory;
+import uk.co.calvanex.system.engine.TillDriver;
+
+/**
+ * J21: the logon guard. An operator who has a transaction on another active till of the store
+ * (till 2, today) is refused at logon and logged off again; another operator goes on to the
+ * sale. The central server is a listener on port 18602.
+ */
+public class AssertLoggedOffTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        TillDriver.start("assertloggedoff", 18602, false);
+        Connection c = LookupFactory.database().getConnection();
+        c.createStatement().execute("INSERT INTO TILL (TILLNUMBER, STOREPARAMSID, ID, HWIDENTIFIER, DESCRIPTION, TILLACTIVE) VALUES ('2', 1, 2, 'Two', 'Till two', TRUE)");
+        c.createStatement().execute("INSERT INTO TILLSTATUSINFO (TILLNUMBER, TILLID, TILLHARDWAREID, TILLACTIVE) VALUES ('2', 2, 'Two', TRUE)");
+        c.createStatement().execute("INSERT INTO TXNHEADER (COMPANYCODE, STORECODE, TILLNUMBER, TRANSACTIONNUMBER, OPERATOROPERATORCODE, STARTDATETIME) "
+            + "VALUES ('01', '0001', '2', 7, '1002', CURRENT_TIMESTAMP)");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception
+    {
+        TillDriver.stop();
+    }
+
+    @Test
+    public void busyOnAnotherTillIsLoggedOffOthersGoOn() throws Exception
+    {
+        waitFor("LoggedOff");
+        key("Enter", "1002");
+        key("Enter", "5678");
+        Thread.sleep(500);
+        key("Enter", "");              // OK to "log off on Till two first"
+        Thread.sleep(800);
+        waitFor("LoggedOff");
+        assertNull(engine.getAppData().getValue("operator"));
+        assertEquals(ITransactionType.LOGOFF, ((TxnHeaderData)rows(TxnHeaderData.class).elementAt(0)).transactionTypeTransactionType);
+
+        key("Enter", "1001");
+        key("Enter", "1234");
+        waitFor("Sale");
+    }
+}
