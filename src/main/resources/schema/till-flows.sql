@@ -247,9 +247,7 @@ UPDATE PANEL SET ROWS = 5 WHERE ID = 10;
 UPDATE PANELITEM SET ALWAYSACTIVE = FALSE WHERE ID = 106;
 INSERT INTO PANELITEM (ID, PANELID, GROUPID, PANELROW, COL, ACTION, ACTIONTYPE, LABEL, EVENTDATA, ALWAYSACTIVE) VALUES
   (113, 10, NULL, 3, 0, 'discount', 1, 'Discount %', 'discount', FALSE),
-  (114, 10, NULL, 3, 1, 'cheque', 1, 'Cheque', 'cheque', FALSE),
-  (115, 10, NULL, 3, 2, 'personalcheque', 1, 'Pers. cheque', 'personalcheque', FALSE),
-  (116, 10, NULL, 3, 3, 'offline', 1, 'Offline test', '', TRUE),
-  (117, 10, NULL, 4, 0, 'resetmsr', 1, 'Reset MSR', '', TRUE),
-  (118, 10, NULL, 4, 1, 'imagekeypad', 1, 'Image keypad', '', TRUE),
-  (119, 10, NULL, 4, 2, 'keypad', 1, 'Keypad', '', TRUE);
+  (114, 10, NULL, 3, 1, 'offline', 1, 'Offline test', '', TRUE),
+  (115, 10, NULL, 3, 2, 'resetmsr', 1, 'Reset MSR', '', TRUE),
+  (116, 10, NULL, 4, 0, 'imagekeypad', 1, 'Image keypad', '', TRUE),
+  (117, 10, NULL, 4, 1, 'keypad', 1, 'Keypad', '', TRUE);

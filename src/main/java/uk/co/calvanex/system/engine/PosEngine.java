@@ -328,8 +328,10 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         for (Enumeration e = config.propertyNames(); e.hasMoreElements();)
         {
             String key = (String)e.nextElement();
+            // a value of white space alone (a key character such as "\n") is kept as it is
             if (key.startsWith(prefix) && key.indexOf('.', prefix.length()) < 0)
-                setProperty(o, key.substring(prefix.length()), config.getProperty(key).trim());
+                setProperty(o, key.substring(prefix.length()), config.getProperty(key).trim().length() > 0
+                    ? config.getProperty(key).trim() : config.getProperty(key));
         }
     }
 

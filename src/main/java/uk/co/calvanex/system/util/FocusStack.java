@@ -22,9 +22,12 @@ public class FocusStack
             });
     }
 
-    /** The text component that last had the focus (null if none yet). */
+    /** The text component that last had the focus (null if none yet); the one that has it when none was seen to take it. */
     public static Component getFocusOwner()
     {
+        Component c = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        if (owner == null && (c instanceof javax.swing.text.JTextComponent || c instanceof java.awt.TextComponent))
+            owner = c;
         return owner;
     }
 
