@@ -94,13 +94,21 @@ public class PercentLineDiscount extends PosPPI
             throw new PosWarning("MoreThanOneHundredPercentDiscount");
     }
 
-    /** The discount line: rate percent of the unit price (to the penny), for the reason of this step. */
+    /**
+     * The discount line: rate percent of the unit price (to the penny), for the reason of this step.
+     * The rate must be within the reason's minimum and maximum percentage, and the line may not go
+     * below zero.
+     */
     protected void createDiscountLine() throws PosException
     {
         ICurrency price = selLine.getPriceSold().positive();
         ICurrency off = price.multiplyBy(rate / 100.0);
         off = posEngine.newCurrencyByType(price.getCurrencyInfo(), off.scaledNumberValue().setScale(price.getCurrencyInfo().getDecimalPlaces()));
         IReason reason = reasonLookup.fetchEqual(reasonTypeLookup.fetchEqual(reasonType), reasonCode);
+        if (reason != null && (rate < reason.getMinimumDiscountPercentage() || rate > reason.getMaximumDiscountPercentage()))
+            throw new PosWarning("DiscountOutsideReasonLimits");
+        if (off.multiplyBy((double)selLine.getQuantity()).abs().isGreaterThan(selLine.getValueNett().abs()))
+            throw new PosWarning("DiscountBelowZero");
         line = postFactory.newItemPercentDiscount(off, selLine, reason, null,
             reason == null ? rate + "%" : reason.getDescription(), rate);
         line.setValueDiscountable(price);

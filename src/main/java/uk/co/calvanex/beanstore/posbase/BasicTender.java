@@ -34,7 +34,7 @@ public class BasicTender extends PosPPI
     protected String noTransText = "NoTransactionStarted";
     /** With nothing keyed, the tender is the balance (otherwise it is refused). */
     protected boolean defaultToBalance = true;
-    /** Whether the tender is endorsed on the slip (see {@link #testForEndorsement()}). */
+    /** Whether the tender is endorsed on the slip (see {@link #testForEndorsement()}): a media that says endorse sets it. */
     protected boolean doEndorsement = false;
     protected boolean allowZeroTender = false;
     protected boolean warnZeroTender = true;
@@ -52,6 +52,8 @@ public class BasicTender extends PosPPI
             throw new PosWarning(noTransText);
         currentTransaction = (ITransactionSaleCommon)transaction;
         createMedia(data);
+        if (media != null && media.getMediaInfo() != null && media.getMediaInfo().getEndorse())
+            doEndorsement = true;
         if (!createAmount(data) || !validateAmount())
             return 0;
         if (amount.isEqualToZero() && !allowZeroTender)

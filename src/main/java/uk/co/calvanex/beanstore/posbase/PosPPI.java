@@ -35,6 +35,8 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
     protected IConfigInfo configInfo;
     /** The prompt shown when a supervisor must authorise this step. */
     protected String accessPrompt = "AuthorityRequired";
+    /** A step that needs a transaction starts a sale when there is none, as the first item of a sale does (state file: NAME.startSale=true). */
+    protected boolean startSale = false;
 
     public void initialize(IPosEngine posEngine) throws Exception
     {
@@ -47,11 +49,15 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
         dataLookupSupport = (IDataLookupSupport)posEngine.getSupportObject("DataLookupSupport");
     }
 
-    /** Checks the operator's access to this step, then the transaction. */
+    /** Checks the operator's access to this step, then the transaction; starts a sale first if the step says so (startSale). */
     public boolean allowInteraction(IInput data, ITransaction transaction) throws PosException
     {
         ITransactionBase trans = transaction instanceof ITransactionBase ? (ITransactionBase)transaction : null;
-        return funcAccess.checkAccess(getName(), accessPrompt, trans, null, null) && checkTransaction(transaction);
+        if (!funcAccess.checkAccess(getName(), accessPrompt, trans, null, null) || !checkTransaction(transaction))
+            return false;
+        if (startSale && transaction == null)
+            posEngine.addTransaction(postFactory.newTransactionSale());
+        return true;
     }
 
     /** Further checks of the transaction by a step; true by default. */
@@ -89,6 +95,11 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
         if (warn && messageBox != null)
             messageBox.showMessage("TransactionInProgress", "ErrorTitle", IMessageBox.OK);
         return false;
+    }
+
+    public void setStartSale(boolean startSale)
+    {
+        this.startSale = startSale;
     }
 
     /** Clears the single line EJ (the echo of the keyed item). */

@@ -22,10 +22,13 @@ public class TransactionSupport extends PosSupport implements ITransactionSuppor
         storeParamsLookup = (IStoreParamsLookup)posEngine.getSupportObject("StoreParamsLookup");
     }
 
-    /** The till of that number in the store, or null. */
+    /** The till of that number in the store; a PosException when the store has none. */
     public ITill getTill(String tillNumber, BigDecimal storeId) throws PosException
     {
         IStoreParams params = storeParamsLookup.fetchEqual(storeId);
-        return params == null ? null : tillLookup.fetchEqual(tillNumber, params);
+        ITill till = params == null ? null : tillLookup.fetchEqual(tillNumber, params);
+        if (till == null)
+            throw new PosException("NoSuchTill " + tillNumber);
+        return till;
     }
 }

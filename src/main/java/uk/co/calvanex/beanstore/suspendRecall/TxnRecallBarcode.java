@@ -11,6 +11,7 @@ import uk.co.calvanex.beanstore.posbase.ITillLookup;
 import uk.co.calvanex.beanstore.posbase.PosPPI;
 import uk.co.calvanex.beanstore.tranbase.ITransactionBase;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
+import uk.co.calvanex.beanstore.tranbase.IValueLine;
 import uk.co.calvanex.system.error.PosException;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IMessageBox;
@@ -190,10 +191,14 @@ public abstract class TxnRecallBarcode extends PosPPI
         newTrans.setValue("originalEndData", oldTrans.getValue("endData"));
     }
 
-    /** Shows a line of the new transaction (the subclass adds it to the transaction). */
+    /**
+     * Shows a line of the new transaction (the subclass adds it to the transaction); a line the
+     * recalled transaction had voided is kept, not shown.
+     */
     protected void addToPosEngine(ITransLine transLine, ITransactionBase newTrans) throws PosException
     {
-        posEngine.addTransLine(transLine);
+        if (!(transLine instanceof IValueLine && ((IValueLine)transLine).getVoided()))
+            posEngine.addTransLine(transLine);
     }
 
     public void setPrompt(String prompt)

@@ -1,6 +1,8 @@
 package uk.co.calvanex.beanstore.tranbase;
 
 import java.util.Vector;
+
+import uk.co.calvanex.system.base.server.FlattenHelper;
 import uk.co.calvanex.system.iface.ICurrency;
 
 /**
@@ -59,6 +61,18 @@ public abstract class TransactionSaleDining extends TransactionSale implements I
     public ICurrency getValueWithEODMarkdowns()
     {
         return valueWithEODMarkdowns;
+    }
+
+    /** The guest count of a check of combined tables with none keyed on it: the guests of its tables' orders. */
+    public Object getValue(String name)
+    {
+        Object value = super.getValue(name);
+        if (value != null || orders == null || !name.equals("guestCount"))
+            return value;
+        int guests = 0;
+        for (int i = 0; i < orders.size(); i++)
+            guests += FlattenHelper.unwrapInteger(((ITransactionSaleDining)orders.elementAt(i)).getValue("guestCount"));
+        return Integer.valueOf(guests);
     }
 
     /** The sale of a seat: the one whose "seatNumber" value is seat, else null. */

@@ -20,6 +20,7 @@ import uk.co.calvanex.beanstore.posbase.ISystemSupport;
 import uk.co.calvanex.beanstore.cache.ITillStatusInfo;
 import uk.co.calvanex.beanstore.posbase.ITill;
 import uk.co.calvanex.beanstore.posbase.ITillStatusInfoLookup;
+import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
 import uk.co.calvanex.beanstore.tranbase.StartData;
 import uk.co.calvanex.beanstore.tranbase.TransactionCommon;
 import uk.co.calvanex.system.base.BasicSupport;
@@ -435,6 +436,13 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         }
         firstSale &= !(line instanceof ITransLineSale);
         firstTender &= !(line instanceof ITransLineTender);
+        // an item shown again as its check is taken back (DiningOrderSupport's "swapTransaction") shows its discounts under it
+        if (line instanceof ITransLineSaleBase && transaction != null && "true".equals(transaction.getValue("swapTransaction")))
+        {
+            Vector discounts = ((ITransLineSaleBase)line).getDiscounts();
+            for (int i = 0; discounts != null && i < discounts.size(); i++)
+                addTransLine((ITransLine)discounts.elementAt(i));
+        }
     }
 
     public void endOfTransLine()
@@ -444,7 +452,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
 
     /**
      * Ends the transaction: modifiers, receipt (if it has lines to print) and journal, posting of its rows (flatten)
-     * to the central server or the offline queue and into the till's own log; then the transaction is cleared.
+     * to the central server or the offline queue and into the till's own log; then the transaction and the EJ are cleared.
      */
     public void endOfTransaction() throws PosException
     {
@@ -466,6 +474,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             ((IModifier)modifiers.elementAt(i)).afterTransaction(t);
         transaction = null;
         receipt.removeAllElements();
+        // the next transaction starts with an empty EJ: none of this one's lines can be touched in it
+        clearAhead("EJ");
         stateManager.computeStateData();
     }
 

@@ -17,7 +17,8 @@ import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J23 cheque tenders as the cashier keys them: the guaranteed cheque (Home: an expired card is
- * refused, a valid one pays once the signature is confirmed) and the personal cheque (Pause: an
+ * refused, a valid one is printed and endorsed on the slip, as its media says, and pays once the
+ * signature is confirmed) and the personal cheque (Pause: an
  * unknown customer is refused, a known one's name and home address are posted with the sale).
  */
 public class ChequeTest
@@ -75,10 +76,13 @@ public class ChequeTest
         key("cheque", "");
         key("Enter", "123456");
         key("Enter", "1299");
+        key("Enter", "");              // the cheque is in, face up
+        key("Enter", "");              // and face down: the cheque media says endorse
         key("Enter", "");              // signature matches: Yes
         waitFor("Sale");
         String receipt = file("receipt.txt");
         assertTrue(receipt, receipt.indexOf("Cheque") > 0);
+        assertTrue(file("slip.txt"), file("slip.txt").indexOf("CHEQUE ACCEPTED       3.24") >= 0);
     }
 
     @Test

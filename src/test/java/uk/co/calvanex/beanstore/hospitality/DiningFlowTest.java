@@ -153,7 +153,7 @@ public class DiningFlowTest
         assertEquals(4, both.getItemLines(false).size());
         assertEquals(1201, ((ITransLineSaleDining)both.getItemLines(false).elementAt(0)).getSeatNumber());
         assertEquals(1401, ((ITransLineSaleDining)both.getItemLines(false).elementAt(3)).getSeatNumber());
-        assertEquals(4, ((LightWeightTouchscreenEJ)engine.getSupportObject("EJ")).getDataLines().size());
+        assertEquals("4 items and, under them, seat 2's discounts", 6, ((LightWeightTouchscreenEJ)engine.getSupportObject("EJ")).getDataLines().size());
         key("toggletable", "");
         key("seat", "3");
         key("Enter", "41");
@@ -169,6 +169,7 @@ public class DiningFlowTest
         TxnHeaderData posted = (TxnHeaderData)allRows(TxnHeaderData.class).lastElement();
         assertEquals(73, posted.transactionTypeTransactionType);
         assertEquals("12", posted.recallRef);
+        assertEquals("the guests of table 12", 3, posted.guestCount);
         assertNotNull(posted.valueDue);
     }
 }

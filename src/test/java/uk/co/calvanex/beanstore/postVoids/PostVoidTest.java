@@ -1,7 +1,10 @@
 package uk.co.calvanex.beanstore.postVoids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static uk.co.calvanex.system.engine.TillDriver.*;
+
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -9,12 +12,15 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.post.IPostFactory;
 import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
 import uk.co.calvanex.beanstore.posbase.IMediaInfo;
 import uk.co.calvanex.beanstore.posbase.IMediaInfoLookup;
 import uk.co.calvanex.beanstore.posbase.Media;
 import uk.co.calvanex.beanstore.posupdate.ITxnHeaderLookup;
+import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnDetailDiscountData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
@@ -24,7 +30,8 @@ import uk.co.calvanex.system.engine.TillDriver;
 /**
  * J25 post-void (PgDn) of recalled sales paid by card: the card tender is reversed into the
  * post-void; a gift card tender is first reversed with the value card host, and one the host
- * refuses leaves the sale as it was.
+ * refuses leaves the sale as it was. A sale with a voided line and a discount is reversed as it
+ * was posted, and its lines do not stay in the EJ.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PostVoidTest
@@ -86,6 +93,44 @@ public class PostVoidTest
         assertEquals("************0002", card.accountNumber);
         assertEquals(auth, card.authorisationCode);
         assertEquals(5, status(number));
+    }
+
+    @Test
+    public void c_voidedLinesAndDiscountsAreReversedAsPostedAndTheEjEmpties() throws Exception
+    {
+        LightWeightTouchscreenEJ ej = (LightWeightTouchscreenEJ)engine.getSupportObject("EJ");
+        key("Enter", "1");
+        key("Enter", "2");
+        select(ej, 0);
+        key("voidselected", "");       // milk voided
+        select(ej, 1);
+        key("discount", "");
+        key("Enter", "10");            // 10% off the bread
+        key("total", "");
+        key("Enter", "");
+        waitFor("Sale");
+        Thread.sleep(300);
+        Vector sale = rows(TxnDetailDiscountData.class);
+        int number = engine.getAppData().getIntValue("transactionNumber");
+        postVoid(number);
+        waitFor("Sale");
+        assertEquals("the recalled lines leave the EJ", 0, ej.getDataLines().size());
+        TxnDetailData milk = (TxnDetailData)rows(TxnDetailData.class).elementAt(0);
+        assertTrue(milk.itemVoid);
+        assertEquals(-1, milk.quantitySold);
+        TxnDetailDiscountData discount = (TxnDetailDiscountData)rows(TxnDetailDiscountData.class).elementAt(0);
+        assertEquals(((TxnDetailDiscountData)sale.elementAt(0)).amount.negate(), discount.amount);
+        assertEquals("-1.1200", ((TxnHeaderData)rows(TxnHeaderData.class).elementAt(0)).valueNett.toString());
+        String receipt = file("receipt.txt");
+        receipt = receipt.substring(receipt.lastIndexOf("Txn " + (number + 1)));
+        assertTrue(receipt, receipt.indexOf("Milk") < 0 && receipt.indexOf("-1 x Bread") > 0 && receipt.indexOf("10.0% off") > 0);
+    }
+
+    private static void select(LightWeightTouchscreenEJ ej, int line) throws Exception
+    {
+        Thread.sleep(200);
+        ej.setSelectedLine(ej.getDataLines().elementAt(line));
+        java.awt.EventQueue.invokeAndWait(() -> { });
     }
 
     /** A sale paid by gift card (as a gift card tender step adds it), ended with the total key. */

@@ -37,7 +37,7 @@ import uk.co.calvanex.util.LocalDate;
  * The till as a cashier runs it (J20-J22, J31, J40), from its own state file and seed data,
  * the input queued as the window queues it; the central server is a listener on port 18401.
  * Then the rules these rest on: access checks (a post-void needs a supervisor), quantity
- * limit and unknown items, offline queueing.
+ * limit and unknown items, offline queueing, a sales capture that cannot match its total cancelled.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TillTest
@@ -270,6 +270,27 @@ public class TillTest
         waitFor("Sale");
         settle();
         assertEquals(before + 1, posted.size());
+    }
+
+    @Test
+    public void j_rules_captureStartedWithNoSaleIsCancelledByEsc() throws Exception
+    {
+        int before = posted.size();
+        key("capture", "");
+        key("Enter", "");
+        key("Enter", "");
+        key("Enter", "7");
+        key("Enter", "96");            // a total the items will not match
+        key("Enter", "0");
+        waitFor("Capture");
+        key("Enter", "1");
+        key("total", "");              // 0.95: wrong
+        key("Enter", "");
+        key("Esc", "");                // the capture cancelled
+        waitFor("Sale");
+        settle();
+        assertEquals(before, posted.size());
+        assertNull(engine.getTransaction());
     }
 
     @Test

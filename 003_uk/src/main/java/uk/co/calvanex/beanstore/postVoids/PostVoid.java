@@ -452,6 +452,7 @@ public class PostVoid extends TxnRecallBarcode
                     processValueCardLine(newTrans, item);
                 }
                 addToPosEngine(saleLine, newTrans);
+                doItemDiscountLines(saleLine, newTrans);
             }
             else if(transLine instanceof ITransLineRefund)
             {
