@@ -1,6 +1,6 @@
 -- Sample corporate data for the totaller: company 01 with stores 0001 (till accountable) and
 -- 0002 (operator accountable), tills, operators, the till's media (cash 1, cheque 2, card 3,
--- gift card 4), two products and the till application's items and product groups (level 5), the
+-- gift card 4, MI voucher 5), two products and the till application's items and product groups (level 5), the
 -- calendar of 2026 to 2030 and queued transactions (status N): a till session (logon, float,
 -- logoff), sales, a refund and a refund that fails. Load after corporate.sql.
 
@@ -48,8 +48,8 @@ INSERT INTO APPLICATION_USER (AUSR_ID, AUSR_LOGIN_NAME, PERS_ID) VALUES (1, '100
 
 -- The till's media types (1 cash, 2 cheque, 3 card) and media, known by their numbers
 -- (PAYM_BS_MEDIANR: the PAYM_CONST of a till's media row).
-INSERT INTO MEDIA_TYPE (MEDT_ID, VALC_ID_DECL_TYPE) VALUES (1, 52004), (2, 52001), (3, 52001);
-INSERT INTO PAYMENT_MEDIA (PAYM_ID, MEDT_ID, PAYM_BS_MEDIANR) VALUES (1, 1, 1), (2, 2, 2), (3, 3, 3), (4, 3, 4);
+INSERT INTO MEDIA_TYPE (MEDT_ID, VALC_ID_DECL_TYPE) VALUES (1, 52004), (2, 52001), (3, 52001), (4, 52001);
+INSERT INTO PAYMENT_MEDIA (PAYM_ID, MEDT_ID, PAYM_BS_MEDIANR) VALUES (1, 1, 1), (2, 2, 2), (3, 3, 3), (4, 3, 4), (5, 4, 5);
 INSERT INTO PAYM_ORGU_LINK (ORGU_ID, PAYM_ID, PMOU_CAN_BE_USED, VALC_ID_AUTO_RECON) VALUES
   (100, 1, 1, 53001), (100, 2, 1, 53002), (100, 3, 1, 53002), (100, 4, 1, 53002);
 
