@@ -8,6 +8,12 @@
 CREATE SEQUENCE IF NOT EXISTS SUM_SALES_SEQ;
 CREATE SEQUENCE IF NOT EXISTS TOTAL_SALES_PERSON_SEQ;
 CREATE SEQUENCE IF NOT EXISTS SUM_TIMECLOCK_SEQ;
+CREATE SEQUENCE IF NOT EXISTS TOTAL_DISCOUNT_SEQ;
+
+-- The procedure get_sequence_nextval(sequence, OUT value) that the totaller calls for the id of a
+-- new TOTAL_DISCOUNT row: the value is the second column (H2 asks first for the columns only).
+CREATE ALIAS IF NOT EXISTS GET_SEQUENCE_NEXTVAL AS 'java.sql.ResultSet next(java.sql.Connection c, String seq, java.math.BigDecimal out) throws java.sql.SQLException {
+    return c.createStatement().executeQuery("SELECT 0, " + (c.getMetaData().getURL().startsWith("jdbc:columnlist") ? "0" : "NEXT VALUE FOR " + seq)); }';
 
 -- T-SQL STR(number, length) as used by the labour queries: the number right-aligned.
 CREATE ALIAS IF NOT EXISTS STR AS 'String str(java.math.BigDecimal v, int len) {

@@ -6,11 +6,13 @@ import uk.co.calvanex.beanstore.hospitality.kvs.QSRAutomationAdapter;
 import uk.co.calvanex.beanstore.hospitality.orderQueue.IOrderQueueManager;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posbase.PosPPI;
+import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
 import uk.co.calvanex.beanstore.tranbase.TransLineCommon;
 import uk.co.calvanex.beanstore.tranbase.TransLineEndData;
 import uk.co.calvanex.beanstore.tranbase.TransLineSale;
 import uk.co.calvanex.system.error.PosException;
+import uk.co.calvanex.system.error.PosWarning;
 import uk.co.calvanex.system.iface.IInput;
 import uk.co.calvanex.system.iface.IPosEngine;
 import uk.co.calvanex.system.iface.ITransaction;
@@ -21,7 +23,8 @@ import uk.co.calvanex.system.iface.ITransaction;
  * order is started for this server; returns 1 new, 2 taken back), SEAT makes the keyed seat the
  * order's current one (of the toggled table on combined tables), SEND splits the order by seat,
  * sends it to the kitchen and leaves it in the order queue, COMBINE merges the keyed table's
- * open order into this one. Returns 0 when refused.
+ * open order into this one, PAY makes the check's lines a sale linked to the order (orderReference)
+ * and the engine's transaction, to be totalled and paid. Returns 0 when refused.
  */
 public class DiningOrderAction extends PosPPI
 {
@@ -51,6 +54,20 @@ public class DiningOrderAction extends PosPPI
             qManager.addOrder(orderQueueName, order);
             kitchen.afterTotalLine(order, null);
             clear(null);
+            return 1;
+        }
+        if (action.equals("PAY"))
+        {
+            if (order == null)
+                return 0;
+            if (order.getItemCount() == 0)
+                throw new PosWarning("NoItemsSold");
+            // the check's takings: a sale of its lines linked to its order, which ends after it (PosEngine.endOfTransaction)
+            ITransactionSale sale = postFactory.newTransactionSale();
+            sale.add(order.getItemLines(true));
+            sale.setValue("orderReference", order);
+            posEngine.printSelectedDevices("ClearEJ", null, false, "EJ");
+            diningSupport.swapInTransaction(sale, true);
             return 1;
         }
         int number = number(data);

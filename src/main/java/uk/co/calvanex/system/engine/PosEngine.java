@@ -480,6 +480,13 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         // the next transaction starts with an empty EJ: none of this one's lines can be touched in it
         clearAhead("EJ");
         stateManager.computeStateData();
+        // the sale of a dining check's takings (DiningOrderAction PAY): its order, type 73, ends next with its own number
+        ITransaction order = (ITransaction)t.getValue("orderReference");
+        if (order != null)
+        {
+            addTransaction(order);
+            endOfTransaction();
+        }
     }
 
     /** Keeps the rows in the till's own transaction log (the tables it has of them), where recalls read them. */

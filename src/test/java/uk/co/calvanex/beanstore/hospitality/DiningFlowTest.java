@@ -1,16 +1,19 @@
 package uk.co.calvanex.beanstore.hospitality;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static uk.co.calvanex.system.engine.TillDriver.*;
+
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
+import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.tranbase.ITransLineSaleDining;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
 import uk.co.calvanex.system.engine.TillDriver;
@@ -19,8 +22,9 @@ import uk.co.calvanex.system.util.InputQueue;
 /**
  * A table served from the till's keys (J28, J26): no table number keyed (refused), table 12
  * opened, guests, items on two seats, a 10% seat discount, sent to the kitchen and parked;
- * table 14 opened and combined with 12, toggled between them, paid: the dining sale (type 73,
- * recall reference its table) reaches the central server, a listener on port 23411.
+ * table 14 opened and combined with 12, toggled between them, paid: the check's takings (a sale,
+ * type 3) and then its order (type 73, recall reference its table, its guests) reach the central
+ * server, a listener on port 23411.
  */
 public class DiningFlowTest
 {
@@ -67,6 +71,10 @@ public class DiningFlowTest
         logon();
         key("table", "30");
         waitFor("Dining");
+        key("total", "");                   // nothing sold on the check: refused, the table stays open
+        key("Enter", "");
+        Thread.sleep(400);
+        assertTrue(engine.getTransaction() instanceof ITransactionSaleDining);
         key("Enter", "41");
         key("seat", "2");
         key("Enter", "42");
@@ -166,10 +174,17 @@ public class DiningFlowTest
         key("Enter", "");
         waitFor("Sale");
         Thread.sleep(600);
-        TxnHeaderData posted = (TxnHeaderData)allRows(TxnHeaderData.class).lastElement();
-        assertEquals(73, posted.transactionTypeTransactionType);
-        assertEquals("12", posted.recallRef);
-        assertEquals("the guests of table 12", 3, posted.guestCount);
-        assertNotNull(posted.valueDue);
+        Vector headers = allRows(TxnHeaderData.class);
+        TxnHeaderData sale = (TxnHeaderData)headers.elementAt(headers.size() - 2);
+        TxnHeaderData check = (TxnHeaderData)headers.lastElement();
+        assertEquals("the takings: a sale of the items less seat 2's discounts", "3 23.1000 22.6700",
+            sale.transactionTypeTransactionType + " " + sale.valueGross + " " + sale.valueDue);
+        assertEquals("paid by the sale", sale.transactionNumber, ((TxnMediaData)allRows(TxnMediaData.class).lastElement()).transactionNumber);
+        assertEquals("then its order, with its own number", sale.transactionNumber + 1, check.transactionNumber);
+        assertEquals(73, check.transactionTypeTransactionType);
+        assertEquals("12", check.recallRef);
+        assertEquals("the guests of table 12", 3, check.guestCount);
+        assertEquals("the order's items", 5, rows(TxnDetailData.class).size());
+        assertEquals("and no tender", 0, rows(TxnMediaData.class).size());
     }
 }

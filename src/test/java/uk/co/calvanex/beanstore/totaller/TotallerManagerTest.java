@@ -21,7 +21,7 @@ import org.junit.Test;
 public class TotallerManagerTest
 {
     /**
-     * Two stores in one pass: their sales, refund and till session are totalled (cash sessions too) and marked T, the
+     * Two stores in one pass: their sales (a line discount too), refund and till session are totalled (cash sessions too) and marked T, the
      * ServerMessages reach the queue after the commit, and store 0002's failing refund rolls back
      * its store, is retried alone (so 0002's sale still gets T) and ends B.
      */
@@ -36,6 +36,9 @@ public class TotallerManagerTest
         Connection c = TotallerTestDatabase.open("totallermanager");
         try
         {
+            // the sale's bread with a line discount (reason 1/05): a TOTAL_DISCOUNT row is made
+            c.createStatement().execute("insert into TXN_DETAIL_DISCNT (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXDE_DETAIL_NR,"
+                + " TXDD_AMOUNT, TXDD_QTY, TXDD_RATE, TXDD_REASON_TYPE, TXDD_REASON_CODE, TXDD_VOIDED) values ('01', '0001', 'T01', 3, 1, 0.24, 2, 10, '1', '05', 0)");
             System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "true");
             TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
             System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "false");
@@ -47,6 +50,7 @@ public class TotallerManagerTest
             assertEquals("0.99|1", TotallerTestDatabase.value(c, "select TOOP_TOT_REFUNDS||'|'||TOOP_TOT_REFND_QTY from TOTAL_OPERATOR where ORGU_CODE='0001' and TOOP_OPERATOR_CODE='1002'"));
             assertEquals("2.97|1", TotallerTestDatabase.value(c, "select TOME_TOT_SALES||'|'||TOME_TOT_SALES_QTY from TOTAL_MEDIA where ORGU_ID=102 and PAYM_ID=3"));
             assertEquals("2|2.40", TotallerTestDatabase.value(c, "select SUSA_QTY||'|'||SUSA_TOT_VAL from SUM_SALES where ORGU_ID=101 and PROD_ID=1"));
+            assertEquals("1 05 0.24", TotallerTestDatabase.value(c, "select TODI_ID||' '||RESN_CODE||' '||TODI_VALUE from TOTAL_DISCOUNT where ORGU_ID=101"));
             // cash sessions: till T01 holds the float and the sale, the float came out of the safe
             assertEquals("53.39", TotallerTestDatabase.value(c, "select CSSN_CURRENT_CASH from CASH_SESSION where ORGU_CODE='0001' and TILL_SHORT_DESC='T01'"));
             assertEquals("-50.00 GBP", TotallerTestDatabase.value(c, "select SEME_MEDIA_VALUE||' '||LEGT_CURRENCY_CODE from SESSION_MEDIA M, CASH_SESSION S"

@@ -260,9 +260,12 @@ public class TransactionProcessorTest
         assertTrue("a post-void posted again is a duplicate too: " + calls, calls.toString().endsWith("First:duplicate, Failing:duplicate, Second:duplicate]"));
     }
 
-    /** A dining check and an e-top-up sale (its text with the host's unit separators) checked against xml3.xsd. */
+    /**
+     * A dining check's order (type 73, its guests) is not published, its sale is; an e-top-up sale
+     * (its text with the host's unit separators) checked against xml3.xsd.
+     */
     @Test
-    public void diningChecksAndTopUpsArePublishedAsValidXml3UnderTheirOwnTags() throws Exception
+    public void diningOrdersAreNotPublishedAndTopUpsArePublishedAsValidXml3() throws Exception
     {
         FileTransactionPublishService file = (FileTransactionPublishService)services.getServiceObject("FileTransactionPublishService");
         file.setValidateAgainstXSD(true);
@@ -280,20 +283,19 @@ public class TransactionProcessorTest
         finally
         {
             file.setValidateAgainstXSD(false);
-            new File("transactionSaleDining.xml3").delete();
             new File("transactionSale.xml3").delete();
         }
         String xml = new String(Files.readAllBytes(new File(publishDir, "publish.out").toPath()), "UTF-8");
-        assertTrue(xml, xml.contains("<transactionSaleDining>\n<TxnHeader ") && xml.contains("transactionNumber=\"500\""));
+        assertFalse(xml, xml.contains("transactionNumber=\"500\""));
+        assertTrue(xml, xml.contains("<transactionSale>\n<TxnHeader ") && xml.contains("transactionNumber=\"501\""));
         assertTrue(xml, xml.contains("etopupText=\" PIN: 12 &amp; &lt;34&gt; PI/SERIAL NO:&#10;1003\""));
         assertFalse("no document failed the xsd check", new File(publishDir, "failedXml3").exists());
         QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
         qc.start();
         QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
-        javax.jms.QueueReceiver published = s.createReceiver(s.createQueue("published"));
-        String queued = ((TextMessage)published.receive(2000)).getText() + ((TextMessage)published.receive(2000)).getText();
+        String queued = ((TextMessage)s.createReceiver(s.createQueue("published")).receive(2000)).getText();
         qc.close();
-        assertTrue(queued, queued.contains("<transactionSaleDining>") && queued.contains("<ETopUp "));
+        assertTrue("the first message published is the sale: " + queued, queued.contains("<transactionSale>") && queued.contains("<ETopUp "));
         assertEquals("1 0 9894423000000004 999999 \u001fPIN: 12 & <34>\u001fPI/SERIAL NO:\n1003;",
             rows("SELECT TXET_DETAIL_NR, TXET_RESPONSE_ID, TXET_CARD_NO, TXET_REFERENCE, TXET_TEXT FROM TXN_ETOPUP WHERE TXHD_TXN_NR=501"));
     }

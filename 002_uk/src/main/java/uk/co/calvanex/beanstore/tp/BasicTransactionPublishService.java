@@ -108,8 +108,10 @@ public abstract class BasicTransactionPublishService extends BasicSupport implem
 			if(o instanceof TxnHeaderData)
 			{
 				TxnHeaderData header = (TxnHeaderData)o;
-				// Only the first TxnHeaderData from index decides. Type 6 (ZRead in
-				// transaction()) returns false. With no header at all the result is true.
+				// Only the first TxnHeaderData from index decides. Type 73, or 6 (ZRead in
+				// transaction()), returns false. With no header at all the result is true.
+				if(header.transactionTypeTransactionType == 73)
+					return false;
 				if(header.transactionTypeTransactionType == 6)
 					return false;
 				return true;  //only look at the first one
@@ -332,8 +334,6 @@ public abstract class BasicTransactionPublishService extends BasicSupport implem
 				return "Footfall";
 			case 70:
 				return "Info";
-			case 73:
-				return "SaleDining";
 			case 77:
 				return "ChargeTipPaidOut";
 			case 114:
