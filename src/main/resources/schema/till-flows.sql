@@ -247,7 +247,7 @@ INSERT INTO PANELITEM (ID, PANELID, GROUPID, PANELROW, COL, ACTION, ACTIONTYPE, 
   (2406, 24, NULL, 2, 1, 'vend', 1, 'Vend crisps', '0000000000185', TRUE),
   (2407, 24, NULL, 2, 2, 'Main', 4, 'Back', 'Main', TRUE);
 
--- ==== issue 16: Functions gets two more rows: cells guarded by the state data (ALWAYSACTIVE FALSE:
+-- ==== Functions gets two more rows: cells guarded by the state data (ALWAYSACTIVE FALSE:
 -- on while their guard gives 10) and the cells of the offline test, MSR reset and keypad steps.
 UPDATE PANEL SET ROWS = 5 WHERE ID = 10;
 UPDATE PANELITEM SET ALWAYSACTIVE = FALSE WHERE ID = 106;
