@@ -268,6 +268,7 @@ public abstract class TransactionCommon extends TransBase implements ITransactio
             return false;
         voided = txnHeader.getVoided();
         tillStatus = txnHeader.getTillStatus();
+        setStatus(txnHeader.getStatus());
         sealNumber = txnHeader.getSealNumber();
         reason = txnHeader.getReason();
         if (txnHeader.getTransactionType() != null)

@@ -31,7 +31,7 @@ import uk.co.calvanex.system.engine.TillDriver;
  * J25 post-void (PgDn) of recalled sales paid by card: the card tender is reversed into the
  * post-void; a gift card tender is first reversed with the value card host, and one the host
  * refuses leaves the sale as it was. A sale with a voided line and a discount is reversed as it
- * was posted, and its lines do not stay in the EJ.
+ * was posted, and its lines do not stay in the EJ. A sale is post-voided once only.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PostVoidTest
@@ -124,6 +124,34 @@ public class PostVoidTest
         String receipt = file("receipt.txt");
         receipt = receipt.substring(receipt.lastIndexOf("Txn " + (number + 1)));
         assertTrue(receipt, receipt.indexOf("Milk") < 0 && receipt.indexOf("-1 x Bread") > 0 && receipt.indexOf("10.0% off") > 0);
+    }
+
+    /**
+     * A sale post-voided is refused a second time: nothing is posted and it stays post-voided.
+     * Leaving the post-void, by a refusal or by Esc, the till sells again.
+     */
+    @Test
+    public void d_aPostVoidedSaleIsRefusedAgainAndTheTillSellsOn() throws Exception
+    {
+        key("Enter", "1");
+        key("total", "");
+        key("Enter", "");
+        waitFor("Sale");
+        Thread.sleep(300);
+        int number = engine.getAppData().getIntValue("transactionNumber");
+        postVoid(number);
+        waitFor("Sale");
+        int count = posted.size();
+        postVoid(number);              // refused: "01" answers it, then no number is keyed
+        key("Enter", "");              // "cannot be recalled" answered
+        key("postvoid", "");
+        key("Enter", "1001");
+        key("Esc", "");                // out of the post-void
+        key("Enter", "2");
+        Thread.sleep(400);
+        assertEquals(count, posted.size());
+        assertEquals(5, status(number));
+        assertEquals(1, ((LightWeightTouchscreenEJ)engine.getSupportObject("EJ")).getDataLines().size());
     }
 
     private static void select(LightWeightTouchscreenEJ ej, int line) throws Exception

@@ -79,6 +79,7 @@ public class PostVoid extends TxnRecallBarcode
      */
     public int doInteraction(IInput data, ITransaction transaction) throws PosException
     {
+        Object appState = null;
         try
         {
             active = true;
@@ -94,6 +95,7 @@ public class PostVoid extends TxnRecallBarcode
             }
 
             // The application state is set before prompting for the transaction to recall.
+            appState = transaction.getValue("appState");
             transaction.setValue("appState", 8);
 
             posEngine.printSelectedDevices(userPrompt, null, false, "SLEJ");
@@ -217,6 +219,9 @@ public class PostVoid extends TxnRecallBarcode
         }
         finally
         {
+            // Leaving the post-void (Esc, a refusal) the transaction it began on sells again.
+            if (appState != null)
+                transaction.setValue("appState", appState);
             posEngine.printForm(echoMenu);
         }
     }
