@@ -20,7 +20,8 @@ import uk.co.calvanex.system.iface.ITransaction;
  * PPI class to post-void a stock adjustment of this store (transaction type 48): the adjustment
  * named by till and number ("1/25") or its receipt barcode is recalled with its lines, the reason
  * (reason type 12) is asked for and, once confirmed, the post-void of its lines ends. A transaction
- * that is no stock adjustment is refused ("NotStockAdjustment").
+ * that is no stock adjustment is refused ("NotStockAdjustment"), so is one post-voided already
+ * ("TransactionVoided"); No leaves the till as it was.
  */
 public class StockAdjustmentVoid extends TxnRecallBarcode {
 
@@ -45,6 +46,8 @@ public class StockAdjustmentVoid extends TxnRecallBarcode {
 		recalledTransaction = ((ITransactionBase)transaction).recall(store, till, getRecallTransactionNumber(), true, false, false);
 		if (!(recalledTransaction instanceof ITransStockAdjustment) || recalledTransaction instanceof ITransStockAdjustmentPostVoid)
 			throw new PosWarning("NotStockAdjustment");
+		if (recalledTransaction.getStatus() == 5)
+			throw new PosWarning("TransactionVoided");
 
 		TransStockAdjustmentPostVoid postVoid = new TransStockAdjustmentPostVoid((ITransStockAdjustment)recalledTransaction);
 		postVoid.setReason(getReason.getReason("12"));
@@ -54,10 +57,17 @@ public class StockAdjustmentVoid extends TxnRecallBarcode {
 		Vector lines = postVoid.getItemLines();
 		for (int i = 0; i < lines.size(); i++)
 			posEngine.addTransLine((ITransLine)lines.elementAt(i));
-		if (!confirmTransaction())
+		if (!confirmTransaction()) {
+			posEngine.printSelectedDevices("ClearEJ", null, false, "EJ");
 			return 0;
+		}
 		posEngine.endOfTransaction();
 		posEngine.printSelectedDevices("ClearEJ", null, false, "EJ");
 		return 1;
+	}
+
+	/** The adjustment voided is marked post-voided (status 5): it cannot be voided again. */
+	protected void updateRecalledTransaction() throws PosException {
+		recalledTransaction.updateStatus(5);
 	}
 }

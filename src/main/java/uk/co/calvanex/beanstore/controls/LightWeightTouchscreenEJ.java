@@ -130,11 +130,13 @@ public class LightWeightTouchscreenEJ extends BasicComponent implements IOutputD
         });
     }
 
+    /** Takes the line out of the EJ and off the receipt (it has left its transaction). */
     public synchronized void removeLine(ITransLine line)
     {
         for (int i = data.size() - 1; i >= 0; i--)
             if (data.elementAt(i) == line)
                 removeAt(i);
+        TillWindow.getInstance().getEngine().removeReceiptLine(line);
     }
 
     public synchronized void removeTotalAndTaxLines()

@@ -88,6 +88,8 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     private Vector langListeners = new Vector();
     private ITransaction transaction;
     private Vector receipt = new Vector();
+    /** the line each text of the receipt was printed from */
+    private Vector receiptLines = new Vector();
     private boolean firstSale;
     private boolean firstTender;
     private AppletContext context;
@@ -386,6 +388,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     {
         this.transaction = transaction;
         receipt.removeAllElements();
+        receiptLines.removeAllElements();
         firstSale = true;
         firstTender = true;
         transaction.setValue("transactionNumber", Integer.valueOf(appData.getIntValue("transactionNumber") + 1));
@@ -399,6 +402,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
     {
         transaction = null;
         receipt.removeAllElements();
+        receiptLines.removeAllElements();
     }
 
     /** Adds a line: it is printed on the line devices, then the modifiers are told (the lines they add follow it). */
@@ -416,7 +420,10 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             print(name, line, false, devices[i]);
         String text = formats.format(name, "Receipt", line, false);
         if (text != null)
+        {
             receipt.addElement(text);
+            receiptLines.addElement(line);
+        }
         for (int i = 0; i < modifiers.size(); i++)
         {
             IModifier m = (IModifier)modifiers.elementAt(i);
@@ -448,6 +455,17 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
         }
     }
 
+    /** Takes a line off the receipt: a stock adjustment line removed from the EJ and its transaction (Del). */
+    public void removeReceiptLine(ITransLine line)
+    {
+        for (int i = receiptLines.size() - 1; i >= 0; i--)
+            if (receiptLines.elementAt(i) == line)
+            {
+                receipt.removeElementAt(i);
+                receiptLines.removeElementAt(i);
+            }
+    }
+
     public void endOfTransLine()
     {
         stateManager.computeStateData();
@@ -477,6 +495,7 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
             ((IModifier)modifiers.elementAt(i)).afterTransaction(t);
         transaction = null;
         receipt.removeAllElements();
+        receiptLines.removeAllElements();
         // the next transaction starts with an empty EJ: none of this one's lines can be touched in it
         clearAhead("EJ");
         stateManager.computeStateData();

@@ -2,6 +2,7 @@ package com.cytelin.v21.beanstore.stockAdjustment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static uk.co.calvanex.system.engine.TillDriver.*;
 
 import java.util.Vector;
@@ -18,8 +19,9 @@ import uk.co.calvanex.system.engine.TillDriver;
 /**
  * J33: a stock adjustment (type 42) from the touch menu: its reason (an unknown code is asked
  * again), its items (an unknown item is refused), the line selected in the EJ removed (nothing
- * selected: refused), F5 ends it; then its post-void (type 48; a transaction that is no
- * adjustment is refused). The central server is a listener on port 24851 that keeps the rows.
+ * selected: refused; not on the receipt), F5 ends it; then its post-void (type 48; a transaction
+ * that is no adjustment is refused, so is an adjustment voided already). The central server is a
+ * listener on port 24851 that keeps the rows.
  */
 public class StockAdjustmentTest
 {
@@ -84,6 +86,7 @@ public class StockAdjustmentTest
         assertEquals(2, ej.getDataLines().size());
         key("total", "");
         waitFor("Sale");
+        assertTrue("the line removed is not on the receipt", file("receipt.txt").indexOf("Bread") < 0);
 
         Vector details = new Vector();
         TxnHeaderData adjustment = posted(42, details);
@@ -107,5 +110,12 @@ public class StockAdjustmentTest
         for (int i = 0; i < 100 && engine.getTransaction() != null; i++)
             Thread.sleep(50);
         assertNull(engine.getTransaction());
+
+        int count = posted.size();
+        key("stockvoid", "1/" + adjustment.transactionNumber);
+        key("Enter", "01");            // refused: "voided already" answered
+        key("Enter", "");
+        Thread.sleep(600);
+        assertEquals(count, posted.size());
     }
 }
