@@ -8,17 +8,20 @@ import java.sql.Connection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.system.data.LookupFactory;
 import uk.co.calvanex.system.engine.TillDriver;
 
 /**
- * J21: the logon guard. An operator who has a transaction on another active till of the store
- * (till 2, today) is refused at logon and logged off again; another operator goes on to the
- * sale. The central server is a listener on port 18602.
+ * J21: the logon guard. An operator still logged on at another active till of the store (till
+ * 2, today) is refused at logon and logged off again; another operator goes on to the sale; once
+ * logged off there, the operator logs on here. The central server is a listener on port 18602.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AssertLoggedOffTest
 {
     @BeforeClass
@@ -28,8 +31,8 @@ public class AssertLoggedOffTest
         Connection c = LookupFactory.database().getConnection();
         c.createStatement().execute("INSERT INTO TILL (TILLNUMBER, STOREPARAMSID, ID, HWIDENTIFIER, DESCRIPTION, TILLACTIVE) VALUES ('2', 1, 2, 'Two', 'Till two', TRUE)");
         c.createStatement().execute("INSERT INTO TILLSTATUSINFO (TILLNUMBER, TILLID, TILLHARDWAREID, TILLACTIVE) VALUES ('2', 2, 'Two', TRUE)");
-        c.createStatement().execute("INSERT INTO TXNHEADER (COMPANYCODE, STORECODE, TILLNUMBER, TRANSACTIONNUMBER, OPERATOROPERATORCODE, STARTDATETIME) "
-            + "VALUES ('01', '0001', '2', 7, '1002', CURRENT_TIMESTAMP)");
+        c.createStatement().execute("INSERT INTO TXNHEADER (COMPANYCODE, STORECODE, TILLNUMBER, TRANSACTIONNUMBER, OPERATOROPERATORCODE, STARTDATETIME, TRANSACTIONTYPETRANSACTIONTYPE) "
+            + "VALUES ('01', '0001', '2', 7, '1002', CURRENT_TIMESTAMP, 1)");
     }
 
     @AfterClass
@@ -53,6 +56,19 @@ public class AssertLoggedOffTest
 
         key("Enter", "1001");
         key("Enter", "1234");
+        waitFor("Sale");
+    }
+
+    /** Once 1002 has logged off on till 2, its logon here goes on. */
+    @Test
+    public void loggedOffThereLogsOnHere() throws Exception
+    {
+        key("logoff", "");
+        waitFor("LoggedOff");
+        LookupFactory.database().getConnection().createStatement().execute("INSERT INTO TXNHEADER (COMPANYCODE, STORECODE, TILLNUMBER, "
+            + "TRANSACTIONNUMBER, OPERATOROPERATORCODE, STARTDATETIME, TRANSACTIONTYPETRANSACTIONTYPE) VALUES ('01', '0001', '2', 8, '1002', CURRENT_TIMESTAMP, 2)");
+        key("Enter", "1002");
+        key("Enter", "5678");
         waitFor("Sale");
     }
 }
