@@ -45,7 +45,8 @@ import uk.co.calvanex.system.util.InputQueue;
 /**
  * The till window: the applet context of the named beans of the state file ("beans" lists
  * them; "bean.NAME=class", "bean.NAME.bounds=x,y,w,h", "bean.NAME.param.P=v" applet
- * parameters, "NAME.property=v" bean properties) and the prompt line.
+ * parameters, "bean.NAME.hidden=true" started hidden, "NAME.property=v" bean properties) and the
+ * prompt line.
  */
 public class TillWindow implements IDisplayInterface, AppletContext
 {
@@ -210,7 +211,12 @@ public class TillWindow implements IDisplayInterface, AppletContext
             try
             {
                 if (!started.contains(bean) && !stateBeans.containsKey(bean))
+                {
                     start(bean);
+                    // a bean that a step shows ("bean.NAME.hidden=true", e.g. a keypad SetKeypad switches to) starts hidden
+                    if (Boolean.parseBoolean(config.getProperty("bean." + orderNames.elementAt(i) + ".hidden")))
+                        bean.setVisible(false);
+                }
             }
             catch (Throwable e)
             {

@@ -166,6 +166,10 @@ public class TillTest
     public void e_j40_keypadEjButtonsAndPosInput() throws Exception
     {
         LightWeightPosKeypad keypad = (LightWeightPosKeypad)TillWindow.getInstance().getApplet("NumericKeypad");
+        assertTrue(!keypad.component().isVisible() && TillWindow.getInstance().getApplet("ImageKeypad").isVisible());
+        key("keypad", "");             // Functions -> Keypad: the keypad in place of the image keypad
+        settle();
+        assertTrue(keypad.component().isVisible() && !TillWindow.getInstance().getApplet("ImageKeypad").isVisible());
         press(keypad, 26, 205);        // "1"
         press(keypad, 208, 246);       // "Enter"
         DummyPosInput input = new DummyPosInput(TillWindow.getInstance());   // a pos input outside the window
