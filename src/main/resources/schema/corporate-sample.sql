@@ -66,14 +66,15 @@ INSERT INTO SELLING_CODE (SELC_ID, SELC_CODE, PROD_ID) VALUES (1, '5000001', 1),
   (3, '1', 3), (4, '2', 4), (5, '3', 5), (6, '5000000000011', 3), (7, '5000000000028', 4), (8, '5000000000035', 5),
   (9, '41', 6), (10, '42', 7), (11, '43', 8), (12, '44', 9);
 
--- every day of 2026 to 2030: weeks from each year's first Monday, financial years from 1 April
+-- every day of 2026 to 2030, and 1 April 1734 (the trading day of TestDataGenerator's stores):
+-- weeks from each year's first Monday, financial years from 1 April
 INSERT INTO DW_CALENDAR (COMPANY_CODE, ORGU_CODE, CAL_DATE, CAL_WEEK, CAL_MONTH, CAL_YEAR, TRAD_DATE, TRAD_WEEK,
   TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR)
   SELECT '01', '01', D8, W, M, Y, D8, W, M, Y, FY || LPAD(FW, 2, '0'), FY || LPAD(FP, 2, '0'), FY || LPAD(FQ, 2, '0'), FY
   FROM (SELECT FORMATDATETIME(D, 'yyyyMMdd') D8, FORMATDATETIME(D, 'yyyy') || LPAD(FLOOR((DAY_OF_YEAR(D) + 7 - ISO_DAY_OF_WEEK(D)) / 7), 2, '0') W,
       FORMATDATETIME(D, 'yyyyMM') M, FORMATDATETIME(D, 'yyyy') Y, CAST(YEAR(F) AS VARCHAR) FY, MONTH(F) FP, FLOOR((MONTH(F) - 1) / 3) + 1 FQ,
       FLOOR(DATEDIFF(DAY, DATEADD(MONTH, 1 - MONTH(F), DATEADD(DAY, 1 - DAY(F), DATEADD(MONTH, 3, F))), D) / 7) + 1 FW
-    FROM (SELECT D, DATEADD(MONTH, -3, D) F FROM (SELECT DATEADD(DAY, X, DATE '2026-01-01') D FROM SYSTEM_RANGE(0, 1825))));
+    FROM (SELECT D, DATEADD(MONTH, -3, D) F FROM (SELECT DATEADD(DAY, X, DATE '2026-01-01') D FROM SYSTEM_RANGE(0, 1825) UNION SELECT DATE '1734-04-01')));
 
 -- Store 0001, till T01: logon, float 50.00, sale (2 x bread 1.20 + cola 0.99 = 3.39 cash), logoff.
 INSERT INTO TXN_HEADER (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXHD_TXN_TYPE, TXHD_OPERATOR_CODE,

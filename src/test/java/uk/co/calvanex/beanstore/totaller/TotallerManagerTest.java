@@ -16,7 +16,8 @@ import org.apache.activemq.broker.BrokerService;
 import org.junit.Test;
 
 /**
- * J1, J3 and J4: the totaller pool totals the sample transactions of the shipped schema.
+ * J1, J3, J4 and J18: the totaller pool totals the sample transactions of the shipped schema and
+ * TestDataGenerator's.
  */
 public class TotallerManagerTest
 {
@@ -77,7 +78,8 @@ public class TotallerManagerTest
 
     /**
      * With bs3.usebs3schema the pool reads TXNHEADER/TXNQUEUE, totals the float (out of the safe)
-     * and the sale into the BS3 session tables and marks the queue rows 1.
+     * and the sales into the BS3 session tables, a loyalty card's sale into its loyalty total, and
+     * marks the queue rows 1.
      */
     @Test
     public void totalsFromBs3Tables() throws Exception
@@ -85,15 +87,44 @@ public class TotallerManagerTest
         Connection c = TotallerTestDatabase.open("totallerbs3");
         try
         {
+            c.createStatement().execute("insert into TXNHEADER (STORECODE, TILLID, TRANSACTIONNR, TRANSACTIONTYPE, OPERATORCODE, TRADINGDATE,"
+                + " STARTDATETIME, VALUEGROSS, LOYALTYCARDID, COMPANYCODE, STATE, VOIDED, TXHD_EARN_PTS) values ('0001', 'T03', 3, 3, '1001',"
+                + " TIMESTAMP '2026-12-14 00:00:00', TIMESTAMP '2026-12-14 09:00:00', 6.00, '6330000001', '01', 0, 0, 6);"
+                + "insert into TXNMEDIA (STORECODE, TILLID, TRANSACTIONNR, MEDIATYPE, MEDIANR, AMOUNTLOCAL, TYPE_CONSTANT, VOIDED, VOIDING_LINE)"
+                + " values ('0001', 'T03', 3, 1, 1, 6.00, 10, 0, 0);"
+                + "insert into TXNQUEUE (STORECODE, TILLID, TRANSACTIONNR, TXNQ_STATUS) values ('0001', 'T03', 3, 0)");
             System.setProperty("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema", "true");
             TotallerTestDatabase.runManager(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=0");
-            assertEquals("2", TotallerTestDatabase.value(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=1"));
-            assertEquals("1 X 25.00|1 T 4.50|2 T -25.00", TotallerTestDatabase.value(c, "select listagg(E.SESSIONID||' '||EVENTTYPE||' '||MEDIAVALUE, '|')"
+            assertEquals("3", TotallerTestDatabase.value(c, "select count(*) from TXNQUEUE where TXNQ_STATUS=1"));
+            assertEquals("6.00|1|6", TotallerTestDatabase.value(c, "select SPENDINTP||'|'||TXNINTP||'|'||POINTSINTP from LOYALTYCARDTOT where LOYALTYCARDID='6330000001'"));
+            assertEquals("1 X 25.00|1 T 10.50|2 T -25.00", TotallerTestDatabase.value(c, "select listagg(E.SESSIONID||' '||EVENTTYPE||' '||MEDIAVALUE, '|')"
                 + " within group (order by E.SESSIONID, E.SEQNUMBER) from SESSIONEVENT E, SESSIONMEDIA M where M.SESSIONID=E.SESSIONID and M.SEQNUMBER=E.SEQNUMBER"));
         }
         finally
         {
             System.setProperty("uk.co.calvanex.beanstore.totaller.bs3.usebs3schema", "false");
+            c.close();
+        }
+    }
+
+    /**
+     * TestDataGenerator's stores, tills and transactions are ones the pool takes: each generated
+     * queue row is totalled (T) or, as its random state or void flag says, ignored (I), and the
+     * generated stores get their till totals.
+     */
+    @Test
+    public void totalsGeneratedTransactions() throws Exception
+    {
+        Connection c = TotallerTestDatabase.open("totallergen");
+        try
+        {
+            new TestDataGenerator().generate();
+            TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
+            assertEquals("0", TotallerTestDatabase.value(c, "select count(*) from TXN_QUEUE where ORGU_CODE like 'STO%' and TXNQ_STATUS not in ('T', 'I')"));
+            assertEquals("STO2 1 1", TotallerTestDatabase.value(c, "select ORGU_CODE||' '||TOTI_TOT_REFND_QTY||' '||TOTI_POST_VOID_QTY from TOTAL_TILL where ORGU_CODE like 'STO%' and TOTI_TOT_REFND_QTY>0"));
+        }
+        finally
+        {
             c.close();
         }
     }

@@ -19,7 +19,7 @@ import uk.co.calvanex.system.iface2.ILogHandler;
  * Simple class to create test data. The test data is created via
  * SQL statements into a datbase - NOT via entity beans.
  * 
- * Note: All the outlets have the same trading day.
+ * Note: All the outlets have the same trading day, and belong to one company.
  */
 public class TestDataGenerator {
 
@@ -78,6 +78,9 @@ public class TestDataGenerator {
   private Vector tills = new Vector();
   private Vector media = new Vector();
   private int highestTxn;
+  private String companyId;
+  private String companyCode;
+  private String structureId;
   
   private boolean varyStatus = false;
   
@@ -193,6 +196,7 @@ public class TestDataGenerator {
     this.highestTxn = selectHighestTransactionNumber();
     loadPaymentMediums();
     operators = selectOperators();
+    selectCompany();
   }
   
   /**
@@ -278,6 +282,7 @@ public class TestDataGenerator {
 
         this.createOutlet(store);
         this.createOrgUnit(store, orguTypeId, tenders);
+        this.createOrguOstructLink(store);
         this.createValidationCode(store, deviceTypeId);
         this.createPaymOrguLink(store, media);
 
@@ -511,6 +516,7 @@ public class TestDataGenerator {
    */
   private void makeTransactionHeader(Till till, Hashtable values, int type)
   throws SQLException {
+    values.put("ORGU_CODE_CMPY", companyCode);
     values.put("ORGU_CODE", till.store.storeCode);
     values.put("TXHD_TRADING_DATE", till.store.tradingDate);
     values.put("TILL_SHORT_DESC", till.name);
@@ -539,6 +545,7 @@ public class TestDataGenerator {
     }
     
     Hashtable queueValues = new Hashtable();
+    queueValues.put("ORGU_CODE_CMPY", companyCode);
     queueValues.put("ORGU_CODE", till.store.storeCode);
     queueValues.put("TILL_SHORT_DESC", till.name);
     // The queue row uses the number just assigned to the header above.
@@ -724,6 +731,19 @@ public class TestDataGenerator {
     addBatch("ORG_UNIT", values);    
   }
 
+  /**
+   * The store's place in the live structure, under the company, where the totaller looks for
+   * its company.
+   */
+  private void createOrguOstructLink(Store store)
+  throws SQLException {
+    Hashtable values = new Hashtable();
+    values.put("ORGU_ID", Integer.toString(store.storeId));
+    values.put("ORST_ID", structureId);
+    values.put("ORGU_PARENT_ID", companyId);
+    addBatch("ORGU_OSTRUCT_LINK", values);
+  }
+
   private void createOperatorSession(Store store, String operator)
   throws SQLException {
     this.createSession(store, null /* no till */, operator);
@@ -849,6 +869,30 @@ public class TestDataGenerator {
     }
   }
   
+  /**
+   * The company is the first org unit with a company id, as the totaller takes it, and the live
+   * structure the one that links stores to it. Without either, the call throws.
+   */
+  private void selectCompany() throws SQLException {
+    Statement s = conn.createStatement();
+    try {
+      ResultSet rs = s.executeQuery(
+      "SELECT  ORG_UNIT.ORGU_ID, ORG_UNIT.ORGU_CODE, ORG_STRUCT_TYPE.ORST_ID " +
+      "FROM    ORG_UNIT, ORG_STRUCT_TYPE " +
+      "WHERE   ORG_UNIT.COMP_ID IS NOT NULL " +
+      "AND     ORG_STRUCT_TYPE.ORST_LIVE=1");
+      if ( !(rs.next()) ) {
+        throw new SQLException("No company record");
+      }
+      companyId = rs.getBigDecimal(1).toString();
+      companyCode = rs.getString(2);
+      structureId = rs.getBigDecimal(3).toString();
+    }
+    finally {
+      s.close();
+    }
+  }
+
   private Vector selectLegalTenders()
    throws SQLException {
     Statement s = conn.createStatement();

@@ -47,7 +47,8 @@ public class LoyaltyCardTotalBs3Lookup extends BaseLoyaltyCardTotalLookup implem
     /**
      * A new period starts with all three counters at zero and the end date "00000000", so it
      * matches the current where clause at once. The id is stored as text, while legalTenderId goes
-     * in as a BigDecimal.
+     * in as a BigDecimal; a BS3 store has none (STOREPARAMS holds no legal tender), so it may be
+     * null.
      */
     protected void createInsert( int id, String loyaltyCardId, String tpstartDate, BigDecimal legalTenderId ) throws java.sql.SQLException {
         IUpdateManager updateManager = (IUpdateManager) getContext().getUpdateManager();
@@ -59,7 +60,7 @@ public class LoyaltyCardTotalBs3Lookup extends BaseLoyaltyCardTotalLookup implem
         values.put( "SPENDINTP",      "0" );
         values.put( "TXNINTP",        "0" );
         values.put( "POINTSINTP",     "0" );
-        values.put( "LEGALTENDER",    legalTenderId );
+        values.put( "LEGALTENDER",    legalTenderId == null ? IUpdateManager.NULL : legalTenderId );
         updateManager.insert( getTableName(), values );
     }
     

@@ -112,7 +112,7 @@ public class StoreBs3Lookup extends ContextComponent implements IStoreLookup {
     		throws SQLException {
         String sql = "select STOREPARAMS.OPACCOUNTABILITY, STOREPARAMS.FLOAT_IN_RECON, STOREPARAMS.STORECODE "+
         " from STOREPARAMS"+
-        " where STORE.ORGU_ID ='"+storeOrguId; 
+        " where STOREPARAMS.ORGU_ID ='"+storeOrguId+"'"; 
         Statement s = getContext().getConnection().createStatement();
         try {
             ResultSet rs = s.executeQuery( sql );

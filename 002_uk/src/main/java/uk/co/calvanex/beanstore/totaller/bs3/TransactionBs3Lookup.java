@@ -286,9 +286,9 @@ public class TransactionBs3Lookup
                         null);
             }
 
-            // Fields this table layout does not supply are passed as null or 0, and one amount
-            // argument is fixed at 0.00.
-            return new Transaction(TransactionBs3Lookup.this, companyCode, storeCode, tillId, txnNr, type, status, operatorCode, tradingDateText, startTimeText, value, voided, null, null, new BigDecimal("0.00"), loyaltyCardNumber, pickupNumber, null, trainingMode, state, null, null, null, null, 0, null, null, 0, null, null, null, null, null, null, null, earnPoints, bonusPoints, promotionPoints, loyaltyValue);
+            // The orgu id is the store's. Fields this table layout does not supply are passed as
+            // null or 0, and one amount argument is fixed at 0.00.
+            return new Transaction(TransactionBs3Lookup.this, companyCode, storeCode, tillId, txnNr, type, status, operatorCode, tradingDateText, startTimeText, value, voided, store.getStoreOrguId(), null, new BigDecimal("0.00"), loyaltyCardNumber, pickupNumber, null, trainingMode, state, null, null, null, null, 0, null, null, 0, null, null, null, null, null, null, null, earnPoints, bonusPoints, promotionPoints, loyaltyValue);
 
         }
     }
