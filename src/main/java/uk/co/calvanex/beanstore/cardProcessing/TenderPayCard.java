@@ -83,19 +83,21 @@ public abstract class TenderPayCard extends TransLineCardTender implements ITend
     }
 
     /**
-     * Keeps the card number as the media row posts it: masked, all but the last four digits
-     * replaced by '*' (the full number travels only encrypted and hashed).
+     * Keeps the card number masked (the full number travels only encrypted and hashed): the
+     * number shown and printed keeps its last four digits, the one the media row posts also its
+     * first six (the card's range, by which the server settles it), the rest replaced by '*'.
      */
     public void setPan(String pan)
     {
+        String masked = pan;
         if (pan != null && pan.length() > 4)
         {
             StringBuffer b = new StringBuffer();
             for (int i = 0; i < pan.length() - 4; i++)
                 b.append('*');
-            pan = b.append(pan.substring(pan.length() - 4)).toString();
+            masked = b.append(pan.substring(pan.length() - 4)).toString();
         }
-        cardNumber = pan;
-        maskedCardNumber = pan;
+        cardNumber = pan != null && pan.length() > 10 ? pan.substring(0, 6) + masked.substring(6) : masked;
+        maskedCardNumber = masked;
     }
 }

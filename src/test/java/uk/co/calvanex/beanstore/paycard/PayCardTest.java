@@ -89,7 +89,7 @@ public class PayCardTest
         assertEquals("A0000000031010", row.AID);
         assertEquals(1, row.authMethod);             // online
         assertTrue(row.authorisationCode.startsWith("A1"));
-        assertEquals("************0002", row.accountNumber);
+        assertEquals("400000******0002", row.accountNumber);
         assertEquals("2.2000", row.amountLocal.toString());
         String receipt = file("receipt.txt");
         assertTrue(receipt, receipt.indexOf("CARDHOLDER COPY") > 0 && receipt.indexOf("VISA CREDIT A0000000031010") > 0);

@@ -202,7 +202,7 @@ public class PostFlattenTest
         eq("1.00", tax.amount);
         TxnMediaData card = (TxnMediaData)row(posts, TxnMediaData.class, 0);
         eq("1.00", card.amountLocal);
-        assertEquals("************1234", card.accountNumber);
+        assertEquals("492900******1234", card.accountNumber);
         // getPostBeforeHeader order: the card row asked to go first, header, queue row, then
         // items, tax, tenders, sale discounts
         assertEquals(0, posts.indexOf(card));

@@ -90,7 +90,7 @@ public class PostVoidTest
         assertEquals(20, ((TxnHeaderData)rows(TxnHeaderData.class).elementAt(0)).transactionTypeTransactionType);
         TxnMediaData card = (TxnMediaData)rows(TxnMediaData.class).elementAt(0);
         assertEquals("-2.2000", card.amountLocal.toString());
-        assertEquals("************0002", card.accountNumber);
+        assertEquals("400000******0002", card.accountNumber);
         assertEquals(auth, card.authorisationCode);
         assertEquals(5, status(number));
     }

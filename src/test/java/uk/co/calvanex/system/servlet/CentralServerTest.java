@@ -22,6 +22,11 @@ import java.util.Properties;
 import java.util.Scanner;
 import java.util.Vector;
 
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.TextMessage;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
@@ -34,6 +39,8 @@ import com.cytelin.v21.beanstore.mivouchers.MIVoucherResponse;
 
 import uk.co.calvanex.beanstore.etopup.ETopUpServletRequest;
 import uk.co.calvanex.beanstore.ola.OLARequest;
+import uk.co.calvanex.beanstore.post.TenderPayCard;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.tp.QueueTransactionPublishService;
 import uk.co.calvanex.beanstore.tp.TransactionProcessorTest;
 import uk.co.calvanex.beanstore.tp.status.TillJmx;
@@ -43,6 +50,8 @@ import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.currency.CurrencyManager;
 import uk.co.calvanex.system.data.LookupFactory;
 import uk.co.calvanex.util.LocalDateTime;
+import uk.co.calvanex.util.LocalTimestamp;
+import uk.co.calvanex.util.ScaledNumber;
 
 /**
  * The central server web application (src/main/webapp) in Jetty, its transaction servlet
@@ -70,6 +79,7 @@ public class CentralServerTest
         System.setProperty("beanstore.rtc.port", "18171");
         System.setProperty("beanstore.rtc.netRetry", "200");
         System.setProperty("beanstore.server.queue.namingURL", JMS);
+        System.setProperty("beanstore.jms.url", JMS);
         System.setProperty("beanstore.server.url", BASE + "transactionServlet");
         if (System.getProperty("beanstore.lookup.database.url") == null && System.getProperty("beanstore.till.database.url") == null)
             System.setProperty("beanstore.till.database.url", "jdbc:h2:mem:tilltest;DB_CLOSE_DELAY=-1");
@@ -102,7 +112,7 @@ public class CentralServerTest
         override.deleteOnExit();
         FileWriter w = new FileWriter(override);
         w.write("<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">"
-            + param("transactionServlet", "pages", "uk/co/calvanex/system/servlet/test-server.phtm")
+            + param("transactionServlet", "pages", "uk/co/calvanex/system/servlet/test-server.phtm,uk/co/calvanex/beanstore/phtm/bps.phtm")
             + param("queueReaderControlServlet", "remoteServerURL", BASE + "transactionServlet")
             + param("eTopUpServlet", "hosts", "localhost:18175") + "</web-app>");
         w.close();
@@ -175,6 +185,36 @@ public class CentralServerTest
         for (int i = 0; i < 50 && queued("T09", 502) == 0; i++)
             Thread.sleep(200);
         assertEquals("RemotePublish forwards the publish queue to the transaction servlet", 1, queued("T09", 502));
+    }
+
+    /**
+     * Under bps.phtm a sale paid by a credit card and by a gift card (600649...), each card as the
+     * till's card tender posts it, is posted, and the gift card's settlement reaches its queue.
+     */
+    @Test
+    public void cardSalesPostUnderTheUsServicesAndGiftCardsAreSettled() throws Exception
+    {
+        Vector rows = TransactionProcessorTest.transaction(503, 3);
+        String[] cards = { "4000000000000002", "6006491234567891" };
+        for (int i = 0; i < cards.length; i++)
+        {
+            TenderPayCard tender = new TenderPayCard();
+            tender.setPan(cards[i]);
+            TxnMediaData media = new TxnMediaData();
+            media.companyCode = "01"; media.storeCode = "0001"; media.tillNumber = "T09"; media.transactionNumber = 503;
+            media.detailNumber = (short)(2 + i); media.mediaInfoMediaNumber = 3; media.type = 10; media.authorisationCode = "A1000" + i;
+            media.amountLocal = new ScaledNumber("1.20"); media.tenderDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7);
+            media.accountNumber = tender.getCardNumber(); media._action = 3;
+            rows.add(media);
+        }
+        new ClientHTTPServer().postData(rows);
+        assertEquals(1, queued("T09", 503));
+        QueueConnection qc = new ActiveMQConnectionFactory(JMS).createQueueConnection();
+        qc.start();
+        QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+        TextMessage m = (TextMessage)s.createReceiver(s.createQueue("settlement")).receive(2000);
+        qc.close();
+        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().contains("600649******7891"));
     }
 
     static Hashtable authorise(String... fields) throws Exception

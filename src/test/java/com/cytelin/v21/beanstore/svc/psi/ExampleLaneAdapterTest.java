@@ -52,7 +52,7 @@ public class ExampleLaneAdapterTest
         Vector media = allRows(TxnMediaData.class);
         assertEquals(1, media.size());
         assertEquals(2.20, ((TxnMediaData)media.elementAt(0)).amountLocal.doubleValue(), 0.001);
-        assertEquals("************0002", ((TxnMediaData)media.elementAt(0)).accountNumber);
+        assertEquals("400000******0002", ((TxnMediaData)media.elementAt(0)).accountNumber);
         assertEquals(0.0, sale.getBalance().doubleValue(), 0.001);
     }
 }
