@@ -1,5 +1,6 @@
 package uk.co.calvanex.system.engine;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -7,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -112,6 +114,52 @@ public class TransactionPoster implements Runnable
         }
     }
 
+    /**
+     * Marks a queued transaction sent in the log, as a direct post writes it: the last byte of its
+     * (last) entry is the flag whether the server has it.
+     */
+    private void logSent(Vector posts)
+    {
+        int i = 0;
+        while (i < posts.size() && !(posts.elementAt(i) instanceof TxnHeaderData))
+            i++;
+        if (tlog == null || i == posts.size() || !tlog.exists())
+            return;
+        TxnHeaderData header = (TxnHeaderData)posts.elementAt(i);
+        try
+        {
+            RandomAccessFile f = new RandomAccessFile(tlog, "rw");
+            try
+            {
+                long next = 0, flag = -1;
+                while (next + 4 <= f.length())
+                {
+                    f.seek(next);
+                    byte[] b = new byte[f.readInt()];
+                    f.readFully(b);
+                    next += 4 + b.length;
+                    Object id = new ObjectInputStream(new ByteArrayInputStream(b)).readObject();
+                    if (id instanceof LoggedTransaction && ((LoggedTransaction)id).number == header.transactionNumber
+                        && ((LoggedTransaction)id).till.equals(header.tillNumber))
+                        flag = next - 1;
+                }
+                if (flag >= 0)
+                {
+                    f.seek(flag);
+                    f.writeBoolean(true);
+                }
+            }
+            finally
+            {
+                f.close();
+            }
+        }
+        catch (Exception e)
+        {
+            log.logError("cannot mark the transaction sent in the log " + tlog, e);
+        }
+    }
+
     /** A transaction of the log: its till and number; its receipt shows the number. */
     static class LoggedTransaction implements IHardTotalsTransactionIdentifier
     {
@@ -165,6 +213,7 @@ public class TransactionPoster implements Runnable
             if (!send(posts))
                 break;
             files[i].delete();
+            logSent(posts);
             sent++;
             log.logInfo("queued transaction " + files[i].getName() + " sent");
         }

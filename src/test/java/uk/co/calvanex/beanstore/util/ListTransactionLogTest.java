@@ -26,13 +26,16 @@ public class ListTransactionLogTest
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The till's log as its poster writes it: a sale per number (the server down for the last), then a record cut short. */
+    /**
+     * The till's log as its poster writes it: a sale per number (the server down for the last two,
+     * queued; then back for the first of them, sent from the queue), then a record cut short.
+     */
     private File tlog(int... numbers) throws Exception
     {
         File f = new File(dir.getRoot(), "till.tlog");
-        final int last = numbers[numbers.length - 1];
+        final int[] down = { numbers[numbers.length - 2] };
         TransactionPoster poster = new TransactionPoster(posts -> {
-            if (((TxnHeaderData)posts.elementAt(0)).transactionNumber == last)
+            if (((TxnHeaderData)posts.elementAt(0)).transactionNumber >= down[0])
                 throw new ServerNotAliveException();
         }, dir.newFolder("offline"), new SystemData());
         poster.setTransactionLog(f);
@@ -49,6 +52,8 @@ public class ListTransactionLogTest
             v.add(h);
             poster.post(v);
         }
+        down[0] = numbers[numbers.length - 1];
+        poster.flush();
         DataOutputStream out = new DataOutputStream(new FileOutputStream(f, true));
         out.writeInt(100);
         out.write(new byte[] {(byte)0xac, (byte)0xed, 0, 5});
@@ -84,6 +89,7 @@ public class ListTransactionLogTest
         File log = tlog(100, 101, 102, 103, 104);
         String s = run("-tlog", log.getPath(), "-listall");
         assertTrue(s, s.contains("Txn101,till=T01,receipt=101, server up to date true"));
+        assertTrue("queued, then sent: " + s, s.contains("Txn103,till=T01,receipt=103, server up to date true"));
         assertTrue(s, s.contains("Txn104,till=T01,receipt=104, server up to date false"));
         assertTrue(s, s.contains("startDateTime=2026-12-14 09:30:00, Type=3"));
         assertTrue(s, s.contains("Incomplete record in log"));
