@@ -60,6 +60,7 @@ import uk.co.calvanex.system.factory2.DataManagerFactory;
 import uk.co.calvanex.system.factory2.InstanceThread;
 import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 import uk.co.calvanex.system.iface.IProcessPostModule;
+import uk.co.calvanex.system.iface2.IInstanceComponent;
 import uk.co.calvanex.system.iface2.IServiceManager;
 import uk.co.calvanex.system.query.QQuery;
 import uk.co.calvanex.system.viewer.browser.Loader;
@@ -298,6 +299,52 @@ public class TransactionProcessorTest
         assertTrue("the first message published is the sale: " + queued, queued.contains("<transactionSale>") && queued.contains("<ETopUp "));
         assertEquals("1 0 9894423000000004 999999 \u001fPIN: 12 & <34>\u001fPI/SERIAL NO:\n1003;",
             rows("SELECT TXET_DETAIL_NR, TXET_RESPONSE_ID, TXET_CARD_NO, TXET_REFERENCE, TXET_TEXT FROM TXN_ETOPUP WHERE TXHD_TXN_NR=501"));
+    }
+
+    /**
+     * A sale with two e-top-ups, republished from the corporate tables, keeps both: on the JMS queue
+     * (tp.TransactionRepublish, through the query the republish servlet reads too) and as read for a
+     * transaction servlet (status.TransactionRepublish, device 0019: till T09 by its hardware id).
+     */
+    @Test
+    public void republishedTopUpsKeepTheirRows() throws Exception
+    {
+        Vector sale = transaction(502, 3);
+        TxnDetailData d = new TxnDetailData();
+        d.companyCode = "01"; d.storeCode = "0001"; d.tillNumber = "T09"; d.transactionNumber = 502; d.detailNumber = 2; d.pluNumber = "9010";
+        sale.add(d);
+        for (int i = 1; i <= 2; i++)
+        {
+            ETopUpData topUp = new ETopUpData();
+            topUp.companyCode = "01"; topUp.storeCode = "0001"; topUp.tillNumber = "T09"; topUp.transactionNumber = 502;
+            topUp.detailNumber = (short)i; topUp.etopupNumber = i; topUp.etopupCardNumber = "9894423000000004"; topUp._action = 3;
+            sale.add(topUp);
+        }
+        processor.process(post(sale));
+        Connection c = DriverManager.getConnection(DB, "sa", "");
+        c.createStatement().execute("INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, 'T09', 'bud001till9')");
+        c.close();
+        TransactionRepublish jms = new TransactionRepublish();
+        jms.setNamingFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+        jms.setNamingURL("vm://tptest?create=false");
+        jms.setFactoryName("QueueConnectionFactory");
+        jms.setPublishQueueName("dynamicQueues/republish");
+        // each republisher takes an instance of the pool for this thread and gives it back
+        IInstanceComponent own = InstanceThread.currentInstance();
+        boolean sent = jms.process("01", "0001", "T09", 502, 502, "test");
+        Vector rows = new uk.co.calvanex.beanstore.tp.status.TransactionRepublish().readTransactionData("01", "0001", "0019", 502);
+        InstanceThread.registerInstance(own);
+        assertTrue(jms.getException(), sent);
+        QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
+        qc.start();
+        QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+        String xml = ((TextMessage)s.createReceiver(s.createQueue("republish")).receive(2000)).getText();
+        qc.close();
+        assertEquals(xml, 2, xml.split("<ETopUp ").length - 1);
+        int topUps = 0;
+        for (int i = 0; i < rows.size(); i++)
+            topUps += rows.elementAt(i) instanceof ETopUpData ? 1 : 0;
+        assertEquals("e-top-up rows read to post", 2, topUps);
     }
 
     static Object lookup(Class type, Class record, Database db)

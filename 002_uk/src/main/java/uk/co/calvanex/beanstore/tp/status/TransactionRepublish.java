@@ -10,6 +10,7 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import uk.co.calvanex.beanstore.server.ETopUpData;
 import uk.co.calvanex.beanstore.server.TillData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
@@ -153,6 +154,14 @@ public class TransactionRepublish extends BasicSupport
                     detailDiscount._action=action;    
                     transactionVector.add(detailDiscount);    
                     if (log.isLogTraceEnabled())log.logTrace("Republish detail discount:"+detailDiscount);
+                }
+
+                ETopUpData eTopUp = (ETopUpData)server.fetchEqual(".ETopUp", new Object[]{header.storeCode, header.tillNumber, companyCode, new Integer(detail.transactionNumber), new Integer(detail.detailNumber)});
+                if (eTopUp != null)
+                {
+                    eTopUp._action=action;
+                    transactionVector.add(eTopUp);
+                    if (log.isLogTraceEnabled())log.logTrace("Republish e-top-up:"+eTopUp);
                 }
             }
             
