@@ -32,6 +32,8 @@ INSERT INTO ORG_UNIT (ORGU_ID, ORGU_CODE, ORGU_NAME, ORGT_TYPE_ID, COMP_ID, OUTL
   (101, '0001', 'High Street', 2, NULL, 1, 1),
   (102, '0002', 'Market Square', 2, NULL, 2, 1);
 INSERT INTO ORGU_OSTRUCT_LINK (ORGU_ID, ORST_ID, ORGU_PARENT_ID) VALUES (100, 1, NULL), (101, 1, 100), (102, 1, 100);
+-- The same links read from the parent (ORGU_ID) to its child, as the mainframe feed finds a store's company.
+INSERT INTO ORGU_OSTRUCT_LINK (ORGU_CHILD_ID, ORST_ID, ORGU_ID) VALUES (101, 1, 100), (102, 1, 100);
 -- till 1 of store 0001 is the till application's own (schema/till-seed.sql)
 INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC) VALUES (101, 'T01'), (101, 'T02'), (102, 'T01'), (101, '1');
 INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DEVC_SHORT_DESC, DEVC_NAME, DEVC_IS_OP_ACC) VALUES
@@ -54,11 +56,13 @@ INSERT INTO PAYM_ORGU_LINK (ORGU_ID, PAYM_ID, PMOU_CAN_BE_USED, VALC_ID_AUTO_REC
   (100, 1, 1, 53001), (100, 2, 1, 53002), (100, 3, 1, 53002), (100, 4, 1, 53002);
 
 INSERT INTO PRODGP_STRUCTURE (PSTR_ID, PSTR_CONSTANT) VALUES (1, 1);
--- Level 5 groups: L5A and L5B of the sample's sales, 100 to 400 of the till application's items.
+-- Level 5 groups: L5A and L5B of the sample's sales, 100 to 400 of the till application's items;
+-- their level 3 groups (PRGP_PARENT_ID, as the mainframe feed reads them): A07 food, A08 non-food.
 INSERT INTO PRODUCT_GROUP (PRGP_ID, PRGP_CODE, PRGP_NAME, ORGU_ID) VALUES (10, 'L5A', 'Groceries', 100), (11, 'L5B', 'Drinks', 100),
-  (12, '100', 'Groceries', 100), (13, '200', 'Household', 100), (14, '300', 'Electrical', 100), (15, '400', 'Restaurant', 100);
-INSERT INTO PRODGP_STR_LINK (PGPT_ID, PRGP_CHILD_ID, PRGP_PARENT_ID, PSTR_ID) VALUES (1, 10, NULL, 1), (2, 11, NULL, 1),
-  (3, 12, NULL, 1), (4, 13, NULL, 1), (5, 14, NULL, 1), (6, 15, NULL, 1);
+  (12, '100', 'Groceries', 100), (13, '200', 'Household', 100), (14, '300', 'Electrical', 100), (15, '400', 'Restaurant', 100),
+  (20, 'A07', 'Food', 100), (21, 'A08', 'Non-food', 100);
+INSERT INTO PRODGP_STR_LINK (PGPT_ID, PRGP_CHILD_ID, PRGP_PARENT_ID, PSTR_ID) VALUES (1, 10, 20, 1), (2, 11, 20, 1),
+  (3, 12, 20, 1), (4, 13, 21, 1), (5, 14, 21, 1), (6, 15, 20, 1);
 INSERT INTO PRODUCT (PROD_ID, PROD_SKU, PROD_NAME) VALUES (1, 'SKU1', 'Bread'), (2, 'SKU2', 'Cola'),
   (3, '10001', 'Milk 1L'), (4, '10002', 'Bread'), (5, '20001', 'Washing-up liquid'),
   (6, '40001', 'Burger'), (7, '40002', 'Fries'), (8, '40003', 'Cola'), (9, '40004', 'Dessert coupon');

@@ -10,6 +10,14 @@ INSERT INTO DSUBSYSTEMPARAMVALUE (SUBSYSTEMPARAMETER, "VALUE") VALUES
 -- Till 1 of store 0001 (the till application's own) by its hardware identifier, device code 0011
 -- (LogRepublish, status.TransactionRepublish).
 UPDATE TILL SET HWIDENTIFIER = 'bud001till1' WHERE ORGU_ID = 101 AND TILL_SHORT_DESC = '1';
+-- Its device (device type 1, the tills' of tools-sample.sql) for the transaction status page, found
+-- at its hardware id.
+UPDATE DEVICE SET DVTP_ID = 1, DEVC_USABLE = 1, DEVC_HARDWARE_ID = 'bud001till1' WHERE DEVC_ID = 4;
+
+-- The mainframe feed's product handling (PROU_PROD_HANDLING, 20 = weighed), set for the company: none
+-- of the sample's products is weighed.
+INSERT INTO PROD_ORGU_LINK (ORGU_ID, PROD_ID, PROU_PROD_HANDLING) VALUES
+  (100, 1, 0), (100, 2, 0), (100, 3, 0), (100, 4, 0), (100, 5, 0), (100, 6, 0), (100, 7, 0), (100, 8, 0), (100, 9, 0);
 
 -- E-top-up: acquirer 7 takes the top-up cards (4... and the simulator's 9894...); the terminal of
 -- till 1 (T0000001, the till database's TERMINALID) is at message number 1, and store 0001's
