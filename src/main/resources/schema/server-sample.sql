@@ -10,6 +10,9 @@ INSERT INTO DSUBSYSTEMPARAMVALUE (SUBSYSTEMPARAMETER, "VALUE") VALUES
 -- Till 1 of store 0001 (the till application's own) by its hardware identifier, device code 0011
 -- (LogRepublish, status.TransactionRepublish).
 UPDATE TILL SET HWIDENTIFIER = 'bud001till1' WHERE ORGU_ID = 101 AND TILL_SHORT_DESC = '1';
+-- Till 2 of store 0001: the self-checkout lane (psi/main.state), a device of the store as till 1 is.
+INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, '2', 'bud001till2');
+INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DEVC_SHORT_DESC, DEVC_NAME, DEVC_IS_OP_ACC) VALUES (21, 101, '2', 'Till 2 (lane)', 0);
 
 -- E-top-up: acquirer 7 takes the top-up cards (4... and the simulator's 9894...); the terminal of
 -- till 1 (T0000001, the till database's TERMINALID) is at message number 1, and store 0001's

@@ -16,8 +16,8 @@ import uk.co.calvanex.system.engine.TillDriver;
 
 /**
  * J21: the logon guard. An operator who has a transaction on another active till of the store
- * (till 2, today) is refused at logon and logged off again; another operator goes on to the
- * sale. The central server is a listener on port 18602.
+ * (till 2, the lane, today) is refused at logon and logged off again; another operator goes on
+ * to the sale. The central server is a listener on port 18602.
  */
 public class AssertLoggedOffTest
 {
@@ -26,8 +26,6 @@ public class AssertLoggedOffTest
     {
         TillDriver.start("assertloggedoff", 18602, false);
         Connection c = LookupFactory.database().getConnection();
-        c.createStatement().execute("INSERT INTO TILL (TILLNUMBER, STOREPARAMSID, ID, HWIDENTIFIER, DESCRIPTION, TILLACTIVE) VALUES ('2', 1, 2, 'Two', 'Till two', TRUE)");
-        c.createStatement().execute("INSERT INTO TILLSTATUSINFO (TILLNUMBER, TILLID, TILLHARDWAREID, TILLACTIVE) VALUES ('2', 2, 'Two', TRUE)");
         c.createStatement().execute("INSERT INTO TXNHEADER (COMPANYCODE, STORECODE, TILLNUMBER, TRANSACTIONNUMBER, OPERATOROPERATORCODE, STARTDATETIME) "
             + "VALUES ('01', '0001', '2', 7, '1002', CURRENT_TIMESTAMP)");
     }
@@ -45,7 +43,7 @@ public class AssertLoggedOffTest
         key("Enter", "1002");
         key("Enter", "5678");
         Thread.sleep(500);
-        key("Enter", "");              // OK to "log off on Till two first"
+        key("Enter", "");              // OK to "log off on the lane first"
         Thread.sleep(800);
         waitFor("LoggedOff");
         assertNull(engine.getAppData().getValue("operator"));

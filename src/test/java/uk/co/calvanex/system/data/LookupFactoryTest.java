@@ -89,7 +89,7 @@ public class LookupFactoryTest
         assertEquals(1, stores.fetchQuery(new QQuery(1, new String[] { "01", "0001" })).length);
         assertEquals(0, stores.fetchQuery(new QQuery(1, new String[] { "01", "9999" })).length);
         assertNull(stores.fetchEqual(new BigDecimal(99)));
-        assertEquals(1, ((ITillLookup)LookupFactory.getLookup("TillLookup")).fetchQuery(new QQuery(4, params.getId())).length);
+        assertEquals(2, ((ITillLookup)LookupFactory.getLookup("TillLookup")).fetchQuery(new QQuery(4, params.getId())).length);   // the till and the lane
 
         IReason refund = ((IReasonLookup)LookupFactory.getLookup("ReasonLookup"))
             .fetchEqual(((IReasonTypeLookup)LookupFactory.getLookup("ReasonTypeLookup")).fetchEqual("11"), "01");

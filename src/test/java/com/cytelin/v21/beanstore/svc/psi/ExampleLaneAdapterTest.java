@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleCommon;
 import uk.co.calvanex.system.engine.TillDriver;
@@ -19,8 +20,8 @@ import uk.co.calvanex.system.factory2.ServiceManagerFactory;
 
 /**
  * J39: the example lane adapter sells two items on the lane (its own state file) and pays them by
- * card; the sale is posted with both items and the card. The central server is a listener on
- * port 21804.
+ * card; the sale is posted, as till 2 (the lane's own), with both items and the card. The central
+ * server is a listener on port 21804.
  */
 public class ExampleLaneAdapterTest
 {
@@ -54,5 +55,6 @@ public class ExampleLaneAdapterTest
         assertEquals(2.20, ((TxnMediaData)media.elementAt(0)).amountLocal.doubleValue(), 0.001);
         assertEquals("************0002", ((TxnMediaData)media.elementAt(0)).accountNumber);
         assertEquals(0.0, sale.getBalance().doubleValue(), 0.001);
+        assertEquals("2", ((TxnHeaderData)allRows(TxnHeaderData.class).elementAt(0)).tillNumber);
     }
 }
