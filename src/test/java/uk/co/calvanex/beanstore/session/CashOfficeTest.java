@@ -19,7 +19,8 @@ import uk.co.calvanex.system.engine.TillDriver;
  * The cash office as a cashier runs it from the till's keys (J27, J30): a cash session opened
  * with the drawer, open sessions counted, a no-sale with a supervisor, a receipt printer that
  * runs out of paper (OK pressed before the roll is changed, then again after it), the survey
- * code and the drawer pull report. The central server is a listener on port 18601.
+ * code, a tip payout and the drawer pull report of the day's figures. The central server is a
+ * listener on port 18601.
  */
 public class CashOfficeTest
 {
@@ -87,9 +88,18 @@ public class CashOfficeTest
         assertTrue(text, text.indexOf("printed again after a paper change") > 0);
         assertTrue(text, text.indexOf("survey.example") > 0);
 
+        key("tippayout", "1002");      // 4.50 of server 1002's charged tips paid out
+        key("Enter", "");
+        waitFor("Sale");
+        Thread.sleep(600);
+        printed = file("receipt.txt").length();
         key("pullreport", "");
         Thread.sleep(600);
-        assertTrue(file("receipt.txt").indexOf("DRAWER PULL REPORT") > 0);
+        String report = file("receipt.txt").substring(printed).replaceAll(" +", " ");
+        assertTrue(report, report.indexOf("DRAWER PULL REPORT") > 0);
+        assertTrue(report, report.indexOf("Tips paid out -4.50") > 0);
+        assertTrue(report, report.indexOf("CASH -2.30") > report.indexOf("Tips"));     // 0.95 + 1.25 - 4.50
+        assertTrue(report, report.indexOf("TOTAL -2.30") > report.indexOf("CASH"));
         key("logoff", "");
         waitFor("LoggedOff");
     }
