@@ -16,7 +16,8 @@ import uk.co.calvanex.system.engine.TillDriver;
  * The charged-tip payout from the till's keys (J27): the server's operator code keyed, then
  * Tip payout. No code or an unknown one, a server with no charged tips and a server paid in
  * full are refused; server 1002's 4.50 is paid out of the drawer and posted (type 77, for the
- * server). The central server is a listener on port 23412.
+ * server) once: a second payout pays only what was charged since. The central server is a
+ * listener on port 23412.
  */
 public class ChargeTipPayoutTest
 {
@@ -60,8 +61,12 @@ public class ChargeTipPayoutTest
         assertEquals("1002", paid.salesPersonCode);
         assertTrue(paid.valueDue.toString(), paid.valueDue.toString().startsWith("-4.5"));
 
-        LookupFactory.database().getConnection().createStatement().execute("UPDATE TOTALOPERATORTIP SET PAIDOUT = 4.5 WHERE OPERATORID = '1002'");
-        assertEquals(0, payout("1002"));       // paid in full
+        assertEquals(0, payout("1002"));       // paid in full by that payout
+        LookupFactory.database().getConnection().createStatement().execute("UPDATE TOTALOPERATORTIP SET TOTALTIPCHARGE = 6 WHERE OPERATORID = '1002'");
+        assertEquals(1, payout("1002"));       // 1.50 charged since
+        paid = (TxnHeaderData)allRows(TxnHeaderData.class).lastElement();
+        assertTrue(paid.valueDue.toString(), paid.valueDue.toString().startsWith("-1.5"));
+        assertEquals(0, payout("1002"));
         waitFor("Sale");
     }
 }
