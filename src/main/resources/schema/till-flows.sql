@@ -256,4 +256,5 @@ INSERT INTO PANELITEM (ID, PANELID, GROUPID, PANELROW, COL, ACTION, ACTIONTYPE, 
   (114, 10, NULL, 3, 1, 'offline', 1, 'Offline test', '', TRUE),
   (115, 10, NULL, 3, 2, 'resetmsr', 1, 'Reset MSR', '', TRUE),
   (116, 10, NULL, 4, 0, 'imagekeypad', 1, 'Image keypad', '', TRUE),
-  (117, 10, NULL, 4, 1, 'keypad', 1, 'Keypad', '', TRUE);
+  (117, 10, NULL, 4, 1, 'keypad', 1, 'Keypad', '', TRUE),
+  (118, 10, NULL, 3, 3, 'refund', 1, 'Refund', '', TRUE);

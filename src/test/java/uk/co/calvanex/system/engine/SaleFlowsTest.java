@@ -25,7 +25,8 @@ import uk.co.calvanex.system.util.InactivityTimer;
 /**
  * Sale flows as the cashier keys them (J21, J22, J26, J37): the quantity keyed before the first
  * item, line discounts within their reason's limits, an MI voucher tendered once the voucher
- * service confirms it (the server on port 18402 confirms what is asked), and the automatic logoff.
+ * service confirms it (the server on port 18402 confirms what is asked), a refund paid out in
+ * cash, and the automatic logoff.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaleFlowsTest
@@ -124,6 +125,26 @@ public class SaleFlowsTest
         assertEquals("1.5000 MIV 12345678", voucher.amountLocal + " " + voucher.mnemonic + " " + voucher.serialNumber);
         assertEquals("1.7400", ((TxnMediaData)rows(TxnMediaData.class).elementAt(1)).amountLocal.toString());
         assertTrue(file("receipt.txt"), file("receipt.txt").indexOf("MI voucher                    1.50") > 0);
+    }
+
+    @Test
+    public void c_refundTakesItemsBackAndPaysThemOut() throws Exception
+    {
+        keyed("refund", "");
+        keyed("Enter", "1");
+        keyed("Enter", "2");
+        keyed("giftreceipt", "");      // a refund has no gift receipt: its message answered
+        keyed("Enter", "");
+        cash();
+        TxnHeaderData refund = (TxnHeaderData)rows(TxnHeaderData.class).elementAt(0);
+        assertEquals("4 -2.2000", refund.transactionTypeTransactionType + " " + refund.valueDue);
+        assertEquals(-1, ((TxnDetailData)rows(TxnDetailData.class).elementAt(0)).quantitySold);
+        assertEquals(-1, ((TxnDetailData)rows(TxnDetailData.class).elementAt(1)).quantitySold);
+        assertEquals("-2.2000", ((TxnMediaData)rows(TxnMediaData.class).elementAt(0)).amountLocal.toString());
+        assertTrue(file("receipt.txt").indexOf("GIFT RECEIPT") < 0);
+        keyed("Enter", "1");           // the refund mode ended with it
+        cash();
+        assertEquals(1, ((TxnDetailData)rows(TxnDetailData.class).elementAt(0)).quantitySold);
     }
 
     @Test
