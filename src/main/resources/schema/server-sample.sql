@@ -13,6 +13,9 @@ UPDATE TILL SET HWIDENTIFIER = 'bud001till1' WHERE ORGU_ID = 101 AND TILL_SHORT_
 -- Its device (device type 1, the tills' of tools-sample.sql) for the transaction status page, found
 -- at its hardware id.
 UPDATE DEVICE SET DVTP_ID = 1, DEVC_USABLE = 1, DEVC_HARDWARE_ID = 'bud001till1' WHERE DEVC_ID = 4;
+-- Till 2 of store 0001: the self-checkout lane (psi/main.state), a device of the store as till 1 is.
+INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, '2', 'bud001till2');
+INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DEVC_SHORT_DESC, DEVC_NAME, DEVC_IS_OP_ACC) VALUES (21, 101, '2', 'Till 2 (lane)', 0);
 
 -- The mainframe feed's product handling (PROU_PROD_HANDLING, 20 = weighed), set for the company: none
 -- of the sample's products is weighed.
