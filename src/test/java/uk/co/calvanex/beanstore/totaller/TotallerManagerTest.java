@@ -110,7 +110,8 @@ public class TotallerManagerTest
     /**
      * TestDataGenerator's stores, tills and transactions are ones the pool takes: each generated
      * queue row is totalled (T) or, as its random state or void flag says, ignored (I), and the
-     * generated stores get their till totals.
+     * generated stores get their till totals. With -sessions' sessions, a load pass's transactions
+     * (one batch of 200) are totalled too, none broken: the only B is the sample's refund.
      */
     @Test
     public void totalsGeneratedTransactions() throws Exception
@@ -119,12 +120,27 @@ public class TotallerManagerTest
         try
         {
             new TestDataGenerator().generate();
+            new TestDataGenerator().generateSessions();
             TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
             assertEquals("0", TotallerTestDatabase.value(c, "select count(*) from TXN_QUEUE where ORGU_CODE like 'STO%' and TXNQ_STATUS not in ('T', 'I')"));
             assertEquals("STO2 1 1", TotallerTestDatabase.value(c, "select ORGU_CODE||' '||TOTI_TOT_REFND_QTY||' '||TOTI_POST_VOID_QTY from TOTAL_TILL where ORGU_CODE like 'STO%' and TOTI_TOT_REFND_QTY>0"));
+
+            System.setProperty("uk.co.calvanex.beanstore.totaller.gen.intensity", "200");
+            System.setProperty("uk.co.calvanex.beanstore.totaller.gen.delay", "60000");
+            final TestDataGenerator load = new TestDataGenerator();
+            Thread thread = new Thread(new Runnable() { public void run() { try { load.attack(); } catch (Exception e) { } } });
+            thread.start();
+            while ("0".equals(TotallerTestDatabase.value(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'")))
+                Thread.sleep(100);
+            thread.interrupt();
+            thread.join();
+            TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
+            assertEquals("0002 2 B", TotallerTestDatabase.value(c, "select listagg(ORGU_CODE||' '||TXHD_TXN_NR||' '||TXNQ_STATUS, '|') from TXN_QUEUE where TXNQ_STATUS not in ('T', 'I')"));
         }
         finally
         {
+            System.clearProperty("uk.co.calvanex.beanstore.totaller.gen.intensity");
+            System.clearProperty("uk.co.calvanex.beanstore.totaller.gen.delay");
             c.close();
         }
     }

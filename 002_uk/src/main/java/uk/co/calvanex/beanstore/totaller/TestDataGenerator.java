@@ -257,6 +257,7 @@ public class TestDataGenerator {
 
       BigDecimal floatEntry = selectValidationCodeId(49003, 490);
       BigDecimal sessionCreate = selectValidationCodeId(50001, 500);
+      BigDecimal safeTypeId = selectSafeDeviceTypeId();
       
       Vector tenders = selectLegalTenders();
       BigDecimal orguTypeId = selectOrguType();
@@ -286,6 +287,7 @@ public class TestDataGenerator {
         this.createValidationCode(store, deviceTypeId);
         this.createPaymOrguLink(store, media);
 
+        this.createSafe(store, safeTypeId);
         this.createSafeCashSession(store);
         storeCount--;
       }
@@ -744,6 +746,22 @@ public class TestDataGenerator {
     addBatch("ORGU_OSTRUCT_LINK", values);
   }
 
+  /**
+   * The store's safe, the device through which the totaller finds the safe's cash session for a
+   * float. Its id follows the tills' ids.
+   */
+  private void createSafe(Store store, BigDecimal safeTypeId)
+  throws SQLException {
+    Hashtable values = new Hashtable();
+    values.put("DEVC_ID", Integer.toString(store.storeId + OFFSET));
+    values.put("DEVC_NAME", "SAFE");
+    values.put("DEVC_SHORT_DESC", "SAFE");
+    values.put("ORGU_ID", Integer.toString(store.storeId));
+    values.put("DVTP_ID", safeTypeId.toString());
+    values.put("LCOUNT", "0");
+    addBatch("DEVICE", values);
+  }
+
   private void createOperatorSession(Store store, String operator)
   throws SQLException {
     this.createSession(store, null /* no till */, operator);
@@ -763,6 +781,7 @@ public class TestDataGenerator {
   private void createSession(Store store, String tillId, String operatorCode)
   throws SQLException {
     Hashtable values = new Hashtable();
+    values.put("ORGU_CODE_CMPY", companyCode);
     values.put("ORGU_CODE", store.storeCode);
     values.put("CSSN_SESSION_ID", Integer.toString(uniqueNr++));
     
@@ -823,6 +842,27 @@ public class TestDataGenerator {
     }
   }
   
+  /**
+   * The device type of safes (type constant 1303). Without one, the call throws.
+   */
+  private BigDecimal selectSafeDeviceTypeId() throws SQLException {
+    Statement s = conn.createStatement();
+    try {
+      ResultSet rs = s.executeQuery(
+      "SELECT  DEVICE_TYPE.DVTP_ID " +
+      "FROM    DEVICE_TYPE, VALIDATION_CODE " +
+      "WHERE   DEVICE_TYPE.VALC_ID_DEVC_TYPE=VALIDATION_CODE.VALC_ID " +
+      "AND     VALIDATION_CODE.VALC_CONST=1303");
+      if ( !(rs.next()) ) {
+        throw new SQLException("No safe device type record");
+      }
+      return rs.getBigDecimal(1);
+    }
+    finally {
+      s.close();
+    }
+  }
+
   /**
    * The first matching validation code id is returned. If none matches, the call throws.
    */
