@@ -25,12 +25,10 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected int applicationVersion;
     protected String cVMR;
     protected String countryCode;
-    protected LocalTimestamp creationTimestamp;
     protected String cryptogram;
     protected String cryptogramInformationData;
     protected int cryptogramTransactionType;
     protected int cryptogramType;
-    protected ITransLineEndData endData;
     protected String formattedPANSequenceNumber;
     protected String iAD;
     protected String iccData;
@@ -45,7 +43,6 @@ public abstract class ICCTenderPayCard extends TenderPayCard
     protected String terminalType;
     protected String transactionStatusInformation;
     protected long unpredictableNumber;
-    protected boolean voided;
 
     public ICCTenderPayCard()
     {

@@ -15,8 +15,8 @@ import uk.co.calvanex.system.iface.IPosEngine;
 /**
  * The "FunctionAccess" support object. An access point is open to the roles linked to it
  * in "allAccessPointRoles" (loaded by PreloadAccessPoints); one with no links, or a till
- * with no table loaded, is open to all. Otherwise a supervisor keys their code: their role
- * must have the access point.
+ * with no table loaded, is open to all. A link in "nonReadableAccessPointRoleLinks" (CANREAD 0)
+ * gives no access. Otherwise a supervisor keys their code: their role must have the access point.
  */
 public class FunctionAccess extends PosSupport implements IFunctionAccess
 {
@@ -40,7 +40,9 @@ public class FunctionAccess extends PosSupport implements IFunctionAccess
         Vector linked = roles == null || accessPoint == null ? null : (Vector)roles.get(accessPoint);
         if (linked == null)
             return true;
-        return operator != null && linked.contains(BigDecimal.valueOf(operator.getRoleId()));
+        Vector unreadable = (Vector)appData.getValue("nonReadableAccessPointRoleLinks");
+        return operator != null && linked.contains(BigDecimal.valueOf(operator.getRoleId()))
+            && (unreadable == null || !unreadable.contains(accessPoint + operator.getRoleId()));
     }
 
     private IOperator operator()

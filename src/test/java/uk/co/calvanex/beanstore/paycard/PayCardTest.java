@@ -1,6 +1,7 @@
 package uk.co.calvanex.beanstore.paycard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static uk.co.calvanex.system.engine.TillDriver.*;
 
@@ -91,6 +92,7 @@ public class PayCardTest
         assertTrue(row.authorisationCode.startsWith("A1"));
         assertEquals("400000******0002", row.accountNumber);
         assertEquals("2.2000", row.amountLocal.toString());
+        assertNotNull(row.tenderDateTime);           // the chip card's tender posts its date
         String receipt = file("receipt.txt");
         assertTrue(receipt, receipt.indexOf("CARDHOLDER COPY") > 0 && receipt.indexOf("VISA CREDIT A0000000031010") > 0);
     }

@@ -24,7 +24,7 @@ import uk.co.calvanex.system.iface.IPosEngine;
 /**
  * Access checks: the operator's role, a supervisor keyed when the role lacks the access
  * point (wrong code refused, the authorisation then holding for the transaction), and the
- * refund limit of the role.
+ * refund limit of the role; a role linked with CANREAD 0 is refused as if not linked.
  */
 public class FunctionAccessTest
 {
@@ -55,7 +55,7 @@ public class FunctionAccessTest
         InstanceThread.registerInstance(Instance.createNewInstance());
         final IOperator cashier = operator("1002", 2), manager = operator("1001", 1);
         final IOperatorLookup operators = (IOperatorLookup)proxy(IOperatorLookup.class,
-            (p, m, a) -> m.getName().equals("fetchEqual") ? ("1001".equals(a[0]) ? manager : null) : null);
+            (p, m, a) -> m.getName().equals("fetchEqual") ? ("1001".equals(a[0]) ? manager : "1002".equals(a[0]) ? cashier : null) : null);
         final Object box = proxy(uk.co.calvanex.system.iface.IMessageBox.class, (p, m, a) -> {
             messages.addElement(a[0]);
             return Integer.valueOf(32);
@@ -93,6 +93,15 @@ public class FunctionAccessTest
         keyed.add(new Input("Keyboard.Enter", "1001", true, true));                        // manager's role has it
         assertTrue(access.checkAccess("Refund", "AuthorityRequired", sale, null, null));
         assertTrue(access.checkAccess("Refund", "AuthorityRequired", sale, null, null));   // held for the sale
+        refund.addElement(BigDecimal.valueOf(2));                                          // cashier linked, CANREAD 0
+        Vector unreadable = new Vector();
+        unreadable.addElement("Refund2");
+        appData.setValue("nonReadableAccessPointRoleLinks", unreadable);
+        keyed.add(new Input("Keyboard.Enter", "1002", true, true));                        // cashier as supervisor
+        assertFalse(access.checkAccess("Refund", "AuthorityRequired", null, null, null));
+        keyed.add(new Input("Keyboard.Enter", "1001", true, true));
+        assertTrue(access.checkAccess("Refund", "AuthorityRequired", null, null, null));
+        assertTrue(access.isAllowed(manager, "Refund"));
         assertTrue(keyed.isEmpty());
 
         IUserRole cashierRole = (IUserRole)proxy(IUserRole.class, (p, m, a) -> m.getName().equals("getRefundLimit") ? money(50) : null);

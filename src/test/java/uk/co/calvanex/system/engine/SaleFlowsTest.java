@@ -131,6 +131,7 @@ public class SaleFlowsTest
     public void c_refundTakesItemsBackAndPaysThemOut() throws Exception
     {
         keyed("refund", "");
+        keyed("Enter", "1001");        // the cashier's role may not refund: the supervisor authorises
         keyed("Enter", "1");
         keyed("Enter", "2");
         keyed("giftreceipt", "");      // a refund has no gift receipt: its message answered
