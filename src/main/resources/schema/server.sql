@@ -108,10 +108,12 @@ ALTER TABLE TXN_DETAIL ADD COLUMN IF NOT EXISTS TXDE_ORIG_DETAIL_NR NUMBER(5);
 -- by status.TransactionRepublish).
 ALTER TABLE TXN_DETAIL_DISCNT ADD COLUMN IF NOT EXISTS TXDD_DISCOUNT_NR NUMBER(5);
 
--- An e-top-up's card, the host's reference and its voucher text (ETopUpData, tables.properties).
+-- An e-top-up's card, the host's reference, its voucher text and whether the host confirmed it
+-- (ETopUpData, tables.properties).
 ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_CARD_NO VARCHAR2(60);
 ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_REFERENCE VARCHAR2(60);
 ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_TEXT VARCHAR2(1000);
+ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_CONFIRMED NUMBER(1);
 
 -- A till's hardware identifier: IServer.fetchBy(".TillHwIdentifier", "hwIdentifier", id) finds
 -- the till (LogRepublish, status.TransactionRepublish) and takes its store as the mapping.

@@ -264,7 +264,8 @@ public class Record implements InvocationHandler
 
     /**
      * The server row of this record: an instance of uk.co.calvanex.beanstore.server.&lt;Stem&gt;Data
-     * whose public fields take the flattened values of the same name; _action takes the
+     * whose public fields take the flattened values of the same name (or of the property
+     * records.properties "serverField.&lt;Stem&gt;.&lt;field&gt;" names); _action takes the
      * status (1 delete, 2 update, 3 insert, 4 post).
      */
     Object toServerData(int status)
@@ -285,7 +286,7 @@ public class Record implements InvocationHandler
                     fs[i].setInt(row, status);
                 else
                 {
-                    String name = (String)names.get(fs[i].getName().toUpperCase());
+                    String name = (String)names.get(LookupFactory.setting("serverField." + type.stem + "." + fs[i].getName(), fs[i].getName()).toUpperCase());
                     Object v = name == null ? null : values.get(name);
                     if (v != null)
                         fs[i].set(row, RecordType.convert(v, fs[i].getType()));

@@ -302,7 +302,8 @@ public class TransactionProcessorTest
     }
 
     /**
-     * A sale with two e-top-ups, republished from the corporate tables, keeps both: on the JMS queue
+     * A sale with two e-top-ups, republished from the corporate tables, keeps both as posted (number,
+     * confirmed): on the JMS queue
      * (tp.TransactionRepublish, through the query the republish servlet reads too) and as read for a
      * transaction servlet (status.TransactionRepublish, device 0019: till T09 by its hardware id).
      */
@@ -318,6 +319,7 @@ public class TransactionProcessorTest
             ETopUpData topUp = new ETopUpData();
             topUp.companyCode = "01"; topUp.storeCode = "0001"; topUp.tillNumber = "T09"; topUp.transactionNumber = 502;
             topUp.detailNumber = (short)i; topUp.etopupNumber = i; topUp.etopupCardNumber = "9894423000000004"; topUp._action = 3;
+            topUp.etopupConfirmed = i == 2;
             sale.add(topUp);
         }
         processor.process(post(sale));
@@ -341,10 +343,13 @@ public class TransactionProcessorTest
         String xml = ((TextMessage)s.createReceiver(s.createQueue("republish")).receive(2000)).getText();
         qc.close();
         assertEquals(xml, 2, xml.split("<ETopUp ").length - 1);
-        int topUps = 0;
+        assertTrue("each as posted: " + xml, xml.contains("etopupConfirmed=\"false\"") && xml.contains("etopupNumber=\"1\"")
+            && xml.contains("etopupConfirmed=\"true\"") && xml.contains("etopupNumber=\"2\""));
+        String topUps = "";
         for (int i = 0; i < rows.size(); i++)
-            topUps += rows.elementAt(i) instanceof ETopUpData ? 1 : 0;
-        assertEquals("e-top-up rows read to post", 2, topUps);
+            if (rows.elementAt(i) instanceof ETopUpData)
+                topUps += ((ETopUpData)rows.elementAt(i)).etopupNumber + " " + ((ETopUpData)rows.elementAt(i)).etopupConfirmed + ";";
+        assertEquals("e-top-up rows read to post", "1 false;2 true;", topUps);
     }
 
     static Object lookup(Class type, Class record, Database db)
@@ -407,6 +412,26 @@ public class TransactionProcessorTest
         String file = new String(Files.readAllBytes(new File(publishDir, "session.0002").toPath()), "UTF-8");
         assertTrue(file, file.startsWith("SE0002T09        77    1C14/12/2026 08:00:0014/12/2026 17:00:00"));
         assertTrue(file, file.contains("\nSM0002T09        77    1C") && file.contains("50.00"));
+    }
+
+    /** An outfit (PLU 30) sold with its outfit lines and a warranty under them, which post no PLU: the feed totals the outfit's line. */
+    @Test
+    public void mainframePublishTotalsAnOutfitByItsOwnLine() throws Exception
+    {
+        Vector sale = transaction(600, 3);
+        TxnDetailData outfit = (TxnDetailData)sale.elementAt(2);
+        outfit.pluNumber = "30"; outfit.skuCode = "30001"; outfit.lineRefund = false;
+        for (int i = 2; i <= 3; i++)
+        {
+            TxnDetailData d = new TxnDetailData();
+            d.companyCode = "01"; d.storeCode = "0001"; d.tillNumber = "T09"; d.transactionNumber = 600; d.detailNumber = (short)i;
+            d.parentNumber = (short)(i - 1); d.transLineTypeTransLineType = (short)(5 + i); d.quantitySold = 1; d.skuCode = "30002";
+            sale.add(d);
+        }
+        DataManagerFactory.findDataManager(InstanceThread.currentInstance()).getRootData().setMappingData(new MappingData("01", "0001", null, null));
+        new MainframeTransactionPublishService().publish(post(sale), false);
+        assertEquals("30 2 2.40;", rows("SELECT BM0_SELLING_CODE, BM0_TOTAL_QUANTITY, BM0_TOTAL_VALUE FROM MAINFRAME_M0"));
+        assertEquals("30 30001 2;", rows("SELECT BM1_SELLING_CODE, BM1_PROD_SKU, BM1_TOTAL_QUANTITY FROM MAINFRAME_M1"));
     }
 
     @Test
