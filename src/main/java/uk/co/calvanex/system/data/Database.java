@@ -59,7 +59,7 @@ public class Database implements IDatabaseConnection
 
     public synchronized Connection getConnection() throws SQLException
     {
-        if (connection == null || connection.isClosed())
+        if (connection == null || !connection.isValid(5))
         {
             connection = DriverManager.getConnection(url, user, password);
             connection.setAutoCommit(autoCommit);
@@ -205,7 +205,7 @@ public class Database implements IDatabaseConnection
     public synchronized void commit() throws SQLException
     {
         if (connection != null && !autoCommit)
-            connection.commit();
+            getConnection().commit();
     }
 
     public synchronized void rollback()

@@ -1,6 +1,7 @@
 package uk.co.calvanex.system.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.math.BigDecimal;
@@ -158,5 +159,31 @@ public class DataServerTest
         assertEquals(1, server.fetchBy(".TillHwIdentifier", "hwIdentifier", "bud001till1").size());
         assertEquals("MappingData company=01 store=0001 level=0",
             String.valueOf(uk.co.calvanex.system.factory2.DataManagerFactory.findDataManager(instance).getRootData().getMappingData()));
+    }
+
+    /** The server's database served by another process that ended (its connection broken, not closed): the next post reconnects. */
+    @Test
+    public void postAfterTheDatabaseProcessEnded() throws Exception
+    {
+        org.h2.tools.Server tcp = org.h2.tools.Server.createTcpServer("-tcpPort", "0", "-ifNotExists").start();
+        String port = String.valueOf(tcp.getPort());
+        System.setProperty("beanstore.server.database.url", "jdbc:h2:tcp://localhost:" + port + "/mem:endedtest;DB_CLOSE_DELAY=-1");
+        System.setProperty("beanstore.server.database.init", "schema/till.sql");
+        System.setProperty("beanstore.server.database.names", "");
+        IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(Instance.createNewInstance())).getServer();
+        for (int number = 1; number <= 2; number++)
+        {
+            server.commit(); // as a post module with nothing to write (RefundLineService, a sale with no refund lines)
+            TxnHeaderData h = new TxnHeaderData();
+            h.companyCode = "01"; h.storeCode = "0001"; h.tillNumber = "1"; h.transactionNumber = number; h._action = 3;
+            Vector posts = new Vector();
+            posts.addElement(h);
+            server.postData(posts);
+            server.commit();
+            tcp.stop();
+            tcp = org.h2.tools.Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
+        }
+        assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(2) }));
+        tcp.stop();
     }
 }
