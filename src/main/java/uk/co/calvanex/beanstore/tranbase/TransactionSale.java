@@ -167,10 +167,12 @@ public abstract class TransactionSale extends TransactionSaleCommon implements I
         return total;
     }
 
-    /** Due: nett, plus tax where prices do not include it. */
+    /** Due: nett, plus tax where prices do not include it; a sale with no lines is worth zero. */
     public ICurrency getValue()
     {
         ICurrency n = getValueNett();
+        if (n == null && posEngine != null)
+            n = posEngine.newCurrency(null, 0);
         return includeTax ? n : add(n, getValueTax());
     }
 

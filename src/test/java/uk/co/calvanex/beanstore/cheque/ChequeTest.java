@@ -19,7 +19,8 @@ import uk.co.calvanex.system.engine.TillDriver;
  * J23 cheque tenders as the cashier keys them: the guaranteed cheque (Home: an expired card is
  * refused, a valid one is printed and endorsed on the slip, as its media says, and pays once the
  * signature is confirmed) and the personal cheque (Pause: an
- * unknown customer is refused, a known one's name and home address are posted with the sale).
+ * unknown customer is refused, a known one's name and home address are posted with the sale; a
+ * cheque not printed is endorsed only).
  */
 public class ChequeTest
 {
@@ -102,9 +103,11 @@ public class ChequeTest
         key("Enter", "");              // print the cheque: Yes
         key("Enter", "");              // the cheque is in, face up
         key("Enter", "");              // and face down for the endorsement
+        key("Enter", "");              // printed correctly: Yes
         Thread.sleep(300);
         assertEquals("1.24 still to pay", "Tender", engine.getCurrentState().getName());
         key("personalcheque", "");     // the rest: the customer is taken already
+        key("Enter", "");
         key("Enter", "");
         key("Enter", "");
         key("Enter", "");
@@ -115,5 +118,20 @@ public class ChequeTest
         assertEquals("501 Smith", customer.customerCode + " " + customer.lastName);
         assertEquals("the home address, not the delivery one", "AN1 2BC", ((TxnAddressData)row(TxnAddressData.class)).postCode);
         assertEquals(2, rows(TxnMediaData.class).size());
+    }
+
+    @Test
+    public void personalChequeNotPrintedIsEndorsedOnly() throws Exception
+    {
+        saleOfTwoItems();
+        posted.clear();
+        key("personalcheque", "");
+        key("Enter", "502");
+        key("Esc", "");                // print the cheque: No, endorse only
+        key("Enter", "");              // face down for the endorsement
+        key("Enter", "");              // printed correctly: Yes
+        waitFor("Sale");
+        assertTrue(file("slip.txt"), file("slip.txt").indexOf("PERSONAL CHEQUE       3.24") >= 0);
+        assertEquals("502", ((TxnCustomerData)row(TxnCustomerData.class)).customerCode);
     }
 }

@@ -298,6 +298,27 @@ public class TillTest
     }
 
     @Test
+    public void k_rules_captureTotalledWithNoItemsIsWrongAndStays() throws Exception
+    {
+        key("capture", "");
+        key("Enter", "");
+        key("Enter", "");
+        key("Enter", "7");
+        key("Enter", "100");           // its total 1.00
+        key("Enter", "0");
+        waitFor("Capture");
+        key("total", "");              // no items: 0.00, wrong
+        settle();
+        javax.swing.JLabel message = (javax.swing.JLabel)((java.awt.Container)engine.getSupportObject("MessageBox")).getComponent(0);
+        assertEquals("Sales capture: The total differs from the external till's total", message.getText());
+        key("Enter", "");
+        settle();
+        assertEquals("Capture", engine.getCurrentState().getName());
+        key("Esc", "");
+        waitFor("Sale");
+    }
+
+    @Test
     public void z_j21_logsOff() throws Exception
     {
         key("logoff", "");
