@@ -66,10 +66,13 @@ INSERT INTO PRODGP_STR_LINK (PGPT_ID, PRGP_CHILD_ID, PRGP_PARENT_ID, PSTR_ID) VA
 INSERT INTO PRODUCT (PROD_ID, PROD_SKU, PROD_NAME) VALUES (1, 'SKU1', 'Bread'), (2, 'SKU2', 'Cola'),
   (3, '10001', 'Milk 1L'), (4, '10002', 'Bread'), (5, '20001', 'Washing-up liquid'),
   (6, '40001', 'Burger'), (7, '40002', 'Fries'), (8, '40003', 'Cola'), (9, '40004', 'Dessert coupon'),
-  (10, '30001', 'Home cinema outfit'), (11, '90010', 'Mobile top-up 10.00');
+  (10, '30001', 'Home cinema outfit'), (11, '90010', 'Mobile top-up 10.00'),
+  (12, '30002', 'Television 42in'), (13, '30003', 'Disc player'), (14, '30004', 'Speakers'), (15, '35001', 'Television'),
+  (16, '90499', 'Mobile top-up 4.99'), (17, '91830', 'Cola can (vending)'), (18, '91850', 'Crisps (vending)');
 INSERT INTO SELLING_CODE (SELC_ID, SELC_CODE, PROD_ID) VALUES (1, '5000001', 1), (2, '5000002', 2),
   (3, '1', 3), (4, '2', 4), (5, '3', 5), (6, '5000000000011', 3), (7, '5000000000028', 4), (8, '5000000000035', 5),
-  (9, '41', 6), (10, '42', 7), (11, '43', 8), (12, '44', 9), (13, '30', 10), (14, '9010', 11);
+  (9, '41', 6), (10, '42', 7), (11, '43', 8), (12, '44', 9), (13, '30', 10), (14, '9010', 11),
+  (15, '4', 15), (16, '9499', 16), (17, '0000000000183', 17), (18, '0000000000185', 18);
 
 -- every day of 2026 to 2030, and 1 April 1734 (the trading day of TestDataGenerator's stores):
 -- weeks from each year's first Monday, financial years from 1 April

@@ -21,7 +21,7 @@ INSERT INTO DEVICE (DEVC_ID, ORGU_ID, DEVC_SHORT_DESC, DEVC_NAME, DEVC_IS_OP_ACC
 -- of the sample's products is weighed.
 INSERT INTO PROD_ORGU_LINK (ORGU_ID, PROD_ID, PROU_PROD_HANDLING) VALUES
   (100, 1, 0), (100, 2, 0), (100, 3, 0), (100, 4, 0), (100, 5, 0), (100, 6, 0), (100, 7, 0), (100, 8, 0), (100, 9, 0),
-  (100, 10, 0), (100, 11, 0);
+  (100, 10, 0), (100, 11, 0), (100, 12, 0), (100, 13, 0), (100, 14, 0), (100, 15, 0), (100, 16, 0), (100, 17, 0), (100, 18, 0);
 
 -- E-top-up: acquirer 7 takes the top-up cards (4... and the simulator's 9894...); the terminal of
 -- till 1 (T0000001, the till database's TERMINALID) is at message number 1, and store 0001's

@@ -24,7 +24,8 @@ import uk.co.calvanex.beanstore.cardProcessing.ITenderPayCard;
  * reaches ("OnlineAuth"). Answers are computed from the request: a card starting with 9 is
  * declined (response "05"), an amount over <code>referralLimit</code> (default 500.00) is
  * referred (response "02", call the acquirer), anything else is approved with the next
- * authorisation number. With <code>online</code> false it does not answer (not communicated).
+ * authorisation number (6 characters, A10001 on, as the RTC and settlement records hold it).
+ * With <code>online</code> false it does not answer (not communicated).
  * Each request is kept in its transaction log until the till deletes it at end of transaction.
  * As the terminal ("SimpleCardAuthorization") it completes a card payment: the till's answer
  * from the acquirer (or a referral's number, or an offline approval below the floor limit)
@@ -178,7 +179,7 @@ public class CardTerminalStandIn extends BasicSupport implements ICardAuthorizat
         final boolean comm = online;
         final String code = card == null || card.startsWith("9") ? "05"
             : amount.abs().doubleValue() > referralLimit ? "02" : "00";
-        final String number = "00".equals(code) ? "A" + (100000 + next++) : null;
+        final String number = "00".equals(code) ? "A" + (10000 + next++) : null;
         transactionLog.addElement(reference + " " + card + " " + amount + " " + (comm ? code : "offline"));
         log.logInfo("CARD TERMINAL: " + transactionLog.lastElement());
         return new IOnlineAuthorizationReply()

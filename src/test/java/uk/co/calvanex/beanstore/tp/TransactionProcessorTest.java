@@ -28,6 +28,7 @@ import org.junit.Test;
 import com.cytelin.v21.beanstore.service.transaction.ITransactionService;
 import com.cytelin.v21.iface.IDLoyaltyParams;
 import com.cytelin.v21.star2.inf.dao.exception.DuplicateInsertException;
+import com.fendania.beanstore.ola.BPSAuthorizationLogService;
 
 import uk.co.calvanex.beanstore.loyalty.ILoyaltyService;
 import uk.co.calvanex.beanstore.ola.IAuthorizationLogService;
@@ -44,6 +45,7 @@ import uk.co.calvanex.beanstore.server.SessionMediaData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.stock.IStockService;
 import uk.co.calvanex.beanstore.unknownitem.IUnknownItemService;
 import uk.co.calvanex.system.base.BasicSupport;
@@ -147,6 +149,9 @@ public class TransactionProcessorTest
         services.initializeServices(page);
         processor = (TransactionProcessor)services.getServiceObject("TransactionProcessor");
         processor.inits();
+        Connection c = DriverManager.getConnection(DB, "sa", "");
+        c.createStatement().execute("INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, 'T09', 'bud001till9')");
+        c.close();
     }
 
     @AfterClass
@@ -323,9 +328,6 @@ public class TransactionProcessorTest
             sale.add(topUp);
         }
         processor.process(post(sale));
-        Connection c = DriverManager.getConnection(DB, "sa", "");
-        c.createStatement().execute("INSERT INTO TILL (ORGU_ID, TILL_SHORT_DESC, HWIDENTIFIER) VALUES (101, 'T09', 'bud001till9')");
-        c.close();
         TransactionRepublish jms = new TransactionRepublish();
         jms.setNamingFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
         jms.setNamingURL("vm://tptest?create=false");
@@ -350,6 +352,38 @@ public class TransactionProcessorTest
             if (rows.elementAt(i) instanceof ETopUpData)
                 topUps += ((ETopUpData)rows.elementAt(i)).etopupNumber + " " + ((ETopUpData)rows.elementAt(i)).etopupConfirmed + ";";
         assertEquals("e-top-up rows read to post", "1 false;2 true;", topUps);
+    }
+
+    /**
+     * A card sale read back from the corporate tables (status.TransactionRepublish) carries its card
+     * tender's authorisation code and date as posted, with which the BPS authorisation log settles it again.
+     */
+    @Test
+    public void republishedCardTendersKeepTheirAuthorisationCode() throws Exception
+    {
+        Vector sale = transaction(503, 3);
+        TxnMediaData media = new TxnMediaData();
+        media.companyCode = "01"; media.storeCode = "0001"; media.tillNumber = "T09"; media.transactionNumber = 503; media.detailNumber = 2;
+        media.mediaInfoMediaNumber = 3; media.type = 10; media.amountLocal = new ScaledNumber("2.40"); media.accountNumber = "600649******0012";
+        media.authorisationCode = "A10001"; media.tenderDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7); media._action = 3;
+        sale.add(media);
+        processor.process(post(sale));
+        IInstanceComponent own = InstanceThread.currentInstance();
+        Vector rows = new uk.co.calvanex.beanstore.tp.status.TransactionRepublish().readTransactionData("01", "0001", "0019", 503);
+        InstanceThread.registerInstance(own);
+        BPSAuthorizationLogService settle = new BPSAuthorizationLogService();
+        settle.setNamingFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+        settle.setNamingURL("vm://tptest?create=false");
+        settle.setFactoryName("QueueConnectionFactory");
+        settle.setQueueName("dynamicQueues/settlement");
+        settle.updateAuthorizationLog(rows);
+        QueueConnection qc = new ActiveMQConnectionFactory("vm://tptest?create=false").createQueueConnection();
+        qc.start();
+        QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+        TextMessage m = (TextMessage)s.createReceiver(s.createQueue("settlement")).receive(2000);
+        qc.close();
+        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().substring(28, 34).equals("A10001")
+            && m.getText().endsWith("20261214090507"));
     }
 
     static Object lookup(Class type, Class record, Database db)

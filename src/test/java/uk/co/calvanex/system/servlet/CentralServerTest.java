@@ -202,7 +202,7 @@ public class CentralServerTest
             tender.setPan(cards[i]);
             TxnMediaData media = new TxnMediaData();
             media.companyCode = "01"; media.storeCode = "0001"; media.tillNumber = "T09"; media.transactionNumber = 503;
-            media.detailNumber = (short)(2 + i); media.mediaInfoMediaNumber = 3; media.type = 10; media.authorisationCode = "A1000" + i;
+            media.detailNumber = (short)(2 + i); media.mediaInfoMediaNumber = 3; media.type = 10; media.authorisationCode = "A1000" + (i + 1);
             media.amountLocal = new ScaledNumber("1.20"); media.tenderDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7);
             media.accountNumber = tender.getCardNumber(); media._action = 3;
             rows.add(media);
@@ -214,7 +214,8 @@ public class CentralServerTest
         QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
         TextMessage m = (TextMessage)s.createReceiver(s.createQueue("settlement")).receive(2000);
         qc.close();
-        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().contains("600649******7891"));
+        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().contains("600649******7891")
+            && m.getText().substring(28, 34).equals("A10002"));
     }
 
     static Hashtable authorise(String... fields) throws Exception
