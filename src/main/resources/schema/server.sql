@@ -115,10 +115,12 @@ ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_REFERENCE VARCHAR2(60);
 ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_TEXT VARCHAR2(1000);
 ALTER TABLE TXN_ETOPUP ADD COLUMN IF NOT EXISTS TXET_CONFIRMED NUMBER(1);
 
--- A card tender's authorisation code and date (TxnMediaData, tables.properties), read back by a
--- republish as the till posted them (the BPS authorisation log settles with both).
+-- A card tender's authorisation code, date and terminal sequence number (TxnMediaData,
+-- tables.properties), read back by a republish as the till posted them (the BPS authorisation
+-- log settles with all three).
 ALTER TABLE TXN_MEDIA ADD COLUMN IF NOT EXISTS TXMD_AUTH_CODE VARCHAR2(60);
 ALTER TABLE TXN_MEDIA ADD COLUMN IF NOT EXISTS TXMD_TENDER_DATE VARCHAR2(60);
+ALTER TABLE TXN_MEDIA ADD COLUMN IF NOT EXISTS TXMD_EFT_SEQ_NR NUMBER(10);
 
 -- A till's hardware identifier: IServer.fetchBy(".TillHwIdentifier", "hwIdentifier", id) finds
 -- the till (LogRepublish, status.TransactionRepublish) and takes its store as the mapping.

@@ -32,6 +32,7 @@ public class Database implements IDatabaseConnection
     private boolean autoCommit;
     private String names;
     private Connection connection;
+    private boolean written;
     private Hashtable tableColumns = new Hashtable();
 
     /**
@@ -61,6 +62,12 @@ public class Database implements IDatabaseConnection
     {
         if (connection == null || !connection.isValid(5))
         {
+            if (written)
+            {
+                written = false;
+                connection = null;
+                throw new SQLException("The connection that holds the uncommitted rows is gone");
+            }
             connection = DriverManager.getConnection(url, user, password);
             connection.setAutoCommit(autoCommit);
         }
@@ -182,6 +189,7 @@ public class Database implements IDatabaseConnection
         try
         {
             PreparedStatement ps = prepare(sql, params);
+            written = !autoCommit;
             try
             {
                 return ps.executeUpdate();
@@ -199,17 +207,21 @@ public class Database implements IDatabaseConnection
 
     public synchronized ISQLFix getStatement(String sql, int kind) throws SQLException
     {
-        return new SQLFix(getConnection().prepareStatement(sql));
+        SQLFix statement = new SQLFix(getConnection().prepareStatement(sql));
+        written |= kind == STMT_UPDATE && !autoCommit;
+        return statement;
     }
 
     public synchronized void commit() throws SQLException
     {
         if (connection != null && !autoCommit)
             getConnection().commit();
+        written = false;
     }
 
     public synchronized void rollback()
     {
+        written = false;
         try
         {
             if (connection != null && !autoCommit)

@@ -365,7 +365,7 @@ public class TransactionProcessorTest
         TxnMediaData media = new TxnMediaData();
         media.companyCode = "01"; media.storeCode = "0001"; media.tillNumber = "T09"; media.transactionNumber = 503; media.detailNumber = 2;
         media.mediaInfoMediaNumber = 3; media.type = 10; media.amountLocal = new ScaledNumber("2.40"); media.accountNumber = "600649******0012";
-        media.authorisationCode = "A10001"; media.tenderDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7); media._action = 3;
+        media.authorisationCode = "A10001"; media.eftSequenceNumber = 1; media.tenderDateTime = new LocalTimestamp(2026, 12, 14, 9, 5, 7); media._action = 3;
         sale.add(media);
         processor.process(post(sale));
         IInstanceComponent own = InstanceThread.currentInstance();
@@ -382,7 +382,7 @@ public class TransactionProcessorTest
         QueueSession s = qc.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
         TextMessage m = (TextMessage)s.createReceiver(s.createQueue("settlement")).receive(2000);
         qc.close();
-        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().substring(28, 34).equals("A10001")
+        assertTrue(String.valueOf(m), m != null && m.getText().startsWith("GIFT") && m.getText().substring(28, 40).equals("A10001000001")
             && m.getText().endsWith("20261214090507"));
     }
 

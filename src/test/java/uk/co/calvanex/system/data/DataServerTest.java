@@ -186,4 +186,36 @@ public class DataServerTest
         assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(2) }));
         tcp.stop();
     }
+
+    /** Rows written, then the database process ends before their commit: the post fails, and the same post sent again goes through. */
+    @Test
+    public void postBrokenBeforeItsCommitIsNotPosted() throws Exception
+    {
+        org.h2.tools.Server tcp = org.h2.tools.Server.createTcpServer("-tcpPort", "0", "-ifNotExists").start();
+        String port = String.valueOf(tcp.getPort());
+        System.setProperty("beanstore.server.database.url", "jdbc:h2:tcp://localhost:" + port + "/mem:brokentest;DB_CLOSE_DELAY=-1");
+        System.setProperty("beanstore.server.database.init", "schema/till.sql");
+        System.setProperty("beanstore.server.database.names", "");
+        IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(Instance.createNewInstance())).getServer();
+        TxnHeaderData h = new TxnHeaderData();
+        h.companyCode = "01"; h.storeCode = "0001"; h.tillNumber = "1"; h.transactionNumber = 1; h._action = 3;
+        Vector posts = new Vector();
+        posts.addElement(h);
+        server.postData(posts);
+        tcp.stop();
+        tcp = org.h2.tools.Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
+        try
+        {
+            server.commit();
+            org.junit.Assert.fail("committed on another connection");
+        }
+        catch (uk.co.calvanex.system.error.VException x)
+        {
+        }
+        assertNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(1) }));
+        server.postData(posts);
+        server.commit();
+        assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(1) }));
+        tcp.stop();
+    }
 }
