@@ -161,7 +161,10 @@ public class DataServerTest
             String.valueOf(uk.co.calvanex.system.factory2.DataManagerFactory.findDataManager(instance).getRootData().getMappingData()));
     }
 
-    /** The server's database served by another process that ended (its connection broken, not closed): the next post reconnects. */
+    /**
+     * The server's database served by another process that ended (its connection broken, not closed): a post whose
+     * rows were written before it ended fails at its commit, and the next post, that one sent again among them, reconnects.
+     */
     @Test
     public void postAfterTheDatabaseProcessEnded() throws Exception
     {
@@ -171,6 +174,22 @@ public class DataServerTest
         System.setProperty("beanstore.server.database.init", "schema/till.sql");
         System.setProperty("beanstore.server.database.names", "");
         IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(Instance.createNewInstance())).getServer();
+        TxnHeaderData first = new TxnHeaderData();
+        first.companyCode = "01"; first.storeCode = "0001"; first.tillNumber = "1"; first.transactionNumber = 1; first._action = 3;
+        Vector lost = new Vector();
+        lost.addElement(first);
+        server.postData(lost);
+        tcp.stop();
+        tcp = org.h2.tools.Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
+        try
+        {
+            server.commit();
+            org.junit.Assert.fail("committed on another connection");
+        }
+        catch (uk.co.calvanex.system.error.VException x)
+        {
+        }
+        assertNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(1) }));
         for (int number = 1; number <= 2; number++)
         {
             server.commit(); // as a post module with nothing to write (RefundLineService, a sale with no refund lines)
@@ -183,39 +202,8 @@ public class DataServerTest
             tcp.stop();
             tcp = org.h2.tools.Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
         }
-        assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(2) }));
-        tcp.stop();
-    }
-
-    /** Rows written, then the database process ends before their commit: the post fails, and the same post sent again goes through. */
-    @Test
-    public void postBrokenBeforeItsCommitIsNotPosted() throws Exception
-    {
-        org.h2.tools.Server tcp = org.h2.tools.Server.createTcpServer("-tcpPort", "0", "-ifNotExists").start();
-        String port = String.valueOf(tcp.getPort());
-        System.setProperty("beanstore.server.database.url", "jdbc:h2:tcp://localhost:" + port + "/mem:brokentest;DB_CLOSE_DELAY=-1");
-        System.setProperty("beanstore.server.database.init", "schema/till.sql");
-        System.setProperty("beanstore.server.database.names", "");
-        IServer server = ServerFactoryManagerFactory.findServerFactoryManager(TransactionManagerFactory.findTransactionManager(Instance.createNewInstance())).getServer();
-        TxnHeaderData h = new TxnHeaderData();
-        h.companyCode = "01"; h.storeCode = "0001"; h.tillNumber = "1"; h.transactionNumber = 1; h._action = 3;
-        Vector posts = new Vector();
-        posts.addElement(h);
-        server.postData(posts);
-        tcp.stop();
-        tcp = org.h2.tools.Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
-        try
-        {
-            server.commit();
-            org.junit.Assert.fail("committed on another connection");
-        }
-        catch (uk.co.calvanex.system.error.VException x)
-        {
-        }
-        assertNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(1) }));
-        server.postData(posts);
-        server.commit();
         assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(1) }));
+        assertNotNull(server.fetchEqual(".TxnHeader", new Object[] { "01", "0001", "1", new Integer(2) }));
         tcp.stop();
     }
 }
