@@ -146,7 +146,9 @@ public class BPSAuthorizationLogService extends AuthorizationLogService {
                 data.put("storedValueFunction", 8);
             }
             mapper = BPSRTC.getRTCMapper(item.cardNumber);
-            authText = mapper.getSettlementString(data);
+            if (mapper != null) {
+                authText = mapper.getSettlementString(data);
+            }
 
             log.logInfo(getName() + ": authText: " + authText);
 

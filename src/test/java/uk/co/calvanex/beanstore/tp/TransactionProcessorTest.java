@@ -44,6 +44,7 @@ import uk.co.calvanex.beanstore.server.SessionEventData;
 import uk.co.calvanex.beanstore.server.SessionMediaData;
 import uk.co.calvanex.beanstore.server.TransactionQueueData;
 import uk.co.calvanex.beanstore.server.TxnDetailData;
+import uk.co.calvanex.beanstore.server.TxnDetailValueCardData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.stock.IStockService;
@@ -371,6 +372,11 @@ public class TransactionProcessorTest
         IInstanceComponent own = InstanceThread.currentInstance();
         Vector rows = new uk.co.calvanex.beanstore.tp.status.TransactionRepublish().readTransactionData("01", "0001", "0019", 503);
         InstanceThread.registerInstance(own);
+        // a value card item of a card no RTC mapper takes is only logged, and the tender is still settled
+        TxnDetailValueCardData card = new TxnDetailValueCardData();
+        card.storeCode = "0001"; card.tillNumber = "T09"; card.transactionNumber = 503; card.cardNumber = "5100000000000008";
+        card.valueCardTransactionAmount = new ScaledNumber("2.40"); card.referenceNumber = "000001";
+        rows.add(card);
         BPSAuthorizationLogService settle = new BPSAuthorizationLogService();
         settle.setNamingFactory("org.apache.activemq.jndi.ActiveMQInitialContextFactory");
         settle.setNamingURL("vm://tptest?create=false");
