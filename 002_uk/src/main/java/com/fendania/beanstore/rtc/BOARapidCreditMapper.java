@@ -16,7 +16,7 @@ public class BOARapidCreditMapper extends BasicBPSMapper{
             ByteBuffer buff = new ByteBuffer(rtcTxn);
             String txnType = getRTCTxnType(inputData);
 
-            if (txnType.equals(IBPSOnlineServer.TXN_BOA_RAPID_CREDIT)) {
+            if (txnType.equals(String.valueOf(IBPSOnlineServer.BOA_CREDIT_APPLICATION_REQUEST))) {
                 // Writes the two-character type at positions 32–33 and blanks positions 34–185.
                 // The 152-character pad matches that span exactly.
                 buff.replace(32, 34, txnType);
@@ -65,8 +65,8 @@ public class BOARapidCreditMapper extends BasicBPSMapper{
     public String getBeanstoreTxnType(String rtcTxnType) {
         String txnType = rtcTxnType;
 
-        if (txnType.equals(IBPSOnlineServer.TXN_BOA_RAPID_CREDIT)) {
-            txnType = String.valueOf(IBPSOnlineServer.BOA_CREDIT_APPLICATION_REQUEST);
+        if (txnType.equals(String.valueOf(IBPSOnlineServer.BOA_CREDIT_APPLICATION_REQUEST))) {
+            txnType = String.valueOf(IBPSOnlineServer.TXN_BOA_RAPID_CREDIT);
         }
         return txnType;
     }
