@@ -606,9 +606,15 @@ public class BPSRTC implements IOnlineServer {
     public int readFromHost(byte[] b) {
         int returnVal = -1;
         try {
-            // A single read call, and its count is returned. End of stream and exceptions both
-            // raise error 2, which marks the connection down so KeepAliveThread reconnects.
-            if ((returnVal = theDownStream.read(b)) != -1) {
+            // Reads repeat until the whole record is in, and its count is returned. End of stream
+            // and exceptions both raise error 2, which marks the connection down so
+            // KeepAliveThread reconnects.
+            int n = theDownStream.read(b);
+            while (n != -1 && n < b.length) {
+                int r = theDownStream.read(b, n, b.length - n);
+                n = (r == -1) ? -1 : n + r;
+            }
+            if ((returnVal = n) != -1) {
                 if (isInDebugMode()) {
                     debug("\n** FROM AS/400 *****************************************************************\n"
                             + cleanTransactionForLogs(bufferToString(b, 0, b.length)));
@@ -1176,7 +1182,7 @@ public class BPSRTC implements IOnlineServer {
     }
 
 	public String getName() throws PosException {
-		return getName();
+		return "BPSRTC";
 	}
 
 }
