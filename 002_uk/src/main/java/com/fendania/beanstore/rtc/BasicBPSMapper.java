@@ -301,7 +301,7 @@ public abstract class BasicBPSMapper implements IRTCMapper {
         // Fill in validation code.
         buff.replace(128,132, data.get("validationCode") != null ? StringUtils.pad(data.get("validationCode").toString(), 4, ' ', true) : "    ");
 
-        buff.replace(132,134,"        ");
+        buff.replace(132,134,"  ");
         buff.replace(134,138,date); //MMDD
         buff.replace(138,144,time); //HHMMSS TIME
 
