@@ -102,7 +102,7 @@ public class RewardsMapper extends BasicBPSMapper
 				else
 				{
 					buff.replace(173, 176, StringUtils.pad(tillID, 3, '0', true));
-					buff.replace(176, 180, StringUtils.pad(transactionNr, 3, '0', true));
+					buff.replace(176, 180, StringUtils.pad(transactionNr, 4, '0', true));
 				}
 			}
 			
@@ -289,7 +289,7 @@ public class RewardsMapper extends BasicBPSMapper
 				else
 				{
 					if (originalTxn != null)
-						buff.replace(176,180,StringUtils.pad(originalTxn, 3, '0', true));
+						buff.replace(176,180,StringUtils.pad(originalTxn, 4, '0', true));
 					if (originalTill != null)
 						buff.replace(173, 176, StringUtils.pad(originalTill, 3, '0', true));
 				}
