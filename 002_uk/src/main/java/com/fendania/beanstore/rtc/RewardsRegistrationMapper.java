@@ -29,7 +29,7 @@ public class RewardsRegistrationMapper extends BasicBPSMapper
 		if(rtcTxn != null)
 		{
 			String txnType = getRTCTxnType(inputData);
-			if(txnType.equals(Integer.toString(136)))
+			if(txnType.equals(REWARDS_REGISTRATION))
 			{
 				ByteBuffer buff = new ByteBuffer(rtcTxn);
 				
