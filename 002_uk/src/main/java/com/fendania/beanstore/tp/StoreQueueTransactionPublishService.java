@@ -186,7 +186,7 @@ public class StoreQueueTransactionPublishService extends QueueTransactionPublish
 	protected String padToFour(String storeCode)
 	{
 		if (storeCode.length()>4)
-			storeCode = storeCode.substring(storeCode.length()-4, storeCode.length()-1);
+			storeCode = storeCode.substring(storeCode.length()-4);
 		
 		for (int i = storeCode.length(); i<4; i++)
 			storeCode = '0' + storeCode;
