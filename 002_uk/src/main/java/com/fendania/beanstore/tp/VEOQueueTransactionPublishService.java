@@ -106,7 +106,7 @@ public class VEOQueueTransactionPublishService extends StoreQueueTransactionPubl
 			{
 				try
 				{
-					session.commit();
+					session.rollback();
 				}
 				catch (JMSException jme)
 				{
