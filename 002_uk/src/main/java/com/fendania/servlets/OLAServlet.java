@@ -5,8 +5,10 @@ import com.fendania.system.iface.server.IOnlineServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.zip.GZIPInputStream;
@@ -85,7 +87,15 @@ public class OLAServlet extends HttpServlet implements IContainerShutdownListene
 			if(zip) {
 				input = new GZIPInputStream(input);
 			}
-			ObjectInputStream objectInputStream = new ObjectInputStream(input);
+			ObjectInputStream objectInputStream = new ObjectInputStream(input) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!isAllowedClass(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "Class not allowed in request");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			GeneralRequest genRequest = (GeneralRequest)objectInputStream.readObject();
 			
 			input.close();
@@ -238,6 +248,24 @@ public class OLAServlet extends HttpServlet implements IContainerShutdownListene
 				}
 		}
 
+	}
+
+	private static boolean isAllowedClass(String name) {
+		String className = name;
+		boolean isArray = false;
+		while (className.startsWith("[")) {
+			className = className.substring(1);
+			isArray = true;
+		}
+		if (isArray) {
+			if (className.length() == 1) {
+				return true; // primitive array
+			}
+			if (className.startsWith("L") && className.endsWith(";")) {
+				className = className.substring(1, className.length() - 1);
+			}
+		}
+		return className.startsWith("java.") || className.startsWith("uk.co.calvanex.") || className.startsWith("com.fendania.");
 	}
 
 	protected void sendResponse(Object genResponse, HttpServletResponse response, boolean zip) throws IOException {

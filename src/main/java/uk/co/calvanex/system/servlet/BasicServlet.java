@@ -3,8 +3,10 @@ package uk.co.calvanex.system.servlet;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -52,7 +54,18 @@ public abstract class BasicServlet extends HttpServlet implements IContainerShut
             InputStream input = request.getInputStream();
             if (zip)
                 input = new GZIPInputStream(input);
-            GeneralRequest genRequest = (GeneralRequest)new ObjectInputStream(input).readObject();
+            GeneralRequest genRequest = (GeneralRequest)new ObjectInputStream(input)
+            {
+                protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+                {
+                    // Only the platform's and this application's classes (and arrays of them) are read.
+                    String name = desc.getName().replaceFirst("^\\[+L?", "");
+                    if (name.length() > 1 && !name.startsWith("java.") && !name.startsWith("uk.co.calvanex.")
+                        && !name.startsWith("com.fendania.") && !name.startsWith("com.cytelin."))
+                        throw new InvalidClassException(desc.getName(), "Class not allowed in request");
+                    return super.resolveClass(desc);
+                }
+            }.readObject();
             input.close();
             if (shutdown)
                 genResponse = new Exception("Beanstore Server is shutting down");
