@@ -7,12 +7,15 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
@@ -26,7 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.cytelin.v21.beanstore.service.transaction.ITransactionService;
+import com.cytelin.v21.bobject.databaseid.IDatabaseId;
+import com.cytelin.v21.iface.IDLoyaltyCardLookup;
+import com.cytelin.v21.iface.IDLoyaltyCardTotal;
+import com.cytelin.v21.iface.IDLoyaltyCardTotalLookup;
 import com.cytelin.v21.iface.IDLoyaltyParams;
+import com.cytelin.v21.iface.IDOrgUnitLookup;
 import com.cytelin.v21.star2.inf.dao.exception.DuplicateInsertException;
 import com.fendania.beanstore.ola.BPSAuthorizationLogService;
 
@@ -491,6 +499,60 @@ public class TransactionProcessorTest
         };
         assertEquals("2026-12-11 2027-02-09 2027-03-01 2028-12-01", service.add(10, 1, params) + " " + service.add(10, 2, params) + " "
             + service.add(3, 3, params) + " " + service.add(2, 4, params));
+    }
+
+    /** Gets and sets of a record kept in a map; a lookup's fetchCondition finds one record, fetchEmpty the map's own. */
+    static Object record(Class type, Map<String, Object> values)
+    {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, m, a) -> {
+            if (m.getName().equals("fetchCondition"))
+            {
+                Object found = Array.newInstance(m.getReturnType().getComponentType(), 1);
+                Array.set(found, 0, record(m.getReturnType().getComponentType(), new HashMap<>()));
+                return found;
+            }
+            if (m.getName().equals("fetchEmpty"))
+                return record(m.getReturnType(), values);
+            if (m.getName().startsWith("set"))
+                values.put(m.getName().substring(3), a[0]);
+            Object value = values.get(m.getName().substring(3));
+            return value == null && m.getReturnType() == int.class ? 0 : value;
+        });
+    }
+
+    /** A card's first sale makes its total; periods and points amounts stored with a scale (NUMBER(19,4)), 0.0000 as none. */
+    @Test(timeout = 20000)
+    public void loyaltyPointsOfAFirstSaleWithParamsStoredWithAScale() throws Exception
+    {
+        Map<String, Object> param = new HashMap<>(), total = new HashMap<>();
+        param.put("StartDate", new LocalTimestamp(2026, 1, 1, 0, 0, 0));
+        param.put("EndDate", new LocalTimestamp(2027, 12, 31, 0, 0, 0));
+        param.put("MaxTimePeriodValue", new BigDecimal("0.0000"));
+        param.put("MaxTimePeriodValueUnits", new BigDecimal("3.0000"));
+        var service = new uk.co.calvanex.beanstore.loyalty.LoyaltyService()
+        {
+            {
+                instance = (IInstanceComponent)record(IInstanceComponent.class, new HashMap<>());
+                loyaltyCardLookup = (IDLoyaltyCardLookup)record(IDLoyaltyCardLookup.class, new HashMap<>());
+                orgUnitLookup = (IDOrgUnitLookup)record(IDOrgUnitLookup.class, new HashMap<>());
+                loyaltyCardTotalLookup = (IDLoyaltyCardTotalLookup)record(IDLoyaltyCardTotalLookup.class, total);
+                databaseId = (IDatabaseId)record(IDatabaseId.class, new HashMap<>());
+            }
+            protected IDLoyaltyParams getParam(String cardNumber) { return (IDLoyaltyParams)record(IDLoyaltyParams.class, param); }
+            protected IDLoyaltyCardTotal getCardTotal(String cardNumber, LocalDate date) { return null; }
+            protected void commit() {}
+        };
+        TxnHeaderData header = new TxnHeaderData();
+        header.customerDesignatorID = "6330000001"; header.storeCode = "0001";
+        header.startDateTime = new LocalTimestamp(2026, 12, 14, 9, 0, 0); header.valueGross = new ScaledNumber("99.99");
+        Vector sale = new Vector();
+        sale.add(header);
+        param.put("PointsAmount", new BigDecimal("10.0000"));
+        service.updateLoyalty(sale);
+        assertEquals("2026-01-01 2027-12-31 99.99 9", total.get("StartDate") + " " + total.get("EndDate") + " " + total.get("Spend") + " " + total.get("Points"));
+        param.put("PointsAmount", new BigDecimal("0.0000"));
+        service.updateLoyalty(sale);
+        assertEquals("99.99 0", total.get("Spend") + " " + total.get("Points"));
     }
 
     @Test

@@ -151,12 +151,12 @@ public class LoyaltyService
 								total.setTransactions(total.getTransactions() + 1);
 							}
 							BigDecimal pointsAmount = param.getPointsAmount();
-							if (pointsAmount != null && !pointsAmount.equals(ZERO)) {
+							if (pointsAmount != null && pointsAmount.compareTo(ZERO) != 0) {
 								// The quotient keeps the scale of value, and intValue drops the
 								// fraction. For example, 25.00 with a points amount of 10 gives
 								// 2.50, which earns 2 points. A negative value removes points the
 								// same way.
-								BigDecimal points = (value.divide(param.getPointsAmount(), 0));
+								BigDecimal points = (value.divide(param.getPointsAmount(), BigDecimal.ROUND_DOWN));
 								trace("updateLoyalty points=" + points);
 								total.setPoints(total.getPoints() + points.intValue());
 							}
@@ -270,8 +270,8 @@ public class LoyaltyService
 		}
 
 		// Find points earn period
-		if (param.getMaxTimePeriodValue() != null && !param.getMaxTimePeriodValue().equals(ZERO)
-				&& param.getMaxTimePeriodValueUnits() != null && !(param.getMaxTimePeriodValueUnits().equals(ZERO))) {
+		if (param.getMaxTimePeriodValue() != null && param.getMaxTimePeriodValue().compareTo(ZERO) != 0
+				&& param.getMaxTimePeriodValueUnits() != null && param.getMaxTimePeriodValueUnits().compareTo(ZERO) != 0) {
 			// Card earn start date end date are inclusive dates so we subtract
 			// a day as we add.
 			endDate = addTimePeriod(startDate, param).add(-1);
