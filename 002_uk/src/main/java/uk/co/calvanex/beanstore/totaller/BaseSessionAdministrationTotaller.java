@@ -108,6 +108,7 @@ public abstract class BaseSessionAdministrationTotaller extends BaseSessionTotal
    {
       event = getSessionEvent(session, tran);
 
+      otherEvent = null;
       if (otherSession != null)
       {
          otherEvent = getOtherSessionEvent(otherSession, tran);
