@@ -81,5 +81,6 @@ public class BoundedQueue
       // overwritten.
       first = 0;
       last = 0;
+      notifyAll();
    }
 }
