@@ -61,6 +61,15 @@ public class TotallerRulesTest
             context.commit();
             assertEquals("3.75|0.75|0", TotallerTestDatabase.value(c, "select TOOT_TIP_CASH||'|'||TOOT_CTIP_PAID||'|'||TOOT_TIP_CHARGE "
                 + "from TOTAL_OP_TIP where TOOT_TRADING_DATE='20261215'"));
+
+            // The same operator and date in store 0002: each store's update changes its own row.
+            ITotalOperatorTip other = lookup.create(new BigDecimal("102"), "1001", "20261215");
+            lookup.createInsert(other);
+            context.commit();
+            tip.addToTipCashAmount(new BigDecimal("1.00"));
+            context.commit();
+            assertEquals("101 4.75|102 0", TotallerTestDatabase.value(c, "select listagg(ORGU_ID||' '||TOOT_TIP_CASH, '|') within group (order by ORGU_ID) "
+                + "from TOTAL_OP_TIP where TOOT_TRADING_DATE='20261215'"));
         }
         finally
         {

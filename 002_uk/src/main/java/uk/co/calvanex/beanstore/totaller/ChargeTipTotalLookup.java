@@ -215,14 +215,15 @@ public class ChargeTipTotalLookup extends ContextComponent implements ITotalOper
   }
 
   /**
-   * Sets one column through the update manager. The row is matched on operator code and trading
-   * date only.
+   * Sets one column through the update manager. The row is matched on organisation unit, operator
+   * code and trading date.
    */
   protected void postUpdate(ITotalOperatorTip total, String field, Object value) throws SQLException {
     IUpdateManager updateManager = getContext().getUpdateManager();
 
     Hashtable where = new Hashtable();
 
+    where.put("ORGU_ID", total.getOrguId());
     where.put("TOOT_OPERATOR_CODE", total.getOperatorId());
     where.put("TOOT_TRADING_DATE", total.getTradingDate());
 
