@@ -144,7 +144,7 @@ public class ChargeTipTotaller implements ITotaller {
     totalOperatorTip = fetchOrCreateTotalOperatorTip(m_totalOperatorTipLookup, orguId, operatorID, tradingDate);
 
     // The payout value is negated before it is added to the paid amount.
-    totalOperatorTip.addToCTipAmount(new BigDecimal(-txn.getValue().doubleValue()));
+    totalOperatorTip.addToCTipAmount(txn.getValue().negate());
 
   }
 
