@@ -229,7 +229,14 @@ public class ConnectionImpl implements IConnection {
 
     String sql = (String) preparedSql.get(s);
 
-    Vector v = (Vector) preparedStatements.get(sql);
+    Vector v = (sql == null) ? null : (Vector) preparedStatements.get(sql);
+
+    // The statement's pool entry was evicted or the cache was cleared, so it is closed instead.
+    if (v == null) {
+      preparedSql.remove(s);
+      s.close();
+      return;
+    }
 
     v.addElement(s);
 
