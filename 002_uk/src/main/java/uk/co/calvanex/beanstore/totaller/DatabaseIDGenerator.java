@@ -120,6 +120,9 @@ public class DatabaseIDGenerator implements IDatabaseIDGenerator {
             try {
                 // Keep on trying to get a sequence until we can select one and update it.
                 while(updateResult != 1) {
+                    if (ps != null) {
+                        ps.close();
+                    }
                     ps = getSelectStatement(con, sequenceName);
                     rs = ps.executeQuery();
                     
@@ -132,6 +135,8 @@ public class DatabaseIDGenerator implements IDatabaseIDGenerator {
                         }
                         
                         // update the sequence in the sysparams table - if the update fails, then someone else has got a sequence after the select.
+                        rs.close();
+                        ps.close();
                         ps = con.prepareStatement(
                         		"UPDATE APP_SUBSYS_PARMVAL SET ASPV_VALUE = ?, LCOUNT = LCOUNT + 1 WHERE ASPV_ID = ? AND LCOUNT = ?");
                         ps.setString(1, nextSequenceValue.add(ONE).toString());
