@@ -164,8 +164,8 @@ public class DwCalendar implements IDwCalendar {
    * any index outside 0 to 11.
    */
   private String[] dwKeys = { "CALENDAR_DATE", "CALENDAR_WEEK", "CALENDAR_MONTH", "CALENDAR_YEAR", "TRADING_DATE",
-      "TRADING_WEEK", "TRADING_MONTH", "TRADING_YEAR", "FINANCIAL_WEEK", "FINANCIAL_PERIOD", "FINANCIAL_QUARTER",
-      "FINANCIAL_YEAR" };
+      "TRADING_WEEK", "TRADING_MONTH", "TRADING_YEAR", "FINANCIAL_WEEK", "FINANCIAL_QUARTER", "FINANCIAL_YEAR",
+      "FINANCIAL_PERIOD" };
 
   public String getDwKey(int index) {
     return this.dwKeys[index];
