@@ -42,11 +42,13 @@ public class MessageSender {
 			System.setProperty("java.naming.provider.url", ConfigManager.getString("java.naming.provider.url"));
 		if (factoryName == null) {
 			factoryName = "factory" ;
-			factoryName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname");
+			if (ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname") != null)
+				factoryName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname");
 		}
 		if (queueName == null) {
 			queueName = "serverActivityRequest" ;
-			queueName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename");
+			if (ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename") != null)
+				queueName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename");
 		}
 	}
 
@@ -60,11 +62,13 @@ public class MessageSender {
 			System.setProperty("java.naming.provider.url", ConfigManager.getString("java.naming.provider.url"));
 		if (factoryName == null) {
 			factoryName = "factory" ;
-			factoryName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname");
+			if (ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname") != null)
+				factoryName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.factoryname");
 		}
 		if (queueName == null) {
 			queueName = "serverActivityRequest" ;
-			queueName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename");
+			if (ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename") != null)
+				queueName = ConfigManager.getString("uk.co.calvanex.beanstore.totaller.messaging.queuename");
 		}
 	}
 	
