@@ -13,7 +13,7 @@ public class SalesLine implements ISalesLine
     private boolean lineScanned;
     /**
      * measureQty caches the measure-scaled quantity built on the first measured getQtySold call.
-     * Nothing in this class clears it.
+     * setQtySold and setMeasure clear it.
      */
     private BigDecimal qtySold, measureQty;
     private BigDecimal priceSold;
@@ -205,8 +205,7 @@ public class SalesLine implements ISalesLine
 		// negative infinity, so measure 0.3333 with qtySold -2 gives -0.667, not -0.666. qtySold
 		// must be set before the first measured call, or multiply throws NullPointerException.
 		if(getMeasure()!=null&&getUnitOfMeasureCode()!=null){
-			// Computed once. While both stay set, later changes to qtySold or measure do not
-			// update the cached value.
+			// Computed once and kept until setQtySold or setMeasure clears the cached value.
 			if(measureQty==null)
 				measureQty = getMeasure().multiply(qtySold).setScale(3,BigDecimal.ROUND_FLOOR);
 		} else{
@@ -320,9 +319,9 @@ public class SalesLine implements ISalesLine
 	 */
 	public void setQtySold(BigDecimal qtySold)
 	{
-		// Does not reset measureQty. Once a measured quantity has been cached, getQtySold keeps
-		// returning it.
+		// Resets measureQty so getQtySold recomputes the measured quantity.
 		this.qtySold = qtySold;
+		this.measureQty = null;
 	}
 	/**
 	 * @param rwdQty The rwdQty to set.
@@ -1008,8 +1007,9 @@ public class SalesLine implements ISalesLine
      */
     public void setMeasure(BigDecimal measure)
 	{
-		// As with setQtySold, a cached measured quantity is not recomputed.
+		// As with setQtySold, a cached measured quantity is cleared and recomputed.
 		this.measure = measure;
+		this.measureQty = null;
 	}
 
 	/**
