@@ -24,8 +24,8 @@ public class ServerTotalMediaLookup
 	}
 
 	/**
-	 * Returns null when no row matches. getInt yields 0 for a NULL quantity, but getBigDecimal
-	 * yields null for a NULL value column. The later add on such a value then throws.
+	 * Returns null when no row matches. getInt yields 0 for a NULL quantity, and a NULL value
+	 * column is read as zero.
 	 */
 	public IServerTotalMedia fetch(String orguId, String tradingDate, String mediaId, String paymentId) throws SQLException {
 		String sql =  "select  " +
@@ -63,11 +63,11 @@ public class ServerTotalMediaLookup
 				rs.getString("TOME_TRADING_DATE"),
 				rs.getString("MEDT_ID"),
 				rs.getString("PAYM_ID"),
-				rs.getBigDecimal("TOME_TOT_SALES"),
-				rs.getBigDecimal("TOME_TOT_REFUNDS"),
+				zeroIfNull(rs.getBigDecimal("TOME_TOT_SALES")),
+				zeroIfNull(rs.getBigDecimal("TOME_TOT_REFUNDS")),
 				rs.getInt("TOME_TOT_SALES_QTY"),
 				rs.getInt("TOME_TOT_REFND_QTY"),
-				rs.getBigDecimal("TOME_CASHBACK_VAL"),
+				zeroIfNull(rs.getBigDecimal("TOME_CASHBACK_VAL")),
 				rs.getInt("TOME_CASHBACK_QTY")
 			);
 			return data;
@@ -132,6 +132,10 @@ public class ServerTotalMediaLookup
 		where.put("MEDT_ID", new Integer(serverTotalMedia.getMediaId()));
 		where.put("PAYM_ID", new Integer(serverTotalMedia.getPaymentId()));
 		updateManager.set("TOTAL_MEDIA", field, value, where);
+	}
+
+	private static BigDecimal zeroIfNull(BigDecimal value) {
+		return value == null ? new BigDecimal("0") : value;
 	}
 
 }
