@@ -40,6 +40,11 @@ public class TotallerControllerTest
             // A store in progress reports pausing until its thread releases it.
             assertEquals("paused", waitFor("status 102", "paused"));
             assertEquals("failed status - Invalid ID", ask("status x"));
+            // A client that drops its connection does not stop the status port.
+            Socket dropped = new Socket("127.0.0.1", 16667);
+            dropped.setSoLinger(true, 0);
+            dropped.close();
+            Thread.sleep(200);
             assertEquals("ok", ask("resume 102"));
             assertEquals("totaller.properties", ask("properties"));
             TotallerController.Client.main(new String[] { "stop" });

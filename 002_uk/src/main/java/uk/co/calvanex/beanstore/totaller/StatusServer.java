@@ -85,8 +85,18 @@ public class StatusServer  implements Runnable {
 		try{
 			while(!stopping){
 				socket = serverSocket.accept();
-				if(socket != null)
-					serve(socket);
+				if(socket != null){
+					try{
+						serve(socket);
+					}catch(java.io.IOException e){
+						log.logError("StatusServer request failed ", e);
+					}finally{
+						try{
+							socket.close();
+						}catch(IOException e){
+						}
+					}
+				}
 			}
 			log.logInfo("StatusServer Stopping");
 		}catch(java.io.IOException e){
