@@ -27,8 +27,8 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
     private static BigDecimal ONE = new BigDecimal("1");
     
     /**
-     * Last id handed out by create or createDTO. It stays null until the first of them takes the
-     * counter path, and all instances share it.
+     * Last id handed out by create, createDTO or insertDTO. It stays null until the first of create
+     * and createDTO takes the counter path or insertDTO runs, and all instances share it.
      */
     private static BigDecimal lastId = null;
     
@@ -51,7 +51,7 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
     public Vector fetch(String companyCode, String orgUnitCode, String date, int operatorId, BigDecimal roleId, int type) throws SQLException {
         
         IConnection con = getContext().getConnection();
-        ISumTimeClockDTO data = null;
+        SumTimeClock data = null;
         Vector toReturn = new Vector();
        
         String sql = 
@@ -82,8 +82,25 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
                 log.logValues("SumTimeClock sql " + sql);
             }
             ResultSet rs = ps.executeQuery();
+            // Each row becomes an ISumTimeClock, as create returns, not a DTO.
             while (rs.next()){
-                data = make(rs);
+                data = new SumTimeClock(this);
+                data.setId(rs.getBigDecimal("SUTC_ID"));
+                data.setOrguCompanyCode(rs.getString("ORGU_CODE_CMPY"));
+                data.setOrguCode(rs.getString("ORGU_CODE"));
+                data.setTradingDate(rs.getString("SUTC_TRADE_DATE"));
+                data.setUserId(rs.getInt("AUSR_ID"));
+                data.setRoleId(rs.getBigDecimal("ROLE_ID"));
+                data.setType(rs.getInt("SUTC_TYPE"));
+                data.setActualIn(rs.getString("SUTC_ACT_IN"));
+                data.setActualOut(rs.getString("SUTC_ACT_OUT"));
+                data.setActualHours(rs.getDouble("SUTC_HOURS"));
+                data.setAdjustedIn(rs.getString("SUTC_ADJ_IN"));
+                data.setAdjustedOut(rs.getString("SUTC_ADJ_OUT"));
+                data.setAdjustedHours(rs.getDouble("SUTC_ADJ_HOURS"));
+                data.setInTransactionNumber(rs.getInt("TXHD_TXN_NR_IN"));
+                data.setOutTransactionNumber(rs.getInt("TXHD_TXN_NR_OUT"));
+                toReturn.add(data);
             }
         }finally{
             con.releaseStatement(ps);
@@ -207,8 +224,8 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
             }else{
                 // The table is read only while the counter is empty; later ids come from the
                 // in-memory counter. A MAX(SUTC_ID) of 41 gives 42, then 43, and an empty table
-                // gives 1 first. Rows inserted through insertDTO, which uses getNextId, do not
-                // move this counter.
+                // gives 1 first. Rows inserted through insertDTO, which uses getNextId, move
+                // this counter up to their ids.
                 if(lastId==null){
                     PreparedStatement stmt = null;
                     String idGen = "SELECT MAX(SUTC_ID) FROM SUM_TIMECLOCK";
@@ -583,9 +600,16 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
         		"ROLE_ID,SUTC_DIFF) " +
         		"VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
        
-        // The id comes from MAX(SUTC_ID) + 1 at call time, not from the counter used by create and
-        // createDTO.
-        int id = getNextId();
+        // The id is MAX(SUTC_ID) + 1 at call time, or past the counter used by create and createDTO
+        // when that is higher (their rows are inserted only at commit), and the counter moves to it.
+        int id;
+        synchronized(sync){
+            id = getNextId();
+            if(lastId != null && lastId.compareTo(new BigDecimal(id)) >= 0){
+                id = lastId.intValue() + 1;
+            }
+            lastId = new BigDecimal(id);
+        }
         
         IConnection con = getContext().getConnection();
         PreparedStatement ps = con.prepareStatement(sql);
@@ -625,6 +649,7 @@ public class SumTimeClockLookup extends ContextComponent implements ISumTimeCloc
             ps.setInt(20, sumTimeClock.getDifferentiator());
             
             ps.executeUpdate();
+            sumTimeClock.setId(new BigDecimal(id));
         }finally{
             con.releaseStatement(ps);
         }
