@@ -57,15 +57,16 @@ public class SumTxnTibaTotaller implements ITotaller{
         // reload the store and its time band length
         // when the org unit changes
         if (orgUnitCode == null || !orgUnitCode.equals(tran.getStoreCode())){
-          orgUnitCode = tran.getStoreCode();
+          orgUnitCode = null;
           
           store = context.getStoreManager().getStore(tran.getCompanyCode(),tran.getStoreCode());
 
           if (store == null){
-            log.logError("Store " + orgUnitCode + " not found");
-            throw new SQLException("Store " + orgUnitCode + " not found");
+            log.logError("Store " + tran.getStoreCode() + " not found");
+            throw new SQLException("Store " + tran.getStoreCode() + " not found");
           }
           initialiseStore(tran.getCompanyCode(),tran.getStoreCode());
+          orgUnitCode = tran.getStoreCode();
         }
   
         // get data object
