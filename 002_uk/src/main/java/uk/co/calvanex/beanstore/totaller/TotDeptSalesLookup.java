@@ -50,18 +50,18 @@ public class TotDeptSalesLookup extends ContextComponent implements ITotDeptSale
 			"   AND TTDS_TRADING_DATE= ? " +
 			"   AND ORGU_TYPE= ? " +
 			"   AND TTDS_TILL_NR= ? " +
-			"   AND TTDS_DEVC_GROUP = ? " +
+			"   AND TTDS_DEVC_GROUP " + (deviceGroup != null ? "= ? " : "IS NULL ") +
 			"   AND TTDS_TAX_CODE = ? " +
 			"   AND TTDS_DEPT_CODE = ? " +
-			"   AND TTDS_ANAL_CODE = ? " +
+			"   AND TTDS_ANAL_CODE " + (line.getAnalysisCode() != null ? "= ? " : "IS NULL ") +
 			"   AND TTDS_NON_SALE_DEPT= ? " +
 			"   AND TTDS_TAX_RATE = ? ";
 		if (log.isLogInfoEnabled()) {
 			log.logTrace("EXECUTING SQL: " + sql, null);
 		}
 		PreparedStatement s = getContext().getConnection().prepareStatement(sql);
-		// The bind order must match the placeholder order in sql. Each branch below advances i
-		// exactly once.
+		// The bind order must match the placeholder order in sql. Each bound value below advances i
+		// exactly once; a null device group or analysis code is matched with IS NULL and binds nothing.
 		int i = 1;
 		s.setString(i++, tran.getCompanyCode());
 		s.setString(i++, tran.getStoreCode());
@@ -70,8 +70,6 @@ public class TotDeptSalesLookup extends ContextComponent implements ITotDeptSale
 		s.setString(i++, tran.getTillId());
 		if (deviceGroup != null) {
 			s.setString(i++, deviceGroup);
-		} else {
-			s.setNull(i++, Types.VARCHAR);
 		}
 		if (line.getTaxCode() != null) {
 			s.setString(i++, line.getTaxCode());
@@ -85,8 +83,6 @@ public class TotDeptSalesLookup extends ContextComponent implements ITotDeptSale
 		}
 		if (line.getAnalysisCode() != null) {
 			s.setString(i++, line.getAnalysisCode());
-		} else {
-			s.setNull(i++, Types.VARCHAR);
 		}
 		// The non-sale flag is stored as the text "1" or "0".
 		if (nonSaleDept) {
