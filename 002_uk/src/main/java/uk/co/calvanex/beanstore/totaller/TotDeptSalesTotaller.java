@@ -59,10 +59,10 @@ public class TotDeptSalesTotaller implements ITotaller {
 			throws SQLException {
 		String tradingDate = tran.getTradingDate();
 		ISalesLine lines[] = tran.getSalesLines();
-		// These flags span all lines and groups in one call, so the transaction is counted once
-		// rather than once per line.
-		boolean salesCountIncremented = false;
-		boolean refundCountIncremented = false;
+		// These flags span all lines in one call, one per group, so the transaction is counted once
+		// per group rather than once per line.
+		boolean salesCountIncremented[] = new boolean[deviceGroups.length];
+		boolean refundCountIncremented[] = new boolean[deviceGroups.length];
 		for (int i = 0; i < lines.length; i++) {
 			ISalesLine line = lines[i];
 			if (line.getLineType() == 36
@@ -88,13 +88,13 @@ public class TotDeptSalesTotaller implements ITotaller {
 				if ((line.getLineRefund() == true) || (txnType != 3)) {
 					data.addToRefundValue(line.getValue().abs());
 					data.addToItemsSold(MINUS_ONE);
-					if ((txnType == 4) && !refundCountIncremented) {
-						refundCountIncremented = true;
+					if ((txnType == 4) && !refundCountIncremented[j]) {
+						refundCountIncremented[j] = true;
 						data.addToRefundCount(ONE);
 					}
 					// A sale that contains a refund line still counts as one sale.
-					if ((txnType == 3) && !salesCountIncremented) {
-						salesCountIncremented = true;
+					if ((txnType == 3) && !salesCountIncremented[j]) {
+						salesCountIncremented[j] = true;
 						data.addToSalesCount(ONE);
 					}
 				} else {
@@ -103,8 +103,8 @@ public class TotDeptSalesTotaller implements ITotaller {
 						data.addToDiscountTotal(line.getDiscAmtValue());
 					}
 					data.addToItemsSold(ONE);
-					if (!salesCountIncremented) {
-						salesCountIncremented = true;
+					if (!salesCountIncremented[j]) {
+						salesCountIncremented[j] = true;
 						data.addToSalesCount(ONE);
 					}
 				}
