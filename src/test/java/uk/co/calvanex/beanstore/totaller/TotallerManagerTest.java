@@ -40,8 +40,18 @@ public class TotallerManagerTest
             // the sale's bread with a line discount (reason 1/05): a TOTAL_DISCOUNT row is made
             c.createStatement().execute("insert into TXN_DETAIL_DISCNT (ORGU_CODE_CMPY, ORGU_CODE, TILL_SHORT_DESC, TXHD_TXN_NR, TXDE_DETAIL_NR,"
                 + " TXDD_AMOUNT, TXDD_QTY, TXDD_RATE, TXDD_REASON_TYPE, TXDD_REASON_CODE, TXDD_VOIDED) values ('01', '0001', 'T01', 3, 1, 0.24, 2, 10, '1', '05', 0)");
+            // store 0002 keeps its own calendar, in which 14 December 2026 lies in week 202699
+            c.createStatement().execute("insert into DW_CALENDAR (COMPANY_CODE, ORGU_CODE, CAL_DATE, CAL_WEEK, CAL_MONTH, CAL_YEAR, TRAD_DATE, TRAD_WEEK,"
+                + " TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR) select COMPANY_CODE, '0002', CAL_DATE, '202699', CAL_MONTH, CAL_YEAR,"
+                + " TRAD_DATE, TRAD_WEEK, TRAD_MONTH, TRAD_YEAR, FIN_WEEK, FIN_PERIOD, FIN_QUARTER, FIN_YEAR from DW_CALENDAR where CAL_DATE='20261214'");
             System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "true");
+            // one totaller thread, so the same totallers take both stores
+            String threads = System.setProperty("uk.co.calvanex.beanstore.totaller.threads", "1");
             TotallerTestDatabase.runManager(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='N'");
+            if (threads == null)
+                System.clearProperty("uk.co.calvanex.beanstore.totaller.threads");
+            else
+                System.setProperty("uk.co.calvanex.beanstore.totaller.threads", threads);
             System.setProperty("uk.co.calvanex.beanstore.totaller.messaging", "false");
 
             assertEquals("6", TotallerTestDatabase.value(c, "select count(*) from TXN_QUEUE where TXNQ_STATUS='T'"));
@@ -56,6 +66,10 @@ public class TotallerManagerTest
             assertEquals("53.39", TotallerTestDatabase.value(c, "select CSSN_CURRENT_CASH from CASH_SESSION where ORGU_CODE='0001' and TILL_SHORT_DESC='T01'"));
             assertEquals("-50.00 GBP", TotallerTestDatabase.value(c, "select SEME_MEDIA_VALUE||' '||LEGT_CURRENCY_CODE from SESSION_MEDIA M, CASH_SESSION S"
                 + " where S.TILL_SHORT_DESC='SAFE' and M.ORGU_CODE=S.ORGU_CODE and M.CSSN_SESSION_ID=S.CSSN_SESSION_ID"));
+            // each store's till summary is in the week of its own calendar; the refund counts no sale
+            assertEquals("0001 202650|0002 202699", TotallerTestDatabase.value(c, "select listagg(ORGU_CODE||' '||CAL_WEEK, '|') within group (order by ORGU_CODE)"
+                + " from DW_TILL_SUMMARY where TILL_CODE='T01' and CAL_WEEK is not null"));
+            assertEquals("0", TotallerTestDatabase.value(c, "select TOT_SALES_QTY from DW_TILL_SUMMARY where ORGU_CODE='0001' and TILL_CODE='T02' and CAL_DATE='20261214'"));
             assertEquals("1|1|0.99|0.99", TotallerTestDatabase.value(c, "select QUANTITY_SOLD||'|'||QUANTITY_REFUNDED||'|'||TOT_GROSS_SALES||'|'||TOT_GROSS_REFUND from DW_GROUP_SALES where ORGU_CODE='0001' and PRGP_GROUP_CODE='L5B' and CAL_DATE='20261214'"));
 
             javax.jms.Connection jms = new ActiveMQConnectionFactory("tcp://localhost:16662").createConnection();

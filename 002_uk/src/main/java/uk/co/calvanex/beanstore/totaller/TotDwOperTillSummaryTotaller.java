@@ -20,10 +20,12 @@ public class TotDwOperTillSummaryTotaller implements ITotaller {
   private Context                  context;
   private IDwCalendarLookup        calendarLookup;
   /**
-   * This is static, so one cached calendar is shared by every instance of this totaller. Only the
-   * trading date is compared when deciding whether to look it up again.
+   * Each instance of this totaller, and so each totaller thread, holds its own cached calendar. The
+   * trading date, company and store are compared when deciding whether to look it up again.
    */
-  private static IDwCalendar       dwCalendar;
+  private IDwCalendar              dwCalendar;
+  private String                   dwCalendarCompany;
+  private String                   dwCalendarStore;
   private ITotalManager            totalManager;
   protected Hashtable tillLogonTimestamps;
 
@@ -61,10 +63,14 @@ public class TotDwOperTillSummaryTotaller implements ITotaller {
     // If its an old one, theres nothing to do, as the calendar
     // will already be set to this.
     if ((dwCalendar == null) ||
-        !(tran.getTradingDate().equals(dwCalendar.getTradingDate()))) {
+        !(tran.getTradingDate().equals(dwCalendar.getTradingDate())) ||
+        !String.valueOf(tran.getCompanyCode()).equals(dwCalendarCompany) ||
+        !String.valueOf(tran.getStoreCode()).equals(dwCalendarStore)) {
         dwCalendar = calendarLookup.getCalendar( tran.getTradingDate(),
                                                  tran.getCompanyCode() ,
                                                  tran.getStoreCode() );
+        dwCalendarCompany = String.valueOf(tran.getCompanyCode());
+        dwCalendarStore = String.valueOf(tran.getStoreCode());
     }
 
     // Each position j is one total. Only positions set to true get a record fetched and updated.
@@ -211,7 +217,7 @@ public class TotDwOperTillSummaryTotaller implements ITotaller {
                   else if (salesLines[i].getLineRefund() == true) {					// refund of a line is a net reduction in sales
                     record.setTotRetnItemQty(record.getTotRetnItemQty().add(qty));
                     record.setTotRetnItemVal(record.getTotRetnItemVal().add(val));
-                    processSale(record, index, val.negate(), qty.negate());
+                    processSale(record, index, val.negate(), ZERO);
                   }
                   else {				// normal count for an item sold from an operators till
                     // selling it fine normally
