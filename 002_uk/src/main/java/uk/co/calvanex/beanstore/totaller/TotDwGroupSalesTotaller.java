@@ -2,6 +2,7 @@ package uk.co.calvanex.beanstore.totaller;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -28,10 +29,12 @@ public class TotDwGroupSalesTotaller implements ITotaller {
   private IDwCalendarLookup calendarLookup;
 
   /**
-   * Static, so one calendar is shared by every instance. It is replaced only when the trading date
-   * changes; company and store are not compared.
+   * Each instance holds its own calendar. It is replaced when the trading date, company or store
+   * changes.
    */
-  private static IDwCalendar dwCalendar;
+  private IDwCalendar dwCalendar;
+  private String dwCalendarCompany;
+  private String dwCalendarStore;
   
   /*
    * SETUP THE TOTALLER
@@ -63,8 +66,12 @@ public class TotDwGroupSalesTotaller implements ITotaller {
     }
 
     // The null check must come first, since isNewTradingday reads dwCalendar.
-    if (dwCalendar == null || isNewTradingday(tran)) {
+    if (dwCalendar == null || isNewTradingday(tran)
+        || !Objects.equals(tran.getCompanyCode(), dwCalendarCompany)
+        || !Objects.equals(tran.getStoreCode(), dwCalendarStore)) {
       dwCalendar = getDwCalendar(tran.getTradingDate(), tran.getCompanyCode(), tran.getStoreCode());
+      dwCalendarCompany = tran.getCompanyCode();
+      dwCalendarStore = tran.getStoreCode();
     }
 
     // Without a calendar or an active-totals array, nothing is totalled for this transaction.

@@ -12,10 +12,12 @@ public class TotDwProdSalesLossTotaller implements ITotaller {
     private Context context;
 	private IDwCalendarLookup calendarLookup;
 	/**
-	 * This is static, so the cached calendar is shared by every totaller instance. process reloads
-	 * it only when the trading date changes, not when the company or store does.
+	 * Each totaller instance, and so each totaller thread, holds its own cached calendar. process
+	 * reloads it when the trading date, company or store changes.
 	 */
-	private static IDwCalendar dwCalendar;
+	private IDwCalendar dwCalendar;
+	private String dwCalendarCompany;
+	private String dwCalendarStore;
 	private ITotalManager totalManager;
 	BigDecimal ZERO = new BigDecimal("0");	
 
@@ -37,9 +39,13 @@ public class TotDwProdSalesLossTotaller implements ITotaller {
 			)) return;
 		// Voided transactions add nothing, and voided lines are skipped below.
 		if (tran.getVoided()) return;
-		if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())) {
+		if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
+				|| !sameCode(tran.getCompanyCode(), dwCalendarCompany)
+				|| !sameCode(tran.getStoreCode(), dwCalendarStore)) {
 			dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(),
 					tran.getCompanyCode(), tran.getStoreCode());
+			dwCalendarCompany = tran.getCompanyCode();
+			dwCalendarStore = tran.getStoreCode();
 		}
 		ISalesLine[] lines = tran.getSalesLines();
 		ISalesDiscount[] discounts = tran.getLineDiscounts();
@@ -89,6 +95,10 @@ public class TotDwProdSalesLossTotaller implements ITotaller {
 			    }
 	    	}
 	    }
+	}
+	
+	private static boolean sameCode(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

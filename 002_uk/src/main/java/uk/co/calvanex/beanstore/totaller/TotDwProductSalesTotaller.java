@@ -2,6 +2,7 @@ package uk.co.calvanex.beanstore.totaller;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -32,11 +33,12 @@ public class TotDwProductSalesTotaller implements ITotaller {
     private Context context;
     private IDwCalendarLookup calendarLookup;
     /**
-     * Static, so one cached calendar is shared by every instance of this totaller. It is refetched
-     * only when the trading date changes. Company and store are passed to the lookup but are not
-     * part of the cache check.
+     * Each instance of this totaller holds its own cached calendar. It is refetched when the
+     * trading date, company or store changes.
      */
-    private static IDwCalendar dwCalendar;
+    private IDwCalendar dwCalendar;
+    private String dwCalendarCompany;
+    private String dwCalendarStore;
     private ITotalManager totalManager;
 
     /**
@@ -70,15 +72,19 @@ public class TotDwProductSalesTotaller implements ITotaller {
             return;
         }
 
-        // if we have a new trading date (or one that hasn't been generated
-        // yet),
+        // if we have a new trading date, company or store (or one that hasn't
+        // been generated yet),
         // fetch the new dw calendar record
         if (dwCalendar == null
-                || !tran.getTradingDate().equals(dwCalendar.getTradingDate())) {
+                || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
+                || !Objects.equals(tran.getCompanyCode(), dwCalendarCompany)
+                || !Objects.equals(tran.getStoreCode(), dwCalendarStore)) {
             // The calendar decides which totals ids are active and supplies the date values for
             // each record.
             dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(),
                     tran.getCompanyCode(), tran.getStoreCode());
+            dwCalendarCompany = tran.getCompanyCode();
+            dwCalendarStore = tran.getStoreCode();
         }
 
         // get sales lines as an array

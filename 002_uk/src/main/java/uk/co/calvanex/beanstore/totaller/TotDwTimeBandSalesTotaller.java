@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.util.Objects;
 
 import uk.co.calvanex.system.iface.IDebug;
 import uk.co.calvanex.system.iface2.ILogHandler;
@@ -19,12 +20,12 @@ public class TotDwTimeBandSalesTotaller implements ITotaller {
 	private Context context;
 	private IDwCalendarLookup calendarLookup;
 	/**
-	 * Static, so it is shared by every instance and replaced whenever a transaction's trading date
-	 * differs.
+	 * Each instance holds its own calendar, replaced whenever a transaction's trading date,
+	 * company or store differs.
 	 */
-	private static IDwCalendar dwCalendar; // cache the calendar - reloaded
-											// only when the trading date
-											// changes.
+	private IDwCalendar dwCalendar;
+	private String dwCalendarCompany;
+	private String dwCalendarStore;
 	private ITotalManager totalManager;
 	private BigDecimal ONE = new BigDecimal("1");
 
@@ -87,8 +88,12 @@ public class TotDwTimeBandSalesTotaller implements ITotaller {
 		}
 
 		// equals is called on the transaction's trading date, so it must not be null.
-		if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())) {
+		if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
+				|| !Objects.equals(tran.getCompanyCode(), dwCalendarCompany)
+				|| !Objects.equals(tran.getStoreCode(), dwCalendarStore)) {
 			dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(), tran.getCompanyCode(), tran.getStoreCode());
+			dwCalendarCompany = tran.getCompanyCode();
+			dwCalendarStore = tran.getStoreCode();
 		}
 
 		// A missing parameter row leaves the sentinel, so the next transaction queries again
