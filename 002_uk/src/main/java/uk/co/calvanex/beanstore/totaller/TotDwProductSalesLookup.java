@@ -217,7 +217,7 @@ public class TotDwProductSalesLookup extends ContextComponent implements ITotDwP
 		data.setTotalItems((BigDecimal)put(values, "TOTAL_ITEMS", ZERO, null));
 		data.setPrgpMerchCode((String)put(values, "PRGP_MERCH_CODE", null, null));
 		data.setPrgpMerchgrpName((String)put(values, "PRGP_MERCHGRP_NAME", null, null));
-		data.setPrgpDeptCode((String)put(values, "PRGP_DEPT_CODE", line.getPrgpCode(), null));
+		data.setPrgpDeptCode((String)put(values, "PRGP_DEPT_CODE", line.getDepartmentCode(), null));
 		data.setPrgpDeptgrpName((String)put(values, "PRGP_DEPTGRP_NAME", line.getPrgpName(), null));
 		data.setIsHighRisk((BigDecimal)put(values, "IS_HIGH_RISK", line.isHighRisk() ? ONE : ZERO, ZERO));
 		data.setSuppCode((String)put(values, "SUPP_CODE", line.getSupplierCode(), null));
