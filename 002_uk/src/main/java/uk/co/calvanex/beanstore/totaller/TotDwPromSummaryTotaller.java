@@ -16,7 +16,11 @@ public class TotDwPromSummaryTotaller implements ITotaller {
 
     private IDwCalendarLookup calendarLookup;
     
-    private static IDwCalendar dwCalendar;
+    private IDwCalendar dwCalendar;
+
+    private Object dwCalendarCompanyCode;
+
+    private Object dwCalendarStoreCode;
 
     private ITotalManager totalManager;
 
@@ -55,11 +59,15 @@ public class TotDwPromSummaryTotaller implements ITotaller {
             return;
         }
 
-        // if we have a new trading date (or one that hasn't been generated yet),
+        // if we have a new trading date, company or store (or one that hasn't been generated yet),
         // fetch the new dw calendar record
-        if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())) {
+        if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
+                || !sameValue(dwCalendarCompanyCode, tran.getCompanyCode())
+                || !sameValue(dwCalendarStoreCode, tran.getStoreCode())) {
             dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(), 
                     tran.getCompanyCode(), tran.getStoreCode());
+            dwCalendarCompanyCode = tran.getCompanyCode();
+            dwCalendarStoreCode = tran.getStoreCode();
         } 
         
         // get salesdiscounts as an array
@@ -148,6 +156,10 @@ public class TotDwPromSummaryTotaller implements ITotaller {
         } finally {
             connection.releaseStatement(ps);
         }
+    }
+
+    private static boolean sameValue(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 }
