@@ -18,6 +18,7 @@ public class TotDwStaffDiscountTotaller implements ITotaller
 	private Context context;
 	private IDwCalendarLookup calendarLookup;
 	private IDwCalendar dwCalendar;
+	private String dwCalendarStore;
 	private ITotalManager totalManager;
 
 	public TotDwStaffDiscountTotaller(Context context)
@@ -32,9 +33,13 @@ public class TotDwStaffDiscountTotaller implements ITotaller
 		// Only transaction types 3 and 4 are totalled.
 		if (tran.getTxnType() == 3  || tran.getTxnType() == 4 ){
 			
-			// The cached calendar is reused while the trading date matches the one last loaded.
-			if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate()))
+			// The cached calendar is reused while the trading date, company and store match the
+			// ones last loaded.
+			if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
+					|| !(tran.getCompanyCode() + "_" + tran.getStoreCode()).equals(dwCalendarStore)) {
 				dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(), tran.getCompanyCode(), tran.getStoreCode());
+				dwCalendarStore = tran.getCompanyCode() + "_" + tran.getStoreCode();
+			}
 
 			
 			ISalesDiscount[] lines = tran.getLineDiscounts();
@@ -43,7 +48,7 @@ public class TotDwStaffDiscountTotaller implements ITotaller
 			boolean[] totals = dwCalendar.getActiveTotals();
 
 			// The transaction's gross value is added only once per transaction, on the first
-			// discount line that has a scheme code.
+			// non-voided discount line that has a scheme code.
 			boolean first = true;
 			for (int i = 0; i < lines.length; i++)
 				{
@@ -96,7 +101,8 @@ public class TotDwStaffDiscountTotaller implements ITotaller
 						processDWRecord(totDwStaffDiscount, tran, discount, first);
 						}
 					}
-				first = false;
+				if (!discount.getVoided())
+					first = false;
 			}
 			return first;
 			}
