@@ -41,14 +41,14 @@ public class TransactionLookup extends ContextComponent implements ITransactionL
         super(context);
 
         try {
-            // The four settings are read in one try block. When one fails, it and every setting
-            // after it keep their defaults, and the exception is dropped.
-            maxRows = ConfigManager.getInt("uk.co.calvanex.beanstore.totaller.transactionlimit");
-            getLogonTime = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.getLogonTime");
-            itemLevelTaxation = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.itemLevelTaxation");
+            // Each setting is read on its own. When one fails, only that setting keeps its
+            // default, and the exception is dropped.
+            try { maxRows = ConfigManager.getInt("uk.co.calvanex.beanstore.totaller.transactionlimit"); } catch(Exception ex) { }
+            try { getLogonTime = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.getLogonTime"); } catch(Exception ex) { }
+            try { itemLevelTaxation = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.itemLevelTaxation"); } catch(Exception ex) { }
             // totalByTradingDate is static, so the value read by the most recently constructed
             // instance applies to every instance.
-            totalByTradingDate = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.totalByTradingDate");
+            try { totalByTradingDate = ConfigManager.getBoolean("uk.co.calvanex.beanstore.totaller.totalByTradingDate"); } catch(Exception ex) { }
 
         }
         catch(Exception ex) { }
@@ -108,6 +108,7 @@ public class TransactionLookup extends ContextComponent implements ITransactionL
 		addressSubTypeOrder.put(new BigDecimal("1"), new Integer(2));
 		
 		Hashtable lines = new Hashtable();
+		Hashtable lineOrder = new Hashtable();
 
 		IConnection con = getContext().getConnection();
 		String sql = "SELECT TXN_DETAIL.TXDE_DETAIL_NR,"
@@ -166,27 +167,26 @@ public class TransactionLookup extends ContextComponent implements ITransactionL
 			}
 			ResultSet rs = ps.executeQuery();
 			
-			int currentAddressSubTypeOrder = Integer.MAX_VALUE;
-			
-			// v is shared across every matching detail line of the transaction, so the returned
-			// array holds at most one line: the row with the best address sub-type.
+			// Rows are grouped by detail number in lines, so the returned array holds one line
+			// per account payment detail line: the row with the best address sub-type.
 			while (rs.next()) {
 				// Keep only the row whose address sub-type has the best priority seen so far.
+			    BigDecimal detailNr = rs.getBigDecimal("TXDE_DETAIL_NR");
 			    try {
 			        // Priorities come from addressSubTypeOrder: sub-type 2 maps to 0, 3 to 1 and 1
 			        // to 2, and a lower value wins. A row is skipped only when a line is already
-			        // held and its priority is worse; otherwise the held line is dropped and this
-			        // row replaces it. Equal priority therefore lets the later row win. For rows
-			        // with sub-types 1, 3, 2 the kept priority goes 2, then 1, then 0, so the
-			        // sub-type 2 row is returned. For rows with sub-types 2 then 1, the second row
-			        // is skipped.
-			        if (v.size() == 1 && ((Integer) addressSubTypeOrder.get(rs.getBigDecimal("ADDS_CONSTANT"))).intValue() > currentAddressSubTypeOrder ) {
-			            continue;
-			        }
-			        v.clear();
+			        // held for the same detail number and its priority is worse; otherwise the held
+			        // line is dropped and this row replaces it. Equal priority therefore lets the
+			        // later row win. For rows with sub-types 1, 3, 2 the kept priority goes 2, then
+			        // 1, then 0, so the sub-type 2 row is returned. For rows with sub-types 2 then
+			        // 1, the second row is skipped.
 			        // The query limits ADDS_CONSTANT to 1, 2 or 3, so the map lookup always finds
 			        // a priority.
-			        currentAddressSubTypeOrder = ((Integer) addressSubTypeOrder.get(rs.getBigDecimal("ADDS_CONSTANT"))).intValue();
+			        int order = ((Integer) addressSubTypeOrder.get(rs.getBigDecimal("ADDS_CONSTANT"))).intValue();
+			        if (lines.containsKey(detailNr) && order > ((Integer) lineOrder.get(detailNr)).intValue()) {
+			            continue;
+			        }
+			        lineOrder.put(detailNr, new Integer(order));
 			    }
 			    catch(Exception e) { }
 
@@ -207,13 +207,14 @@ public class TransactionLookup extends ContextComponent implements ITransactionL
 				line.setInvoiceAddressPostalReference(rs.getString("ADDR_POSTAL_REF"));
 				line.setValue(rs.getBigDecimal("TXDE_VALUE_LINE"));
 				line.setReference(rs.getString("TXDE_PAYMENT_REF"));
-				v.addElement(line);
+				lines.put(detailNr, line);
 			}
 		}
 		finally {
 			con.releaseStatement(ps);
 		}
 
+		v.addAll(lines.values());
 		IAccountMediaLine[] x = new IAccountMediaLine[v.size()];
 		for (int i = 0; i < v.size(); i++) {
 			x[i] = (IAccountMediaLine) v.elementAt(i);
@@ -1973,8 +1974,8 @@ public class TransactionLookup extends ContextComponent implements ITransactionL
 			   "       TXN_HEADER.TXHD_SALE_PER_COD, " +
 			   "       TXN_HEADER.TXHD_GUEST_COUNT, " +
 			   "       TXN_HEADER.TXHD_LOYALTY_VALUE, " +
-			   "       (select REASON_TYPE.RSTY_ID from REASON,REASON_TYPE where REASON_TYPE.RSTY_ID = REASON.RSTY_ID and REASON.RESN_CODE = TXN_HEADER.TXHD_RESN_CODE and REASON_TYPE.RSTY_TYPE = TXN_HEADER.TXHD_RSTY_TYPE) RSTY_ID, " +
-			   "       (select REASON.RESN_ID from REASON,REASON_TYPE where REASON_TYPE.RSTY_ID = REASON.RSTY_ID and REASON.RESN_CODE = TXN_HEADER.TXHD_RESN_CODE and REASON_TYPE.RSTY_TYPE = TXN_HEADER.TXHD_RSTY_TYPE) RESN_ID, " +
+			   "       (select REASON_TYPE.RSTY_ID from REASON,REASON_TYPE where REASON_TYPE.RSTY_ID = REASON.RSTY_ID and REASON.RESN_CODE = TXN_HEADER.TXHD_RESN_CODE and REASON_TYPE.RSTY_TYPE = TXN_HEADER.TXHD_RSTY_TYPE and REASON.ORGU_ID_COMPANY=ORG_UNIT_CMPY.ORGU_ID) RSTY_ID, " +
+			   "       (select REASON.RESN_ID from REASON,REASON_TYPE where REASON_TYPE.RSTY_ID = REASON.RSTY_ID and REASON.RESN_CODE = TXN_HEADER.TXHD_RESN_CODE and REASON_TYPE.RSTY_TYPE = TXN_HEADER.TXHD_RSTY_TYPE and REASON.ORGU_ID_COMPANY=ORG_UNIT_CMPY.ORGU_ID) RESN_ID, " +
 			   "       TXN_HEADER.TXHD_RSTY_TYPE, " +
 			   "       TXN_HEADER.TXHD_RESN_CODE, " +
 			   "       TXN_HEADER.TXHD_DEST_CODE, " +
