@@ -122,7 +122,7 @@ public class StoreBs3Lookup extends ContextComponent implements IStoreLookup {
             boolean reconcileFloat = rs.getBoolean(2);
             String storeCode = rs.getString(3);
             Store store = new Store( this, storeCode, operatorAccountable, 
-                                     reconcileFloat, null, null, null, 
+                                     reconcileFloat, null, storeOrguId, null, 
                                      null, null, null, null, null );
             addPaymentMedia( store );
             return store;
