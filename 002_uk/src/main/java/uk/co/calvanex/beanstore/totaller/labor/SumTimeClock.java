@@ -92,9 +92,9 @@ public class SumTimeClock implements ISumTimeClock {
     // convert milliseconds to hours
     double hoursDiff = DateSupport.convert(millisDiff, 14, 11);
 
-    // The multiplier is truncated by intValue, so 1.5 acts as 1 and 0.5 acts as 0.
+    // The multiplier is applied in full, so 1.5 and 0.5 scale the hours as given.
     if (start.getTypeInfo().getSumTimeClockMultiplier() != null) {
-      hoursDiff *= start.getTypeInfo().getSumTimeClockMultiplier().intValue();
+      hoursDiff *= start.getTypeInfo().getSumTimeClockMultiplier().doubleValue();
     }
 
     // The BigDecimal keeps the full binary expansion of the double.
@@ -144,7 +144,7 @@ public class SumTimeClock implements ISumTimeClock {
     double hoursDiff = DateSupport.convert(millisDiff, 14, 11);
 
     if (start.getTypeInfo().getSumTimeClockMultiplier() != null) {
-      hoursDiff *= start.getTypeInfo().getSumTimeClockMultiplier().intValue();
+      hoursDiff *= start.getTypeInfo().getSumTimeClockMultiplier().doubleValue();
     }
 
     return new BigDecimal(hoursDiff);
