@@ -289,7 +289,7 @@ public class TotDwOperLaborLookup extends ContextComponent implements ITotDwOper
     String endDate = end.toString("yyyyMMdd");
 
     String fromSQL
-            = "FROM DW_OPER_LABOR results, DW_CALENDAR forbid ";
+            = "FROM DW_OPER_LABOR results ";
 
     String weekWhereSQL
             = " WHERE ORGU_ID=? AND AUSR_ID=? "
