@@ -217,6 +217,13 @@ public class TransactionProcessorTest
         TextMessage m = (TextMessage)s.createReceiver(s.createQueue("published")).receive(2000);
         qc.close();
         assertTrue(m.getText().contains("<transactionSale>"));
+        Vector two = transaction(2, 3);
+        two.addAll(transaction(3, 4));
+        two.addAll(transaction(4, 73));
+        ((FileTransactionPublishService)services.getServiceObject("FileTransactionPublishService")).publish(post(two), false);
+        xml = new String(Files.readAllBytes(new File(publishDir, "publish.out").toPath()), "UTF-8");
+        assertTrue("each transaction of a post is published with its header: " + xml, xml.contains("<transactionRefund>\n<TxnHeader ")
+            && !xml.contains("<transactionUnknown>"));
     }
 
     @Test

@@ -126,9 +126,9 @@ public abstract class BasicTransactionPublishService extends BasicSupport implem
 		for(int i=index;i<posts.size();i++)
 		{
 			Object obj = posts.elementAt(i);
-            // A header at position 0 is never treated as nested. For posts [H,a,b,H,c] with index
+            // A header at index is never treated as nested. For posts [H,a,b,H,c] with index
             // 0 this returns 3.
-            if(i>0 && (obj instanceof TxnHeaderData))
+            if(i>index && (obj instanceof TxnHeaderData))
             {
                 log.logInfo("nested transaction at "+i);
                 return i;
@@ -168,16 +168,16 @@ public abstract class BasicTransactionPublishService extends BasicSupport implem
 			Object obj = posts.elementAt(i);
 			if(obj != null)
 			{
-                // A header past position 0 closes this document. The header itself is not written.
-                // Unlike incrementIndex, this returns the position after the header: for
-                // [H,a,b,H,c] from 0 it writes a and b and returns 4.
-                if(i>0 && (obj instanceof TxnHeaderData))
+                // A header past index closes this document. That header is written by the next
+                // document. Like incrementIndex, this returns the position of the header: for
+                // [H,a,b,H,c] from 0 it writes H, a and b and returns 3.
+                if(i>index && (obj instanceof TxnHeaderData))
                 {
                     w.println("</transaction"+ transaction+ ">");
                     if(getRootElementRequired())
                         w.println("</root>");
                     log.logInfo("nested transaction at "+i);
-                    return i+1;
+                    return i;
                 }
 				// IXmlWriterEx objects write themselves. Anything else is wrapped in <object>
 				// using toString(). Null entries are skipped.
