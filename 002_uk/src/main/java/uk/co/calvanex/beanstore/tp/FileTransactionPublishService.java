@@ -340,7 +340,7 @@ public class FileTransactionPublishService extends BasicTransactionPublishServic
 						// "out/txnA12345-<timestamp>publish.out".
 						fName = directory+"txn"+companyCode+storeCode+till+txn+"-"+getTimestamp(timestamp)+filename;
 						File newFile = new File(fName);
-						File duplicateFile = new File(directory+File.separator+"duplicate"+File.separator+"txn"+companyCode+storeCode+till+txn+"-"+getTimestamp(timestamp)+filename);
+						File duplicateFile = new File(directory+"duplicate"+File.separator+"txn"+companyCode+storeCode+till+txn+"-"+getTimestamp(timestamp)+filename);
 						// For an existing name: without overwrite the file goes to the duplicate
 						// directory. With overwrite the old file is deleted, and it falls back to
 						// the duplicate directory if the delete fails. Because append is false, a
@@ -396,6 +396,26 @@ public class FileTransactionPublishService extends BasicTransactionPublishServic
 			{
 				log.logError("FileTransactionPublishService exception=", e);
 				log.logError("FileTransactionPublishService obj:"+o);
+				if (filePerTill || filePerTxn)
+				{
+					if (w != null)
+					{
+						w.close();
+					}
+					w = null;
+					if (s != null)
+					{
+						try
+						{
+							s.close();
+						}
+						catch (Exception ce)
+						{
+							log.logError("FileTransactionPublishService close exception=", ce);
+						}
+					}
+					s = null;
+				}
 				// Any error abandons the rest of this batch. In single-file mode the stream stays
 				// open for the next call.
 				index = data.size();
