@@ -418,6 +418,8 @@ public class MRecordProcessor
 		{
 			w.close();
 			s.close();
+			if (w.checkError())
+				throw new java.io.IOException("Error writing " + file.getAbsolutePath());
 			
 			File rdy = new File(file.getAbsolutePath() + ".rdy");
 			rdy.createNewFile();
@@ -571,7 +573,7 @@ public class MRecordProcessor
 			
 			BigDecimal total = keyed.add(scanned);
 			BigDecimal keyedPercent = ZERO;
-			if (!total.equals(ZERO))
+			if (total.compareTo(ZERO)!=0)
 				keyedPercent = keyed.multiply(ONE_HUNDRED).divide(total, 4);
 			
 			if (fileDate==null||!fileDate.equals(date))
@@ -621,7 +623,7 @@ public class MRecordProcessor
 	
 					// Hours with zero quantity are left out, so each record contains only the
 					// non-zero hours, in hour order.
-					if (!qtyHour.equals(ZERO))
+					if (qtyHour.compareTo(ZERO)!=0)
 					{
 						j++;
 						// Each hour slot is a two-digit hour followed by a four-character
