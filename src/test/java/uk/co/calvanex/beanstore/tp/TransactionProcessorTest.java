@@ -467,6 +467,10 @@ public class TransactionProcessorTest
         String file = new String(Files.readAllBytes(new File(publishDir, "session.0002").toPath()), "UTF-8");
         assertTrue(file, file.startsWith("SE0002T09        77    1C14/12/2026 08:00:0014/12/2026 17:00:00"));
         assertTrue(file, file.contains("\nSM0002T09        77    1C") && file.contains("50.00"));
+        session.sessionID = 78; event.sessionID = 78; media.sessionEventSessionSessionID = 78;
+        new MainframeTransactionPublishService().publish(post(rows), false);
+        file = new String(Files.readAllBytes(new File(publishDir, "session.0002").toPath()), "UTF-8");
+        assertTrue("a second publish adds its session rows: " + file, file.contains("\nSE0002T09        78    1C"));
     }
 
     /** An outfit (PLU 30) sold with its outfit lines and a warranty under them, which post no PLU: the feed totals the outfit's line. */

@@ -514,7 +514,7 @@ public class MainframeTransactionPublishServer extends BasicSQLServer
 
 					// An event whose session differs from the current SessionData causes that
 					// session to be fetched through the SessionLookup service.
-					if (sessionEvent.sessionID != session.sessionID)
+					if (session == null || sessionEvent.sessionID != session.sessionID)
 					{
 						try
 						{
@@ -539,7 +539,7 @@ public class MainframeTransactionPublishServer extends BasicSQLServer
 							{
 								session = (SessionData)((uk.co.calvanex.beanstore.db.SessionData)sessionData).toServerData(0);
 							}
-							else
+							else if (session != null)
 							{
 								session.tillTillNumber = "SAFE";
 							}
@@ -694,6 +694,7 @@ public class MainframeTransactionPublishServer extends BasicSQLServer
 			{
 				writer.close();
 				cashSessionFile.close();
+				cashSessionFile = null;
 			}
 
 			return null;
