@@ -162,10 +162,10 @@ public class QueueTransactionPublishService extends BasicTransactionPublishServi
 			{
 				try
 				{
-					session.commit();
+					session.rollback();
 				} catch (JMSException jme)
 				{
-					log.logError("JMS Error commiting to JMS queue", jme);
+					log.logError("JMS Error rolling back JMS queue", jme);
 				}
 			}
 		}
