@@ -448,6 +448,20 @@ public class TransactionProcessorTest
         service.updateRefundLines(h, postVoid, true);
         assertEquals("7 2 0 300 2 TRUE;7 2 1 301 2 FALSE;", rows("SELECT TRANSACTIONNUMBER, DETAILNUMBER, REFUNDDETAILNUMBER, TRANSACTIONNUMBERREFUND,"
             + " QUANTITYREFUNDED, REFUNDVOIDED FROM TXNDETAILREFUND WHERE TILLNUMBER='T08' ORDER BY REFUNDDETAILNUMBER"));
+        // a refund of the same sold line twice, with a line of another sold line between them
+        Vector refund = transaction(303, 3);
+        for (int i = 1; i <= 3; i++)
+        {
+            TxnDetailData d = i == 1 ? (TxnDetailData)refund.elementAt(2) : new TxnDetailData();
+            d.companyCode = "01"; d.storeCode = "0001"; d.tillNumber = "T09"; d.transactionNumber = 303; d.detailNumber = (short)i;
+            d.quantitySold = 1; d.priceSold = new ScaledNumber("1.20"); d.valueLine = new ScaledNumber("1.20"); d.lineRefund = true;
+            d.originalCompanyCode = "01"; d.originalStoreCode = "0001"; d.originalTillID = "T08"; d.originalTransactionNumber = 7; d.originalDetailNumber = (short)(i == 2 ? 3 : 2);
+            if (i > 1)
+                refund.add(d);
+        }
+        service.updateRefundLines((TxnHeaderData)refund.elementAt(0), refund, false);
+        assertEquals("2 2 1;3 0 2;2 3 3;", rows("SELECT DETAILNUMBER, REFUNDDETAILNUMBER, DETAILNUMBERREFUND FROM TXNDETAILREFUND"
+            + " WHERE TRANSACTIONNUMBERREFUND=303 ORDER BY DETAILNUMBERREFUND"));
     }
 
     @Test

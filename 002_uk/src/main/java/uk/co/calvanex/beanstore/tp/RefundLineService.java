@@ -72,6 +72,7 @@ public class RefundLineService extends BasicSupport implements IRefundLineServic
 		if(log.isLogTraceEnabled()) log.logTrace("TxnHeaderDataProcessModule.process sale is not voided look for refunds");
 		
 		ITxnDetailRefund txnDetailRefund = null;
+		int firstNewLine = lines.size();
 		Enumeration dataEnum = data.elements();
 		
 		while(dataEnum.hasMoreElements())
@@ -84,10 +85,20 @@ public class RefundLineService extends BasicSupport implements IRefundLineServic
 			
 			if(!isUnvoidedRefund(detail)) continue;
 			
-			short refundDetailNumber = getNextRefundDetailNumber(detail, txnDetailRefund);
+			short refundDetailNumber = getNextRefundDetailNumber(detail, lastMatchingLine(lines, firstNewLine, detail));
 			txnDetailRefund = createNewRefundDetailLine(detail, refundDetailNumber);
 			lines.addElement(txnDetailRefund.clone());
 		}
+	}
+
+	private ITxnDetailRefund lastMatchingLine(Vector lines, int firstNewLine, TxnDetailData detail)
+	{
+		for(int i = lines.size() - 1; i >= firstNewLine; i--)
+		{
+			ITxnDetailRefund line = (ITxnDetailRefund) lines.elementAt(i);
+			if(matchingDetail(line, detail)) return line;
+		}
+		return null;
 	}
 
 	private ITxnDetailRefund createNewRefundDetailLine(TxnDetailData detail, short refundDetailNumber) throws VException
