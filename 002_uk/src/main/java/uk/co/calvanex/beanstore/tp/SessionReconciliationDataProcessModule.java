@@ -43,6 +43,7 @@ public class SessionReconciliationDataProcessModule extends BasicSupport impleme
         mapping.setCompanyCode(record.companyCode);
         mapping.setLevel(2);
         rootData.setMappingData((IMappingData) mapping);
+        try {
         SessionData session = (SessionData) server.fetchEqual(".Session", new Object[]{new Integer(record.sessionId)});
         log.logTrace("SessionReconciliationDataProcessModule.process session=" + session);
         publish.add(session);
@@ -74,7 +75,9 @@ public class SessionReconciliationDataProcessModule extends BasicSupport impleme
                 }
             }
         }
-        rootData.setMappingData((IMappingData) oldMapping);
+        } finally {
+            rootData.setMappingData((IMappingData) oldMapping);
+        }
         Vector transactions = server.fetchBy(".TransactionQueueSession", "sessionId", new Integer(record.sessionId));
         for (int i = 0; i < transactions.size(); i++) {
             TransactionQueueData transaction = (TransactionQueueData) transactions.elementAt(i);
