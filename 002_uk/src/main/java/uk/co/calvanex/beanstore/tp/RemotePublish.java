@@ -2,7 +2,9 @@ package uk.co.calvanex.beanstore.tp;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -124,7 +126,13 @@ public class RemotePublish extends BasicQueueReader
 
 			try
 			{
-				Object response = new ObjectInputStream(zip ? new GZIPInputStream(is) : is).readObject();
+				Object response = new ObjectInputStream(zip ? new GZIPInputStream(is) : is) {
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!TransactionProcessor.isAllowedClass(desc.getName()))
+							throw new InvalidClassException(desc.getName(), "Class not permitted");
+						return super.resolveClass(desc);
+					}
+				}.readObject();
 				
 				if(response instanceof Exception)
 				{

@@ -3,7 +3,10 @@ package uk.co.calvanex.beanstore.tp;
 import com.cytelin.v21.star2.inf.factory.ObjectFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -312,8 +315,32 @@ public class TransactionProcessor extends BasicSupport implements ITransactionPr
      */
 
     public void processBytes(byte[] bodyBytes) throws Exception, RemoteException {
-        Object data = new ObjectInputStream(new ByteArrayInputStream(bodyBytes)).readObject();
+        Object data = new ObjectInputStream(new ByteArrayInputStream(bodyBytes)) {
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!isAllowedClass(desc.getName()))
+                    throw new InvalidClassException(desc.getName(), "Class not permitted");
+                return super.resolveClass(desc);
+            }
+        }.readObject();
         process(data);
+    }
+
+    /**
+     * Checks whether a class may be read from an incoming message body.
+     *
+     * @param name the serialized class name.
+     * @return true if the class belongs to the platform or application packages.
+     */
+    static boolean isAllowedClass(String name) {
+        int i = 0;
+        while (i < name.length() && name.charAt(i) == '[')
+            i++;
+        if (i > 0) {
+            if (i >= name.length() || name.charAt(i) != 'L')
+                return true; // primitive array
+            name = name.substring(i + 1, name.length() - 1);
+        }
+        return name.startsWith("java.") || name.startsWith("uk.co.calvanex.");
     }
 
     /**
