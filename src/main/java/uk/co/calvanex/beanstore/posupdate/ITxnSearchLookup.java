@@ -11,4 +11,6 @@ public interface ITxnSearchLookup extends ISupport
     public ITxnSearch fetchEmpty();
 
     public ITxnSearch fetchEqual(String companyCode, String storeCode, String tillNumber, int transactionNumber) throws VException;
+
+    public void update(ITxnSearch txnSearch) throws VException;
 }

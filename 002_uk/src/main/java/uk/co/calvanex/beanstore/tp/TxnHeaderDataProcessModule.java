@@ -212,6 +212,7 @@ public class TxnHeaderDataProcessModule extends BasicSupport implements IProcess
                 ITxnSearch oldSearch = txnSearchLookup.fetchEqual(original.getCompanyCode(), original.getStoreCode(), original.getTillNumber(), original.getTransactionNumber());
                 if (oldSearch != null) {
                     oldSearch.setStatus(original.getStatus());
+                    txnSearchLookup.update(oldSearch);
                 }
             }
             ITxnSearch txnSearch = txnSearchLookup.fetchEmpty();
