@@ -181,6 +181,8 @@ public abstract class BaseLookup {
 					break;
 				}
 			}
+			rs.close();
+			pstmt.close();
 
 		} catch (SQLException sqle) {
 			log.logError("", sqle);
