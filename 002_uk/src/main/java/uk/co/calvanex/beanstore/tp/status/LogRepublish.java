@@ -1,7 +1,10 @@
 package uk.co.calvanex.beanstore.tp.status;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -103,7 +106,14 @@ public class LogRepublish extends DumpTransactionLog
 
       InputStream is = con.getInputStream();
       try {
-        Object response = new ObjectInputStream(new GZIPInputStream(is)).readObject();
+        Object response = new ObjectInputStream(new GZIPInputStream(is)) {
+          protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            if (!isAllowedResponseClass(desc.getName())) {
+              throw new InvalidClassException(desc.getName(), "Unexpected class in server response");
+            }
+            return super.resolveClass(desc);
+          }
+        }.readObject();
 
         if ((response instanceof Exception)) {
           throw ((Exception)response);
@@ -115,6 +125,19 @@ public class LogRepublish extends DumpTransactionLog
       {
         is.close();
       }
+    }
+
+    static boolean isAllowedResponseClass(String name)
+    {
+      boolean array = name.startsWith("[");
+      String n = name.replaceFirst("^\\[+", "");
+      if (array) {
+        if (n.length() == 1) return true;
+        n = n.substring(1, n.length() - 1);
+      }
+      int dot = n.lastIndexOf('.');
+      String pkg = dot < 0 ? "" : n.substring(0, dot);
+      return (pkg + ".").startsWith("java.") || (pkg + ".").startsWith("uk.co.calvanex.");
     }
 
     public void setupMappingData()

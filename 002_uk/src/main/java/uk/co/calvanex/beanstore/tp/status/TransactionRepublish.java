@@ -1,8 +1,11 @@
 package uk.co.calvanex.beanstore.tp.status;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -248,7 +251,13 @@ public class TransactionRepublish extends BasicSupport
         try
         {
             // Read object returned by servlet over decompression stream
-            Object response = new ObjectInputStream(new GZIPInputStream(is)).readObject();
+            Object response = new ObjectInputStream(new GZIPInputStream(is)) {
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!LogRepublish.isAllowedResponseClass(desc.getName()))
+                        throw new InvalidClassException(desc.getName(), "Unexpected class in server response");
+                    return super.resolveClass(desc);
+                }
+            }.readObject();
 
             // If an exception is thrown remotely, then throw it here
             if (response instanceof Throwable)
