@@ -76,7 +76,9 @@ public class PooledConnection
             con = (Connection)connections.pop();
             if (con.isClosed())
             {
+                max--;
                 con =  DatabaseManager.getConnection(connectUrl, username, password);
+                max++;
                 
                 //----DEBUG CODE----
                 log.logTrace("Connection was closed. " + connections.size() + " available, " +
