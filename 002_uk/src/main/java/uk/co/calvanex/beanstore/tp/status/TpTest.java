@@ -58,7 +58,8 @@ public class TpTest
     log.logInfo("\n\n");
 		
 		// A null list means the file could not be read. No store is checked, and the exit code is
-		// 0.
+		// non-zero.
+		if(v == null) storesInError = -1;
 		if(v != null)
 		{
 			for(int i = 0; i < v.size(); i++)
