@@ -76,7 +76,7 @@ public class TransactionRepublish extends BasicSupport
     {
         try 
         {
-            if(testOnly)action=0;
+            action = testOnly ? 0 : 3;
             for(int i=startTxn;i<=endTxn;i++)
             {
                 log.logInfo("Transaction Recovery >> processing deviceCode:"+deviceCode+" txn:"+i);
