@@ -33,7 +33,7 @@ public class EscapableMenuKeyboardPlugin extends GlobalKeyboardPlugin implements
    {
       //Go back key stroke pressed.
       if (backKeyStroke != null && backKeyStroke.getKeyCode() == ke.getKeyCode()
-            && backKeyStroke.getModifiers() == ke.getModifiers())
+            && backKeyStroke.getModifiers() == KeyStroke.getKeyStroke(ke.getKeyCode(), ke.getModifiers()).getModifiers())
       {
          // If going back fails, the key still falls through to the global plugin.
          if (displayPreviousPanel(vnp))
