@@ -81,7 +81,7 @@ public class ProductSelectionDataSource extends AbstractNavigationPanelDataSourc
 							cards[j].setBackground(getBgColor());
 						}
 	
-						if (compareName(getCardName(cards[j].getName()),cardName)) {
+						if (compareName(cards[j].getName(),cardName) || compareName(getCardName(cards[j].getName()),cardName)) {
 							navigationPanel.loadCard(cards[j]);
 							// Keeps the index of the first matching card, so later matches do not
 							// overwrite it.
@@ -96,9 +96,8 @@ public class ProductSelectionDataSource extends AbstractNavigationPanelDataSourc
 			} else if(index == -1) {
 				return returnCard;
 			} else {
-				// Returns the first card of the matched panel, not necessarily the card whose name
-				// matched. The index only signals that some card matched.
-				returnCard = cards[0];
+				// Returns the first card of the matched panel whose name matched.
+				returnCard = cards[index];
 			}
 			
 		} catch (PosException pe) {
@@ -128,7 +127,7 @@ public class ProductSelectionDataSource extends AbstractNavigationPanelDataSourc
 		// A null card name is not trimmed and is compared as it is.
 		if(cardName != null){
 			int index = cardName.indexOf("_");
-			cardName = index != -1 ? cardName.substring(0, index-1) : cardName; 
+			cardName = index != -1 ? cardName.substring(0, index) : cardName; 
 		}
 		
 		return compareName(panel.getName(), cardName);
