@@ -53,6 +53,10 @@ public class CheckNewItems extends PosPPI {
 			this.currentOrder = null;
 		}
 
+		if (currentOrder == null){
+			return 0;
+		}
+
 		Vector items = currentOrder.getItemLines(true);
 		Vector currentItems = sale.getItemLines(false);
 		boolean newItemFound = false;
