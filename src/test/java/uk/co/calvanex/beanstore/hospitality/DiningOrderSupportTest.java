@@ -2,6 +2,7 @@ package uk.co.calvanex.beanstore.hospitality;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.Vector;
@@ -11,8 +12,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import uk.co.calvanex.beanstore.post.PostFactory;
+import uk.co.calvanex.beanstore.post.TransLineRefund;
 import uk.co.calvanex.beanstore.post.TransLineSaleDining;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
+import uk.co.calvanex.beanstore.tranbase.ITransLineRefund;
+import uk.co.calvanex.beanstore.tranbase.ITransLineSaleBase;
 import uk.co.calvanex.beanstore.tranbase.ITransLineSaleDining;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSale;
 import uk.co.calvanex.beanstore.tranbase.ITransactionSaleDining;
@@ -107,6 +111,14 @@ public class DiningOrderSupportTest
 
         assertNull(support.mergeOrders(order("7", "R3", new int[] {1}), order("8", "R3", new int[] {1})));
         assertEquals("CombineTablesSameTable", messages.lastElement());
+
+        // a refunded line stays a refund in the merged check, its item is not sold twice
+        ITransactionSaleDining refunded = order("13", "R13", new int[] {1});
+        refunded.add(new TransLineRefund((ITransLineSaleBase)refunded.getItemLines(true).elementAt(0)));
+        lines = support.mergeOrders(refunded, order("14", "R14", new int[] {2})).getItemLines(true);
+        assertEquals(3, lines.size());
+        assertTrue(lines.elementAt(1) instanceof ITransLineRefund);
+        assertEquals(1301, ((ITransLineSaleDining)lines.elementAt(0)).getSeatNumber());
     }
 
     private static ITransactionSaleDining order(String table, String server, int seat) throws Exception

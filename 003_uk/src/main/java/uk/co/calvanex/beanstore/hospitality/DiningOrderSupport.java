@@ -526,9 +526,16 @@ public class DiningOrderSupport extends PosSupport implements IDiningOrderSuppor
                     continue;
                 }
 
-                // getSaleLine renumbers seats on these line objects in place. Lines that are not
-                // dining lines, or refunds of dining lines, are dropped.
-                newOrder.add(newLine);
+                // getSaleLine renumbers seats on these line objects in place. Lines that are neither
+                // dining lines nor refunds of dining lines are dropped.
+                if (o instanceof ITransLineRefund)
+                {
+                    newOrder.add((ITransLineRefund)o);
+                }
+                else
+                {
+                    newOrder.add(newLine);
+                }
             }
 
             // add our new transaction line (if table has not been combined before)
@@ -555,7 +562,14 @@ public class DiningOrderSupport extends PosSupport implements IDiningOrderSuppor
                             continue;
                         }
 
-                        newOrder.add(newLine);
+                        if (o instanceof ITransLineRefund)
+                        {
+                            newOrder.add((ITransLineRefund)o);
+                        }
+                        else
+                        {
+                            newOrder.add(newLine);
+                        }
                     }
                 }
             }
