@@ -600,7 +600,7 @@ public class EndCardTransaction extends BasicTender
                 cardTransactionDeclinedAccessPoint);
           
           // for capture mode 2, void reasons 1-4 and 12 need no supervisor access
-          if (cardDetails.getCaptureMode() == 2)
+          if (cardDetails != null && cardDetails.getCaptureMode() == 2)
           {
               switch (voidReason)
               {
