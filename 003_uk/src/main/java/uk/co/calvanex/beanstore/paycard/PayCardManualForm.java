@@ -128,6 +128,7 @@ private void jbInit() throws Exception
     startDate.setEnabled(false);
     startDate.setFieldName("DataWrapper.first.startDate");
     startDate.setMask("NNNN");
+    leftPanel.add(startDate);
     issueNumber.setRequestFocusEnabled(false);
     issueNumber.setLabel("Issue No.");
     issueNumber.setEnabled(false);
