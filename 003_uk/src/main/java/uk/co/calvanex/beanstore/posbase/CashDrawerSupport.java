@@ -197,14 +197,14 @@ public class CashDrawerSupport extends PosPPI implements ICashDrawerSupport, ISu
     // Check the health of the cash drawer object
     //---------------------------------------------------------------
     public void checkHealth() throws DeviceException{
-    	cashDrawer.checkHealth();
+    	if (cashDrawer != null) cashDrawer.checkHealth();
     }
 
     //---------------------------------------------------------------
     // Check the health of the cash drawer object
     //---------------------------------------------------------------
     public void checkHealth(boolean internal) throws DeviceException{
-    	cashDrawer.checkHealth(internal);
+    	if (cashDrawer != null) cashDrawer.checkHealth(internal);
     }
 
     //---------------------------------------------------------------
