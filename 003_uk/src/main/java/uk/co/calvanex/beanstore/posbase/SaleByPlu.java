@@ -373,7 +373,7 @@ public class SaleByPlu extends PosPPI {
 			if(barcodeWrapper != null)
 				skuCode = barcodeWrapper.getBarcode();
 			else
-				skuCode = input.stringValue();
+				skuCode = (input != null) ? input.stringValue() : fPlu;
 		}
 
 
