@@ -72,6 +72,11 @@ public class Total extends PosPPI
 	public boolean allowInteraction(IInput data, ITransaction transaction) throws PosException {
 		if(!(transaction instanceof ITransactionSale)) return false;
 		ICurrency value = ((ITransactionSale)transaction).getBalance();
+		// A null balance means totals have not been calculated yet.
+		if (value == null) {
+			((ITransactionSale)transaction).updateTotals();
+			value = ((ITransactionSale)transaction).getBalance();
+		}
 		
 		// if transaction is a refund then check that the operator's refund limit can be read
 		boolean refund = !value.isGreaterThanOrEqualToZero();
