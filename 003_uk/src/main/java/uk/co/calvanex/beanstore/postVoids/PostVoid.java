@@ -492,7 +492,7 @@ public class PostVoid extends TxnRecallBarcode
         Enumeration taxes = oldTrans.getTaxLines().elements();
         while(taxes.hasMoreElements())
         {
-            ITransLineTax transLineTax = (ITransLineTax)taxes.nextElement();
+            ITransLineTax transLineTax = (ITransLineTax)((ITransLineTax)taxes.nextElement()).clone();
             addToPosEngine(transLineTax, newTrans);
         }
     }
