@@ -75,6 +75,7 @@ abstract public class TransLineDiscount extends TransLineOther
                                 IDiscountCode discountCode, IReason reason, int taxMethod)
     {
         setValue(value);
+        setValueDiscountable(valueDiscountable);
         setDiscountCode(discountCode);
         setReason(reason);
         setTaxMethod(taxMethod);
