@@ -844,6 +844,8 @@ public class PCS extends BasicService implements IPOSControlService,
 		assertTrue(data.getAttendantCode() != null, "Null AttendantCode");
 		assertTrue(data.getInformation() != null, "Null Information");
 
+		resetResponse();
+
 		doRequestImpl("auditInformation", (IPSIInput) data);
 
 		PCSException responseException = getResponseException();
