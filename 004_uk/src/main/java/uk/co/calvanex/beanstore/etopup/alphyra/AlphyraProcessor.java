@@ -199,6 +199,7 @@ public class AlphyraProcessor extends Processor {
                 // This time makes findNextAddressToUse skip this host for five minutes.
                 addresses[addressIndex].lastFailTime = System.currentTimeMillis();
                 tries--;
+                resp = null;
             } finally {
                 try { if (sock != null) sock.close(); } catch (IOException e) {}
             }
@@ -302,7 +303,14 @@ public class AlphyraProcessor extends Processor {
 	    aw.writeFixed(Long.toString(transactionAmount), 11);
 	    aw.writeFixed("01", 2);
 	    aw.writeFixed("09", 2);
-	    aw.writeVariable(request.getTrack2Data());
+	    String cardDetails = request.getTrack2Data();
+	    if (cardDetails == null || cardDetails.equals("")) {
+		cardDetails = request.getCardNumber();
+	    } else {
+		cardDetails = ";" + cardDetails + "?";
+	    }
+	    if (cardDetails == null) cardDetails = "";
+	    aw.writeVariable(cardDetails);
 	    aw.writeVariable(request.getMerchantNumber());
 	    LocalDateTime timestamp = request.getTimestamp();
 	    String s = two(timestamp.getYear() % 100) + two(timestamp.getMonth() + 1) + two(timestamp.getDay()) +
