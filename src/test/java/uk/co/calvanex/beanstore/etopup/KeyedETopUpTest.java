@@ -86,6 +86,12 @@ public class KeyedETopUpTest
         key("");                       // the message answered
         assertNull(engine.getTransaction().getValue("CardDetails"));
         pan.setText("4000000000000002");
+        expiry.setText("1329");        // no such month: refused too
+        form.queueInput("OK", "");
+        Thread.sleep(400);
+        key("");
+        assertNull(engine.getTransaction().getValue("CardDetails"));
+        expiry.setText("1229");
         form.queueInput("OK", "");
         Thread.sleep(400);
         assertEquals(CardDetails.class, engine.getTransaction().getValue("CardDetails").getClass());

@@ -29,13 +29,14 @@ IInitialize{
 			return false;
 		}
 
-		// Errors here are only traced; the details are still stored and true is returned.
+		// Errors here are traced; nothing is stored and false is returned.
 		try {
 			cardDetails.setCardNumber(pan);
 			cardDetails.setExpiryDate(expDate);
 			cardDetails.setCaptureMode( (short)1 );  // keyed entry
 		} catch (PosException pe){
 			log.logTrace("Error setting card num or expiry date", pe);
+			return false;
 		}
 
 		cardDetails.setCardHandler(basicCardHandler);
