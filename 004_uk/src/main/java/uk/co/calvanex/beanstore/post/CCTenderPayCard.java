@@ -2196,7 +2196,7 @@ public class CCTenderPayCard extends ICCTenderPayCard implements ITransLine, ICl
         _d.countryCode = getCountryCode();
         _d.cryptogram = getCryptogram();
         _d.cryptogramInformationData = getCryptogramInformationData();
-        _d.cryptogramType = getCryptogramTransactionType();
+        _d.cryptogramType = getCryptogramType();
         _d.currencyCode = getCurrencyCode();
         _d.eftSequenceNumber = getEftSequenceNumber();
         _d.exchangeRate = getExchangeRate();
