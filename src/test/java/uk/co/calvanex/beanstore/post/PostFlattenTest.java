@@ -218,6 +218,12 @@ public class PostFlattenTest
         new java.io.ObjectOutputStream(bytes).writeObject(posts);
         Vector back = (Vector)new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(posts.size(), back.size());
+        // an outfit line posts its own sold price
+        Vector more = new Vector();
+        TransLineCommon part = (TransLineCommon)f.newItemOutfit((ISku)record(ISku.class, new Object[] {"SkuCode", "30002"}), (short)0);
+        part.setPriceSold(pounds("3.49"));
+        ((ITransLine)part).flatten(more, (TransactionCommon)sale, (TransactionCommon)sale);
+        eq("3.49", ((TxnDetailData)row(more, TxnDetailData.class, 0)).priceSold);
     }
 
     @Test

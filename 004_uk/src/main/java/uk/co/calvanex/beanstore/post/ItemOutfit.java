@@ -613,9 +613,8 @@ public class ItemOutfit extends uk.co.calvanex.beanstore.outfits.ItemOutfit impl
         // carries a null price or line value.
         _dTxnDetail.priceDiscountable=(getPriceDiscountable()==null?ScaledNumber.ZERO:getPriceDiscountable().scaledNumberValue());
         _dTxnDetail.priceOverridden=false;
-        // The sold price is read from root, not from this line's getPriceSold(). A null there is
-        // written as zero.
-        _dTxnDetail.priceSold=(root.getValue("0.0")==null?ScaledNumber.ZERO:((ICurrency) root.getValue("0.0")).scaledNumberValue());
+        // The sold price is read from this line's getPriceSold(). A null there is written as zero.
+        _dTxnDetail.priceSold=(getPriceSold()==null?ScaledNumber.ZERO:getPriceSold().scaledNumberValue());
         _dTxnDetail.promotionPoints=getPromotionPoints();
         // Only the integer quantity is posted. fractionalQuantity and measure are not written to
         // the detail record.
