@@ -630,10 +630,10 @@ public class ProductInfoLine
 				? ((short) 0)
 				: getEndData().getParent();
 		_dTxnDetail.pluNumber = getBarcodeNo();
-		// A null price posts ScaledNumber.ZERO, not null.
-		_dTxnDetail.priceSold = (getPrice() == null)
+		// A null sold price posts ScaledNumber.ZERO, not null.
+		_dTxnDetail.priceSold = (getPriceSold() == null)
 				? ScaledNumber.ZERO
-				: getPrice().scaledNumberValue();
+				: getPriceSold().scaledNumberValue();
 		// Both a missing reason and a reason without a reason type post a null reason type.
 		_dTxnDetail.reasonReasonTypeReasonType = (getReason() == null || getReason().getReasonType() == null)
 				? null
