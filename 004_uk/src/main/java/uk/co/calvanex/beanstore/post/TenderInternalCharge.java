@@ -185,8 +185,8 @@ public class TenderInternalCharge extends uk.co.calvanex.beanstore.tranbase.Tend
 		// This tender supplies only the three charge fields. Everything after them is read from
 		// the transaction header through dotted property paths.
 		post3.chargeCompanyCode = getCompanyNumber();
-		post3.chargeDept = getCostCenterNumber();
-		post3.chargeStoreCode = getDepartmentNumber();
+		post3.chargeDept = getDepartmentNumber();
+		post3.chargeStoreCode = getCostCenterNumber();
 		post3.customerDesignatorID = (String)header.getValue("endData.customerDesignatorID");
 		// A null result casts without error. A non-null value of another type throws
 		// ClassCastException.
