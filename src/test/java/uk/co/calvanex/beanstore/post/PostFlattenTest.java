@@ -218,12 +218,14 @@ public class PostFlattenTest
         new java.io.ObjectOutputStream(bytes).writeObject(posts);
         Vector back = (Vector)new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(posts.size(), back.size());
-        // an outfit line posts its own sold price
+        // an outfit line posts its own sold price, an invoice tender its card number
         Vector more = new Vector();
         TransLineCommon part = (TransLineCommon)f.newItemOutfit((ISku)record(ISku.class, new Object[] {"SkuCode", "30002"}), (short)0);
         part.setPriceSold(pounds("3.49"));
         ((ITransLine)part).flatten(more, (TransactionCommon)sale, (TransactionCommon)sale);
         eq("3.49", ((TxnDetailData)row(more, TxnDetailData.class, 0)).priceSold);
+        ((ITransLine)f.newTenderInvoice(pounds("1.00"), cash, "ACC1", null, "S1", "4929000000001234")).flatten(more, (TransactionCommon)sale, (TransactionCommon)sale);
+        assertEquals("4929000000001234", ((TxnMediaData)row(more, TxnMediaData.class, 0)).accountNumber);
     }
 
     @Test

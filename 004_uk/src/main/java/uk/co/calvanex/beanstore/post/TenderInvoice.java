@@ -46,6 +46,7 @@ public TenderInvoice() throws PosException {}
 	 */
 	public TenderInvoice(ICurrency localMedia, IMedia media, String accountNo, String barcode, String sanctionNo, String cardNumber) throws PosException {
 		super(localMedia, media, accountNo, barcode, sanctionNo, cardNumber);
+		this.cardNumber = cardNumber;
 	}
 	/**
 	 * @param euroValue ICurrency
@@ -60,6 +61,7 @@ public TenderInvoice() throws PosException {}
 	 */
 	public TenderInvoice(ICurrency euroValue, ICurrency localValue, IMedia euroMedia, IMedia localMedia, String accountNo, String barcode, String sanctionNo, String cardNumber) throws PosException {
 		super(euroValue, localValue, euroMedia, localMedia, accountNo, barcode, sanctionNo, cardNumber);
+		this.cardNumber = cardNumber;
 	}
 	public Object clone() {
 		return super.clone();
