@@ -1588,10 +1588,9 @@ public class TransLineTxnLineService extends uk.co.calvanex.beanstore.tranbase.T
 
 		_dTxnDetailService.companyCode = (String)header.getValue("endData.store.companyCode");
 
-		// The service row takes its detail number from the end data's parent, not from getDetail()
-		// as the detail row above does. Changing either one alters how the two rows line up with
-		// each other.
-		_dTxnDetailService.detailNumber = getEndData() == null ? (short)0 : getEndData().getParent();
+		// The service row takes its detail number from getDetail(), as the detail row above does.
+		// Changing either one alters how the two rows line up with each other.
+		_dTxnDetailService.detailNumber = getEndData() == null ? (short)0 : getEndData().getDetail();
 
 		_dTxnDetailService.serviceNumber = getServiceNumber();
 
