@@ -20,7 +20,7 @@ public abstract class Context implements IContext {
 	/**
 	 * Optional lookups keyed by interface name, read by getLookup and the typed getters below.
 	 */
-	private Hashtable lookups;
+	private Hashtable lookups = new Hashtable();
 	private final static ILogHandler log = IDebug.debug.getLogHandler(Context.class.getName()); 
 	private ISessionManager sessionManager;
 	private ISessionLookup sessionLookup;
