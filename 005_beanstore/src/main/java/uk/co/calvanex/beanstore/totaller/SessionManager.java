@@ -291,6 +291,13 @@ public class SessionManager extends ContextComponent implements ISessionManager
 				tran.getTillId(), session.getSessionId());
 
 			if(sessionMedia != null) {
+				// create transfer from the safe session; as for a float, none fails the
+				// transaction before anything is booked
+				ISession safeSession = getSafeSession(tran, "F");
+				if(safeSession == null) {
+					throw new SQLException("No SAFE Session exists for " + tran);
+				}
+
 				// we have a previous session - carry forward float to this session
 				ISessionEvent event = session.getNewEvent(
 					"F", tran.getStartTime(), tran.getOperatorCode());
@@ -303,9 +310,6 @@ public class SessionManager extends ContextComponent implements ISessionManager
 					sessionMedia.getLegalTenderCode());
 				event.updateRunningTotal(
 					sessionMedia.getPaymentId(), sessionMedia.getAmount());
-
-				// create transfer from the safe session
-				ISession safeSession = getSafeSession(tran, "F");
 				
 				// carry to till forward from safe to cover above
 				event = safeSession.getNewEvent(
