@@ -699,8 +699,8 @@ public class TotalManager extends ContextComponent implements ITotalManager
             ICalendarWrapper cw1 = DateFactory.newCalendarWrapperStatic(new GregorianCalendar(year, month, day, latestHours, latestMinutes, 0).getTime());
             ICalendarWrapper cw2 = DateFactory.newCalendarWrapperStatic(new GregorianCalendar(year, month, day, recordHours, recordMinutes, 0).getTime());
 
-            if (cw1.getMilliseconds() < cw2.getMilliseconds()) {}
-             latest = record;
+            if (cw1.getMilliseconds() < cw2.getMilliseconds())
+                latest = record;
             i++;
          }
          return latest;
