@@ -286,6 +286,10 @@ public class VTextInputField extends JPanel implements IVBaseInputField, IValueF
         IData data = dataSource.getDataObject();
         if (fieldName == null || data == null)
         {
+            if (fieldName != null)
+            {
+                setValue(null);
+            }
             return;
         }
         String path = fieldName;
