@@ -140,7 +140,7 @@ public class VLookupList extends JPanel implements IVLookupList
     private void move(int step)
     {
         int row = Math.max(0, Math.min(rows.size() - 1, table.getSelectedRow() + step));
-        if (row >= 0)
+        if (row < rows.size())
         {
             table.setRowSelectionInterval(row, row);
             table.scrollRectToVisible(table.getCellRect(row, 0, true));
