@@ -18,7 +18,7 @@ public abstract class SalesPersonChangeInfoLine extends InfoItem
 
     public SalesPersonChangeInfoLine(ISalesPerson param0)
     {
-        setValue("param0", param0);
+        setSalesPerson(param0);
     }
 
     public ISalesPerson getSalesPerson()
