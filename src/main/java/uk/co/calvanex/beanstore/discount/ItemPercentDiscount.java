@@ -25,6 +25,7 @@ public abstract class ItemPercentDiscount extends TransLineDiscount
     {
         setValue(currency);
         setParentLine(transLine);
+        this.itemLine = transLine;
         setReason(reason);
         setDiscountCode(discountCode);
         setDiscountText(discountText);

@@ -24,6 +24,7 @@ public abstract class ItemValueDiscount extends TransLineDiscount
     {
         setValue(p_saleTotal);
         setParentLine(p_item);
+        this.itemLine = p_item;
         setReason(p_reason);
         setDiscountCode(p_discountCode);
         setDiscountText(p_discountText);

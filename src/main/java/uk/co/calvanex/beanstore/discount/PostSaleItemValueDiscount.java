@@ -26,6 +26,7 @@ public abstract class PostSaleItemValueDiscount extends TransLineDiscount
     {
         setValue(currency);
         setParentLine(transLine);
+        this.itemLine = transLine;
         setReason(reason);
         setDiscountCode(discountCode);
         setDiscountText(text);
