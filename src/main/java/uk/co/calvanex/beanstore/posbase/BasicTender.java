@@ -36,6 +36,8 @@ public class BasicTender extends PosPPI
     protected boolean defaultToBalance = true;
     /** Whether the tender is endorsed on the slip (see {@link #testForEndorsement()}): a media that says endorse sets it. */
     protected boolean doEndorsement = false;
+    /** doEndorsement as the tender was set up (before its first media): each tender starts from it. */
+    private Boolean endorseByDefault;
     protected boolean allowZeroTender = false;
     protected boolean warnZeroTender = true;
 
@@ -52,8 +54,9 @@ public class BasicTender extends PosPPI
             throw new PosWarning(noTransText);
         currentTransaction = (ITransactionSaleCommon)transaction;
         createMedia(data);
-        if (media != null && media.getMediaInfo() != null && media.getMediaInfo().getEndorse())
-            doEndorsement = true;
+        if (endorseByDefault == null)
+            endorseByDefault = Boolean.valueOf(doEndorsement);
+        doEndorsement = endorseByDefault.booleanValue() || media != null && media.getMediaInfo() != null && media.getMediaInfo().getEndorse();
         if (!createAmount(data) || !validateAmount())
             return 0;
         if (amount.isEqualToZero() && !allowZeroTender)
@@ -69,7 +72,7 @@ public class BasicTender extends PosPPI
         if (!addMediaLineToTransaction())
             return 0;
         ICurrency balance = currentTransaction.getBalance();
-        if (balance.isGreaterThanZero())
+        if (balance.isGreaterThanZero() || (refunding && balance.isLessThanZero()))
             return 1;
         if (balance.isLessThanZero())
         {

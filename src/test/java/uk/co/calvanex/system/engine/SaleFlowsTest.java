@@ -146,6 +146,17 @@ public class SaleFlowsTest
         keyed("Enter", "1");           // the refund mode ended with it
         cash();
         assertEquals(1, ((TxnDetailData)rows(TxnDetailData.class).elementAt(0)).quantitySold);
+        keyed("refund", "");
+        keyed("Enter", "1001");
+        keyed("Enter", "1");           // 0.95 back
+        keyed("total", "");
+        keyed("Enter", "50");          // 0.50 paid out: the rest is still owed
+        waitFor("Tender");
+        keyed("Enter", "");
+        waitFor("Sale");
+        Thread.sleep(300);
+        assertEquals("-0.5000 -0.4500", ((TxnMediaData)rows(TxnMediaData.class).elementAt(0)).amountLocal + " "
+            + ((TxnMediaData)rows(TxnMediaData.class).elementAt(1)).amountLocal);
     }
 
     @Test
