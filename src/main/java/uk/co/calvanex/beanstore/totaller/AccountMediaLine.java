@@ -41,7 +41,7 @@ public class AccountMediaLine implements IAccountMediaLine
     public BigDecimal getAccountCreditLimit() { return accountCreditLimit; }
     public void setAccountCreditLimit(BigDecimal value) { accountCreditLimit = value; }
     public BigDecimal getValue() { return value; }
-    public void setValue(BigDecimal value) { value = value; }
+    public void setValue(BigDecimal value) { this.value = value; }
     public String getCustomerName() { return customerName; }
     public void setCustomerName(String value) { customerName = value; }
     public String getCustomerInitials() { return customerInitials; }
