@@ -110,7 +110,7 @@ public class DwCustomerAccount implements IDwCustomerAccount
     public String getReference() { return reference; }
     public void setReference(String value) { reference = value; }
     public BigDecimal getValue() { return value; }
-    public void setValue(BigDecimal value) { value = value; }
+    public void setValue(BigDecimal value) { this.value = value; }
     public BigDecimal getAccountBalance() { return accountBalance; }
     public void setAccountBalance(BigDecimal value) { accountBalance = value; }
     public BigDecimal getAccountCreditLimit() { return accountCreditLimit; }
