@@ -76,6 +76,7 @@ public class ValueCardDetails implements IValueCardDetails, IData
             h.put("cardNumber", cardNumber);
         if (transactionAmount != null)
             h.put("transactionAmount", transactionAmount);
+        h.put("transactionType", new Integer(transactionType));
         return h;
     }
 
