@@ -63,7 +63,7 @@ public abstract class BaseVendingDevice extends BasicSupport {
 			} else if (type.equals("serial")) {
 				String name = st.nextToken();
 				int baud = st.hasMoreTokens() ? Integer.parseInt(st.nextToken()) : 1200;
-				port = CommPortIdentifier.getPortIdentifier(name).open(getClass().getName(), 2000);
+				port = (SerialPort) CommPortIdentifier.getPortIdentifier(name).open(getClass().getName(), 2000);
 				port.setSerialPortParams(baud, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 				port.enableReceiveTimeout(REPLY_TIMEOUT);
 				inp = port.getInputStream();
