@@ -272,7 +272,7 @@ public class Lookup implements InvocationHandler, QConstants
                 && !(r.values.get(keys.elementAt(prefix)) instanceof Number && ((Number)r.values.get(keys.elementAt(prefix))).doubleValue() == 0))
                 prefix++;
         else
-            prefix = mode == 3 ? keys.size() : r.prefix >= 0 ? r.prefix : Math.max(keys.size() - 1, 0);
+            prefix = mode == 3 ? keys.size() : r.prefix >= 0 && r.prefix < keys.size() ? r.prefix : Math.max(keys.size() - 1, 0);
         Vector params = new Vector();
         StringBuffer w = new StringBuffer();
         for (int i = 0; i < prefix; i++)
@@ -314,7 +314,10 @@ public class Lookup implements InvocationHandler, QConstants
     void delete(Record r) throws VException
     {
         Vector params = new Vector();
-        db.update("DELETE FROM " + table + where(keyOf(r), params), params);
+        Hashtable key = keyOf(r);
+        if (key.size() < type.keyColumns.size())
+            throw new VException(VException.INVALID_KEY);
+        db.update("DELETE FROM " + table + where(key, params), params);
     }
 
     /** Inserts the record; a missing single numeric key (an id) is generated and written back. */

@@ -167,6 +167,15 @@ public class LookupFactoryTest
             {
                 assertEquals(VException.INVALID_KEY, e.getMessage());
             }
+            try
+            {
+                details.delete(transaction7(details));
+                fail("no detail number");
+            }
+            catch (VException e)
+            {
+                assertEquals(VException.INVALID_KEY, e.getMessage());
+            }
 
             ITxnDetail d = details.fetchRecord(2, transaction7(details), 4);
             Vector lines = new Vector();
@@ -177,6 +186,7 @@ public class LookupFactoryTest
             }
             assertEquals("[1, 2, 3]", lines.toString());
             assertEquals(3, details.fetchRecord(4, transaction7(details), 5).getDetailNumber());
+            assertEquals(3, details.fetchRecord(0, details.fetchRecord(3, detail(details, 7, 2), 4), 4).getDetailNumber());
 
             ITxnHeader found = headers.fetchEqual("01", "0001", "1", 7);
             assertEquals(10, found.getFinishDateTime().getHour());
