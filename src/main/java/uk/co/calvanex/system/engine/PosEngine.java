@@ -194,7 +194,16 @@ public class PosEngine extends Instance implements IPosEngine, IConfigInfo, IPri
                 // the numbering goes on from the till's last transaction
                 ITillStatusInfo status = ((ITillStatusInfoLookup)getSupportObject("TillStatusInfoLookup")).fetchEqual(till.getTillNumber());
                 if (status != null && status.getLastTransaction() != null)
-                    appData.setValue("transactionNumber", Integer.valueOf(status.getLastTransaction().trim()));
+                {
+                    try
+                    {
+                        appData.setValue("transactionNumber", Integer.valueOf(status.getLastTransaction().trim()));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        log.logError("the till's last transaction is not a number: " + status.getLastTransaction());
+                    }
+                }
                 IStoreParams params = till.getStoreParams();
                 if (params != null)
                 {
