@@ -16,9 +16,9 @@ public abstract class SalesPersonChangeInfoLine extends InfoItem
     {
     }
 
-    public SalesPersonChangeInfoLine(ISalesPerson param0)
+    public SalesPersonChangeInfoLine(ISalesPerson salesPerson)
     {
-        setSalesPerson(param0);
+        setSalesPerson(salesPerson);
     }
 
     public ISalesPerson getSalesPerson()

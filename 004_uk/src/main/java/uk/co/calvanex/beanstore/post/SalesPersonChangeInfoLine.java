@@ -42,9 +42,9 @@ public class SalesPersonChangeInfoLine extends uk.co.calvanex.beanstore.changeAs
 		super();
 	}
 
-	public SalesPersonChangeInfoLine(ISalesPerson param0) throws PosException
+	public SalesPersonChangeInfoLine(ISalesPerson salesPerson) throws PosException
 	{
-		super(param0);
+		super(salesPerson);
 	}
 
 	public boolean getAdjustStock()
