@@ -186,13 +186,13 @@ public class LoyaltyService
 		QField loyaltyCardTotalStartDate = new QField("IDLoyaltyCardTotal", "startDate");
 		QField loyaltyCardTotalEndDate = new QField("IDLoyaltyCardTotal", "endDate");
 
-		QCondition c1 = new QCondition(loyaltyCardNo, 0, cardNumber);
-		QCondition c2 = new QCondition(loyaltyCardId, 0, loyaltyCardTotCardId);
-		QCondition c3 = new QCondition(loyaltyCardTotalStartDate, 4, date);
-		QCondition c4 = new QCondition(loyaltyCardTotalEndDate, 2, date);
-		QCondition c5 = new QCondition(c1, 8, c2);
-		QCondition c6 = new QCondition(c5, 8, c3);
-		QCondition c7 = new QCondition(c6, 8, c4);
+		QCondition c1 = new QCondition(loyaltyCardNo, EQUAL, cardNumber);
+		QCondition c2 = new QCondition(loyaltyCardId, EQUAL, loyaltyCardTotCardId);
+		QCondition c3 = new QCondition(loyaltyCardTotalStartDate, LESS_THAN_OR_EQUAL, date);
+		QCondition c4 = new QCondition(loyaltyCardTotalEndDate, GREATER_THAN_OR_EQUAL, date);
+		QCondition c5 = new QCondition(c1, AND, c2);
+		QCondition c6 = new QCondition(c5, AND, c3);
+		QCondition c7 = new QCondition(c6, AND, c4);
 
 		// All four conditions must hold together. exception only logs, so several matching totals
 		// still give the first one.
@@ -220,7 +220,7 @@ public class LoyaltyService
 			throws VException {
 		// Get the Loyalty Card
 		QField loyaltyCardNo = new QField("IDLoyaltyCard", "cardNo");
-		QCondition c1 = new QCondition(loyaltyCardNo, 0, cardNumber);
+		QCondition c1 = new QCondition(loyaltyCardNo, EQUAL, cardNumber);
 		IDLoyaltyCard[] cards = loyaltyCardLookup.fetchCondition(c1);
 
 		if (cards.length == 0) {
@@ -237,7 +237,7 @@ public class LoyaltyService
 		QField orgUnitCode = new QField("IDOrgUnit","code");
 		// The store code from the transaction header selects the org unit whose default currency
 		// the total uses.
-		QCondition c2 = new QCondition(orgUnitCode,0,storeCode);
+		QCondition c2 = new QCondition(orgUnitCode,EQUAL,storeCode);
 		IDOrgUnit[] orgUnits = orgUnitLookup.fetchCondition(c2);
 		
 		if (orgUnits.length == 0) {
@@ -352,13 +352,13 @@ public class LoyaltyService
 		QField personDesignationLinkDesginationId = new QField("IDPersonDesigLink", "id");
 		QField personDesignationLinkPersonId = new QField("IDPersonDesigLink", "personId");
 
-		QCondition c3 = new QCondition(loyaltyParamsSchemeId, 0, loyaltyCardSchemeId);
-		QCondition c4 = new QCondition(loyaltyParamsDesiId, 0, personDesignationLinkDesginationId);
-		QCondition c5 = new QCondition(loyaltyCardPersionId, 0, personDesignationLinkPersonId);
-		QCondition c6 = new QCondition(loyaltyCardCardNo, 0, cardNumber);
-		QCondition c7 = new QCondition(c3, 8, c4);
-		QCondition c8 = new QCondition(c7, 8, c5);
-		QCondition c9 = new QCondition(c8, 8, c6);
+		QCondition c3 = new QCondition(loyaltyParamsSchemeId, EQUAL, loyaltyCardSchemeId);
+		QCondition c4 = new QCondition(loyaltyParamsDesiId, EQUAL, personDesignationLinkDesginationId);
+		QCondition c5 = new QCondition(loyaltyCardPersionId, EQUAL, personDesignationLinkPersonId);
+		QCondition c6 = new QCondition(loyaltyCardCardNo, EQUAL, cardNumber);
+		QCondition c7 = new QCondition(c3, AND, c4);
+		QCondition c8 = new QCondition(c7, AND, c5);
+		QCondition c9 = new QCondition(c8, AND, c6);
 
 		IDLoyaltyParams[] params = loyaltyParamsLookup.fetchCondition(c9);
 
