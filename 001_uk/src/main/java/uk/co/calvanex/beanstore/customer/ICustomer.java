@@ -34,78 +34,78 @@ public interface ICustomer extends IData, ICloneable {
 
     // Getter and Setter methods for 'CustomerID' field
 	public String getCustomerID();
-	public void setCustomerID(String cUSTOMER_ID);
+	public void setCustomerID(String customerID);
 
     // Getter and Setter methods for 'CustomerType' field
 	public String getCustomerType();
-	public void setCustomerType(String cUSTOMER_TYPE);
+	public void setCustomerType(String customerType);
 
     // Getter and Setter methods for 'Title' field
 	public String getTitle();
-	public void setTitle(String tITLE);
+	public void setTitle(String title);
 
     // Getter and Setter methods for 'FirstName' field
 	public String getFirstName();
-	public void setFirstName(String fIRST_NAME);
+	public void setFirstName(String firstName);
 
     // Getter and Setter methods for 'LastName' field
 	public String getLastName();
-	public void setLastName(String lAST_NAME);
+	public void setLastName(String lastName);
 
     // Getter and Setter methods for 'Initials' field
 	public String getInitials();
-	public void setInitials(String iNITIALS);
+	public void setInitials(String initials);
 
     // Getter and Setter methods for 'Status' field
 	public short getStatus();
-	public void setStatus(short sTATUS);
+	public void setStatus(short status);
 
     // Getter and Setter methods for 'CreditLimit' field
 	public ICurrency getCreditLimit();
-	public void setCreditLimit(ICurrency cREDIT_LIMIT);
+	public void setCreditLimit(ICurrency creditLimit);
 
     // Getter and Setter methods for 'TaxExemptID' field
 	public String getTaxExemptID();
-	public void setTaxExemptID(String tAX_EXEMPT_ID);
+	public void setTaxExemptID(String taxExemptID);
 
     // Getter and Setter methods for 'JunkMailAllowed' field
 	public boolean getJunkMailAllowed();
-	public void setJunkMailAllowed(boolean jUNK_MAIL_ALLOWED);
+	public void setJunkMailAllowed(boolean junkMailAllowed);
 
     // Getter and Setter methods for 'JunkPhoneAllowed' field
 	public boolean getJunkPhoneAllowed();
-	public void setJunkPhoneAllowed(boolean jUNK_PHONE_ALLOWED);
+	public void setJunkPhoneAllowed(boolean junkPhoneAllowed);
 
     // Getter and Setter methods for 'JunkTextMessageAllowed' field
 	public boolean getJunkTextMessageAllowed();
-	public void setJunkTextMessageAllowed(boolean jUNK_TEXT_MESSAGE_ALLOWED);
+	public void setJunkTextMessageAllowed(boolean junkTextMessageAllowed);
 
     // Getter and Setter methods for 'JunkEmailAllowed' field
 	public boolean getJunkEmailAllowed();
-	public void setJunkEmailAllowed(boolean jUNK_EMAIL_ALLOWED);
+	public void setJunkEmailAllowed(boolean junkEmailAllowed);
 
     // Getter and Setter methods for 'JunkFromThirdPartyAllowed' field
 	public boolean getJunkFromThirdPartyAllowed();
-	public void setJunkFromThirdPartyAllowed(boolean jUNK_FROM_THIRD_PARTY_ALLOWED);
+	public void setJunkFromThirdPartyAllowed(boolean junkFromThirdPartyAllowed);
 
     // Getter and Setter methods for 'Balance' field
 	public ICurrency getBalance();
-	public void setBalance(ICurrency bALANCE);
+	public void setBalance(ICurrency balance);
 
     // Getter and Setter methods for 'OnHold' field
 	public boolean getOnHold();
-	public void setOnHold(boolean oN_HOLD);
+	public void setOnHold(boolean onHold);
 
     // Getter and Setter methods for 'AccountNumber' field
 	public String getAccountNumber();
-	public void setAccountNumber(String aCCOUNT_NUMBER);
+	public void setAccountNumber(String accountNumber);
 
     // Getter and Setter methods for 'CustomerAccountStatusValidationCodeID' field
 	public BigDecimal getCustomerAccountStatusValidationCodeID();
-	public void setCustomerAccountStatusValidationCodeID(BigDecimal cUSTOMER_ACCOUNT_STATUS_VALIDATION_CODE_ID);
+	public void setCustomerAccountStatusValidationCodeID(BigDecimal customerAccountStatusValidationCodeID);
 
     // Getter and Setter methods for 'DrivingLicenceNo' field
 	public String getDrivingLicenceNo();
-	public void setDrivingLicenceNo(String dRIVING_LICENCE_NO);
+	public void setDrivingLicenceNo(String drivingLicenceNo);
 
 }

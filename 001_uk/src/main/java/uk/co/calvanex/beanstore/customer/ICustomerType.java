@@ -16,6 +16,6 @@ public interface ICustomerType extends IData {
 
     // Getter and Setter methods for 'Description' field
 	public String getDescription();
-	public void setDescription(String dESCRIPTION);
+	public void setDescription(String description);
 
 }
