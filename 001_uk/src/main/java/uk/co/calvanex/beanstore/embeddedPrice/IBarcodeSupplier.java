@@ -12,22 +12,22 @@ public interface IBarcodeSupplier extends IData {
 
     // Getter and Setter methods for 'BarcodeSuppID' field
 	public BigDecimal getBarcodeSuppID();
-	public void setBarcodeSuppID(BigDecimal bARCODE_SUPP_ID);
+	public void setBarcodeSuppID(BigDecimal barcodeSuppID);
 
     // Getter and Setter methods for 'PrefixID' field
 	public String getPrefixID();
-	public void setPrefixID(String pREFIX_ID);
+	public void setPrefixID(String prefixID);
 
     // Getter and Setter methods for 'BarcodeSuppCode' field
 	public String getBarcodeSuppCode();
-	public void setBarcodeSuppCode(String bARCODE_SUPP_CODE);
+	public void setBarcodeSuppCode(String barcodeSuppCode);
 
     // Getter and Setter methods for 'BarcodeSuppName' field
 	public String getBarcodeSuppName();
-	public void setBarcodeSuppName(String bARCODE_SUPP_NAME);
+	public void setBarcodeSuppName(String barcodeSuppName);
 
     // Getter and Setter methods for 'BarcodeSuppAccept' field
 	public boolean getBarcodeSuppAccept();
-	public void setBarcodeSuppAccept(boolean bARCODE_SUPP_ACCEPT);
+	public void setBarcodeSuppAccept(boolean barcodeSuppAccept);
 
 }
