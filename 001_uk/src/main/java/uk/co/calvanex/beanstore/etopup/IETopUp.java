@@ -13,43 +13,43 @@ public interface IETopUp extends IData {
 
     // Getter and Setter methods for 'EtopupId' field
 	public BigDecimal getEtopupId();
-	public void setEtopupId(BigDecimal eTOPUP_ID);
+	public void setEtopupId(BigDecimal etopupId);
 
     // Getter and Setter methods for 'StoreCode' field
-	public void setStoreCode(String sTORE_CODE);
+	public void setStoreCode(String storeCode);
 	public String getStoreCode();
 
     // Getter and Setter methods for 'TillNumber' field
-	public void setTillNumber(String tILL_NUMBER);
+	public void setTillNumber(String tillNumber);
 	public String getTillNumber();
 
     // Getter and Setter methods for 'TransactionNumber' field
-	public void setTransactionNumber(int tRANSACTION_NUMBER);
+	public void setTransactionNumber(int transactionNumber);
 	public int getTransactionNumber();
 
     // Getter and Setter methods for 'DetailNumber' field
-	public void setDetailNumber(short dETAIL_NUMBER);
+	public void setDetailNumber(short detailNumber);
 	public short getDetailNumber();
 
     // Getter and Setter methods for 'EtopupConfirmed' field
 	public boolean getEtopupConfirmed();
-	public void setEtopupConfirmed(boolean eTOPUP_CONFIRMED);
+	public void setEtopupConfirmed(boolean etopupConfirmed);
 
     // Getter and Setter methods for 'EtopupCardNumber' field
 	public String getEtopupCardNumber();
-	public void setEtopupCardNumber(String eTOPUP_CARD_NUMBER);
+	public void setEtopupCardNumber(String etopupCardNumber);
 
     // Getter and Setter methods for 'EtopupExpiryDate' field
 	public String getEtopupExpiryDate();
-	public void setEtopupExpiryDate(String eTOPUP_EXPIRY_DATE);
+	public void setEtopupExpiryDate(String etopupExpiryDate);
 
     // Getter and Setter methods for 'EtopupIssueNumber' field
 	public int getEtopupIssueNumber();
-	public void setEtopupIssueNumber(int eTOPUP_ISSUE_NUMBER);
+	public void setEtopupIssueNumber(int etopupIssueNumber);
 
     // Getter and Setter methods for 'EtopupTransactionId' field
 	public String getEtopupTransactionId();
-	public void setEtopupTransactionId(String eTOPUP_TRANSACTION_ID);
+	public void setEtopupTransactionId(String etopupTransactionId);
 
     // Getter and Setter methods for 'ResponseCode' field
 	public int getResponseCode();
@@ -57,58 +57,58 @@ public interface IETopUp extends IData {
 
     // Getter and Setter methods for 'EtopupText' field
 	public String getEtopupText();
-	public void setEtopupText(String eTOPUP_TEXT);
+	public void setEtopupText(String etopupText);
 
     // Getter and Setter methods for 'EtopupStoreId' field
 	public String getEtopupStoreId();
-	public void setEtopupStoreId(String eTOPUP_STORE_ID);
+	public void setEtopupStoreId(String etopupStoreId);
 
     // Getter and Setter methods for 'EtopupServiceProviderName' field
 	public String getEtopupServiceProviderName();
-	public void setEtopupServiceProviderName(String eTOPUP_SERVICE_PROVIDER_NAME);
+	public void setEtopupServiceProviderName(String etopupServiceProviderName);
 
     // Getter and Setter methods for 'EtopupProductName' field
 	public String getEtopupProductName();
-	public void setEtopupProductName(String eTOPUP_PRODUCT_NAME);
+	public void setEtopupProductName(String etopupProductName);
 
     // Getter and Setter methods for 'EtopupMsIsdnNumber' field
 	public String getEtopupMsIsdnNumber();
-	public void setEtopupMsIsdnNumber(String eTOPUP_MS_I_SDN_NUMBER);
+	public void setEtopupMsIsdnNumber(String etopupMsIsdnNumber);
 
     // Getter and Setter methods for 'EtopupNewBalanceValue' field
 	public ICurrency getEtopupNewBalanceValue();
-	public void setEtopupNewBalanceValue(ICurrency eTOPUP_NEW_BALANCE_VALUE);
+	public void setEtopupNewBalanceValue(ICurrency etopupNewBalanceValue);
 
     // Getter and Setter methods for 'EtopupNewBalanceCurrCode' field
 	public String getEtopupNewBalanceCurrCode();
-	public void setEtopupNewBalanceCurrCode(String eTOPUP_NEW_BALANCE_CURR_CODE);
+	public void setEtopupNewBalanceCurrCode(String etopupNewBalanceCurrCode);
 
     // Getter and Setter methods for 'EtopupServiceBalance' field
 	public int getEtopupServiceBalance();
-	public void setEtopupServiceBalance(int eTOPUP_SERVICE_BALANCE);
+	public void setEtopupServiceBalance(int etopupServiceBalance);
 
     // Getter and Setter methods for 'EtopupHelpdeskNumber' field
 	public String getEtopupHelpdeskNumber();
-	public void setEtopupHelpdeskNumber(String eTOPUP_HELPDESK_NUMBER);
+	public void setEtopupHelpdeskNumber(String etopupHelpdeskNumber);
 
     // Getter and Setter methods for 'EtopupGenericMessage' field
 	public String getEtopupGenericMessage();
-	public void setEtopupGenericMessage(String eTOPUP_GENERIC_MESSAGE);
+	public void setEtopupGenericMessage(String etopupGenericMessage);
 
     // Getter and Setter methods for 'EtopupTillMessage' field
 	public String getEtopupTillMessage();
-	public void setEtopupTillMessage(String eTOPUP_TILL_MESSAGE);
+	public void setEtopupTillMessage(String etopupTillMessage);
 
     // Getter and Setter methods for 'EtopupCustomerMessage' field
 	public String getEtopupCustomerMessage();
-	public void setEtopupCustomerMessage(String eTOPUP_CUSTOMER_MESSAGE);
+	public void setEtopupCustomerMessage(String etopupCustomerMessage);
 
     // Getter and Setter methods for 'EtopupVoidTransactionId' field
 	public String getEtopupVoidTransactionId();
-	public void setEtopupVoidTransactionId(String eTOPUP_VOID_TRANSACTION_ID);
+	public void setEtopupVoidTransactionId(String etopupVoidTransactionId);
 
     // Getter and Setter methods for 'CompanyCode' field
 	public String getCompanyCode();
-	public void setCompanyCode(String cOMPANY_CODE);
+	public void setCompanyCode(String companyCode);
 
 }
