@@ -369,16 +369,14 @@ public class LoyaltyService
 		if (params.length > 1) {
 			exception("getParam multiple params for card=" + cardNumber);
 		}
-		IDLoyaltyParams param = params[0];
-		return param;
+		return params[0];
 	}
 
 	protected LocalDate localDate(LocalTimestamp timestamp) {
 		int day = timestamp.getDay();
 		int month = timestamp.getMonth();
 		int year = timestamp.getYear();
-		LocalDate date = new LocalDate(year, month, day);
-		return date;
+		return new LocalDate(year, month, day);
 	}
 
 	protected void commit()
