@@ -347,32 +347,32 @@ public class ItemPromoMarkdown extends uk.co.calvanex.beanstore.promotions.pos.t
     uk.co.calvanex.beanstore.server.TxnDetailDiscountData bean;
     bean = new uk.co.calvanex.beanstore.server.TxnDetailDiscountData();
     bean.companyCode = (String) header.getValue("endData.store.companyCode");
-    // With no end data, both numbers fall back to 0. The cast to short keeps only the low 16 bits.
-    bean.detailNumber = (short) (getEndData() == null ? 0 : getEndData().getDetail());
-    bean.discountNumber = (short) (getEndData() == null ? 0 : getEndData().getExtra());
+    // With no end data, both numbers fall back to 0.
+    bean.detailNumber = (getEndData() == null ? 0 : getEndData().getDetail());
+    bean.discountNumber = (getEndData() == null ? 0 : getEndData().getExtra());
     bean.storeCode = (String) header.getValue("endData.store.storeCode");
     bean.tillNumber = (String) header.getValue("endData.till.tillNumber");
     // The header supplies the store, till and transaction keys, so a header missing these paths
     // leaves them null.
-    bean.transactionNumber = (int) FlattenHelper.unwrapInteger(header.getValue("endData.transactionNumber"));
+    bean.transactionNumber = FlattenHelper.unwrapInteger(header.getValue("endData.transactionNumber"));
     bean._action = header.action();
     bean._opaqueData = null;
     // Only the key fields above are set before the bean goes to addToPosts. All fields below are
     // written onto whichever bean it returns.
     bean = (uk.co.calvanex.beanstore.server.TxnDetailDiscountData) addToPosts(posts, bean);
     // A missing value is posted as ZERO rather than null.
-    bean.amount = (ScaledNumber) (getValue() == null ? ScaledNumber.ZERO : getValue().scaledNumberValue());
-    bean.discountCodeDiscountTypeDiscountType = (String) (getDiscountCode() == null || getDiscountCode().getDiscountType() == null ? null : getDiscountCode().getDiscountType().getDiscountType());
+    bean.amount = (getValue() == null ? ScaledNumber.ZERO : getValue().scaledNumberValue());
+    bean.discountCodeDiscountTypeDiscountType = (getDiscountCode() == null || getDiscountCode().getDiscountType() == null ? null : getDiscountCode().getDiscountType().getDiscountType());
     // The discount code column is always the fixed "15", whatever getDiscountCode holds. Only the
     // discount type is taken from it.
-    bean.discountCodeDiscountCode = (String) "15";
-    bean.discountDate = (uk.co.calvanex.util.LocalTimestamp) getCreationTimestamp();
-    bean.promUserType = (String) getPromUserType();
-    bean.promotionCode = (String) getPromotionCode();
+    bean.discountCodeDiscountCode = "15";
+    bean.discountDate = getCreationTimestamp();
+    bean.promUserType = getPromUserType();
+    bean.promotionCode = getPromotionCode();
     // Either a missing reason or a missing reason type gives a null type.
-    bean.reasonReasonTypeReasonType = (String) (getReason() == null || getReason().getReasonType() == null ? null : getReason().getReasonType().getReasonType());
-    bean.reasonReasonCode = (String) (getReason() == null ? null : getReason().getReasonCode());
-    bean.voided = (boolean) getVoided();
+    bean.reasonReasonTypeReasonType = (getReason() == null || getReason().getReasonType() == null ? null : getReason().getReasonType().getReasonType());
+    bean.reasonReasonCode = (getReason() == null ? null : getReason().getReasonCode());
+    bean.voided = getVoided();
   }
 
   /**
