@@ -64,7 +64,7 @@ public  class  UpdateCheckData extends PosPPI {
 					boolean processItemForKP = transaction instanceof ITransactionSaleDining && ((ITransactionSaleDining)transaction).getItemCount()==0;
 					if (processItemForKP) {
 						QSRAutomationAdapter qsr = (QSRAutomationAdapter)qsrSupport;
-						qsr.afterTotalLine((ITransaction)transaction, null);
+						qsr.afterTotalLine(transaction, null);
 					}
 					
 					return 1;
