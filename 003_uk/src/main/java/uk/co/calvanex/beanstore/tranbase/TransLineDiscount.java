@@ -186,7 +186,7 @@ abstract public class TransLineDiscount extends TransLineOther
         // transaction does, but only if it is a sale transaction.
         if (notifyParent)
         {
-            ITransLine line = (ITransLine)getParentLine();
+            ITransLine line = getParentLine();
             if (line != null && line instanceof ITransLineSaleBase)
             {
                 ((ITransLineSaleBase)line).add(v);
