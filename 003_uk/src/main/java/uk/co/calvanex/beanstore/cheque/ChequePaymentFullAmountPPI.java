@@ -49,8 +49,7 @@ public class ChequePaymentFullAmountPPI extends PosPPI {
     ICurrency transBalance = trans.getBalance();
     // The balance is returned as it stands, sign included, so a refund gives a negative cheque
     // value. The same object is returned, not a copy.
-    ICurrency value = transBalance;
-    return value;
+    return transBalance;
   }
   /**
    * Obtains the amount to be paid and stores it into the transaction

@@ -228,8 +228,7 @@ public class PostVoid extends TxnRecallBarcode
 
     protected IReason getReason(String data) throws PosException
     {
-        IReason tempReason = getReason.getReason("12");
-        return tempReason;
+        return getReason.getReason("12");
     }
 
     /**

@@ -319,8 +319,7 @@ abstract public class TransLineDiscount extends TransLineOther
 
     public Vector lineRefundSelf(boolean notifyParent)
     {
-        Vector v = new Vector();
-        return v;
+        return new Vector();
     }
 
 
