@@ -79,8 +79,7 @@ public class ItemDeposit extends uk.co.calvanex.beanstore.deposit.bottlecan.Item
 	public Object clone() {
 		// Cloning relies entirely on super.clone(). This class adds no handling of its own for
 		// barcodeUsage, the lottery flags, serialNumber or sku.
-		Object object = super.clone();
-		return object;
+		return super.clone();
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class TextInfoItem extends uk.co.calvanex.beanstore.tranbase.TextInfoItem
 	 * reset separately here.
 	 */
 	public Object clone() {
-		Object cloned = super.clone();
-		return cloned;
+		return super.clone();
 	}
 
 	/**

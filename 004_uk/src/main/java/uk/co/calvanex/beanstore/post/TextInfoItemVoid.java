@@ -23,8 +23,7 @@ public class TextInfoItemVoid extends uk.co.calvanex.beanstore.tranbase.TextInfo
 	}
 
 	public Object clone() {
-		Object cloned = super.clone();
-		return cloned;
+		return super.clone();
 	}
 
 	public boolean equals(Object obj) {

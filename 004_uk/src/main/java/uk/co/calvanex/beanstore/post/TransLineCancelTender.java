@@ -22,8 +22,7 @@ public class TransLineCancelTender extends uk.co.calvanex.beanstore.cancelTender
 	}
 
 	public Object clone() {
-		Object cloned = super.clone();
-		return cloned;
+		return super.clone();
 	}
 
 	/**
@@ -50,8 +49,7 @@ public class TransLineCancelTender extends uk.co.calvanex.beanstore.cancelTender
 	}
 
 	public int hashCode() {
-		int hash = 0;
-		return hash;
+		return 0;
 	}
 
 	public Object getValue(String name) {

@@ -106,8 +106,7 @@ public class TransLineSaleDiningPlu extends uk.co.calvanex.beanstore.tranbase.Tr
 	public Object clone()
 	{
 		// No deep copy is made here; the result is exactly what super.clone returns.
-		Object cloned = super.clone();
-		return cloned;
+		return super.clone();
 	}
 
 	/**

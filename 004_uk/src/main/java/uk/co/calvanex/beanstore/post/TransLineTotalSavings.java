@@ -62,9 +62,7 @@ public class TransLineTotalSavings extends uk.co.calvanex.beanstore.tranbase.Tra
      */
     public Object clone()
     {
-        Object o = super.clone();
-
-        return o;
+        return super.clone();
     }
 
     /**
