@@ -88,15 +88,15 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotalTill getTotalTill( String tradingDate, String tillId )
         throws SQLException
         {
-        ITotalTillLookup totalTillLookup = (ITotalTillLookup) getContext().getTotalTillLookup();
+        ITotalTillLookup totalTillLookup = getContext().getTotalTillLookup();
         String key = TILL+tradingDate+SEPARATOR+tillId;
         ITotalTill totalTill = (ITotalTill) cache.get( key );
         if (totalTill == null)
             {
-            totalTill = (ITotalTill) totalTillLookup.fetch( tradingDate, tillId );
+            totalTill = totalTillLookup.fetch( tradingDate, tillId );
             if (totalTill == null)
                 {
-                totalTill = (ITotalTill) totalTillLookup.create( tradingDate, tillId );
+                totalTill = totalTillLookup.create( tradingDate, tillId );
                 }
             cache.put( key, totalTill );
             }
@@ -111,18 +111,18 @@ public class TotalManager extends ContextComponent implements ITotalManager
         String tradingDate, String tillId )
         throws SQLException
         {
-        IServerTotalTillLookup serverTotalTillLookup = (IServerTotalTillLookup)
+        IServerTotalTillLookup serverTotalTillLookup =
             getContext().getServerTotalTillLookup();
         String key =
             TILL+companyCode+SEPARATOR+storeCode+SEPARATOR+tradingDate+SEPARATOR+tillId;
         IServerTotalTill serverTotalTill = (IServerTotalTill) cache.get( key );
         if (serverTotalTill == null)
             {
-            serverTotalTill = (IServerTotalTill) serverTotalTillLookup.fetch(
+            serverTotalTill = serverTotalTillLookup.fetch(
                 companyCode, storeCode, tradingDate, tillId );
             if (serverTotalTill == null)
                 {
-                serverTotalTill = (IServerTotalTill) serverTotalTillLookup.create(
+                serverTotalTill = serverTotalTillLookup.create(
                     companyCode, storeCode, tradingDate, tillId );
                 }
             cache.put( key, serverTotalTill );
@@ -133,15 +133,15 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotalOperator getTotalOperator( String tradingDate, String operatorCode )
         throws SQLException
         {
-        ITotalOperatorLookup totalOperatorLookup = (ITotalOperatorLookup) getContext().getTotalOperatorLookup();
+        ITotalOperatorLookup totalOperatorLookup = getContext().getTotalOperatorLookup();
         String key = OPERATOR+tradingDate+SEPARATOR+operatorCode;
         ITotalOperator totalOperator = (ITotalOperator) cache.get( key );
         if (totalOperator == null)
             {
-            totalOperator = (ITotalOperator) totalOperatorLookup.fetch( tradingDate, operatorCode );
+            totalOperator = totalOperatorLookup.fetch( tradingDate, operatorCode );
             if (totalOperator == null)
                 {
-                totalOperator = (ITotalOperator) totalOperatorLookup.create( tradingDate, operatorCode );
+                totalOperator = totalOperatorLookup.create( tradingDate, operatorCode );
                 }
             cache.put( key, totalOperator );
             }
@@ -152,17 +152,17 @@ public class TotalManager extends ContextComponent implements ITotalManager
             String tradingDate, String operatorCode )
         throws SQLException
         {
-        IServerTotalOperatorLookup totalOperatorLookup = (IServerTotalOperatorLookup)
+        IServerTotalOperatorLookup totalOperatorLookup =
             getContext().getServerTotalOperatorLookup();
         String key = OPERATOR+companyCode+SEPARATOR+storeCode+SEPARATOR+tradingDate+SEPARATOR+operatorCode;
         IServerTotalOperator serverTotalOperator = (IServerTotalOperator) cache.get( key );
         if (serverTotalOperator == null)
             {
-            serverTotalOperator = (IServerTotalOperator) totalOperatorLookup.fetch(
+            serverTotalOperator = totalOperatorLookup.fetch(
                     companyCode, storeCode, tradingDate, operatorCode );
             if (serverTotalOperator == null)
                 {
-                serverTotalOperator = (IServerTotalOperator)
+                serverTotalOperator =
                     totalOperatorLookup.create( companyCode, storeCode, tradingDate, operatorCode );
                 }
             cache.put( key, serverTotalOperator );
@@ -173,17 +173,17 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotalTillMedia getTotalTillMedia( String tradingDate, BigDecimal medtId, BigDecimal paymId )
         throws SQLException
         {
-        ITotalTillMediaLookup totalTillMediaLookup = (ITotalTillMediaLookup) getContext().getTotalTillMediaLookup();
+        ITotalTillMediaLookup totalTillMediaLookup = getContext().getTotalTillMediaLookup();
         // BigDecimal ids are joined into the key with toString, so scale matters here. 1 and 1.0
         // produce different keys and so different cache entries.
         String key = TILL_MEDIA+tradingDate+SEPARATOR+medtId+SEPARATOR+paymId;
         ITotalTillMedia totalTillMedia = (ITotalTillMedia) cache.get( key );
         if (totalTillMedia == null)
             {
-            totalTillMedia = (ITotalTillMedia) totalTillMediaLookup.fetch( tradingDate, medtId, paymId );
+            totalTillMedia = totalTillMediaLookup.fetch( tradingDate, medtId, paymId );
             if (totalTillMedia == null)
                 {
-                totalTillMedia = (ITotalTillMedia) totalTillMediaLookup.create( tradingDate, medtId, paymId );
+                totalTillMedia = totalTillMediaLookup.create( tradingDate, medtId, paymId );
                 }
             cache.put( key, totalTillMedia );
             }
@@ -195,7 +195,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
         {
         ITotalOperatorMediaLookup totalOperatorMediaLookup =
-            ( ITotalOperatorMediaLookup )getContext().getTotalOperatorMediaLookup();
+            getContext().getTotalOperatorMediaLookup();
         String key = OPERATOR_MEDIA
             + tradingDate
             + SEPARATOR
@@ -207,14 +207,14 @@ public class TotalManager extends ContextComponent implements ITotalManager
         if ( totalOperatorMedia == null )
             {
             totalOperatorMedia =
-                ( ITotalOperatorMedia )totalOperatorMediaLookup.fetch(
+                totalOperatorMediaLookup.fetch(
                     tradingDate,
                     medtId,
                     paymId );
             if ( totalOperatorMedia == null )
                 {
                 totalOperatorMedia =
-                    ( ITotalOperatorMedia )totalOperatorMediaLookup.create(
+                    totalOperatorMediaLookup.create(
                         tradingDate,
                         medtId,
                         paymId );
@@ -229,7 +229,6 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
         {
         IServerSumSalesLookup serverSumSalesLookup =
-            ( IServerSumSalesLookup )
             getContext().getServerSumSalesLookup();
         // Two sales lines that agree on all these fields share one summary total, across the whole
         // batch.
@@ -258,13 +257,13 @@ public class TotalManager extends ContextComponent implements ITotalManager
         if ( serverSumSales == null )
             {
             serverSumSales =
-                ( IServerSumSales )serverSumSalesLookup.fetch(
+                serverSumSalesLookup.fetch(
                     tradingDate,
                     salesLine );
             if ( serverSumSales == null )
                 {
                 serverSumSales =
-                    ( IServerSumSales )serverSumSalesLookup.create(
+                    serverSumSalesLookup.create(
                         tradingDate,
                         salesLine );
                 }
@@ -282,7 +281,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
         {
         ITotDeptSalesLookup totDeptSalesLookup =
-            ( ITotDeptSalesLookup )getContext().getTotDeptSalesLookup();
+            getContext().getTotDeptSalesLookup();
         // The tax rate goes into the key through the "#0.000" formatter, so BigDecimals of
         // different scale give one key: 17.5 and 17.50 both become "17.500". A null rate becomes
         // the text "null". Rates equal to three decimals share a total.
@@ -315,12 +314,12 @@ public class TotalManager extends ContextComponent implements ITotalManager
         if (totDeptSales == null)
             {
             totDeptSales =
-                ( (ITotDeptSales) totDeptSalesLookup.fetch(
-                    tradingDate, tran, salesLine, deviceGroup, nonSaleDept ) );
+                totDeptSalesLookup.fetch(
+                    tradingDate, tran, salesLine, deviceGroup, nonSaleDept );
             if (totDeptSales == null)
                 {
-                totDeptSales = ( (ITotDeptSales) totDeptSalesLookup.create(
-                    tradingDate, tran, salesLine, deviceGroup, nonSaleDept));
+                totDeptSales = totDeptSalesLookup.create(
+                    tradingDate, tran, salesLine, deviceGroup, nonSaleDept);
                 }
             cache.put( key, totDeptSales );
             }
@@ -332,7 +331,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         IDwCalendar dwCalendar, int index, IPrgpNode prgpNode)
         throws SQLException
         {
-        ITotDwGroupSalesLookup totDwGroupSalesLookup = ( ITotDwGroupSalesLookup )getContext().getTotDwGroupSalesLookup();
+        ITotDwGroupSalesLookup totDwGroupSalesLookup = getContext().getTotDwGroupSalesLookup();
         String strTaxRate = salesLine.getTaxRate() == null ? "null" : numberFormatter.format(salesLine.getTaxRate());
 
         ITotDwGroupSales totDwGroupSales = null;
@@ -359,7 +358,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 
         if (totDwGroupSales == null)
             {
-            totDwGroupSales = (ITotDwGroupSales) totDwGroupSalesLookup.fetch( tran, salesLine,
+            totDwGroupSales = totDwGroupSalesLookup.fetch( tran, salesLine,
                 dwCalendar, index, prgpNode );
             if (totDwGroupSales == null)
                 {
@@ -367,7 +366,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 						"', Trans Num = '" + tran.getTxnNumber() +
 						"', Sale Line = '" + salesLine.getTxnDetailNumber() + "' ");
 
-                totDwGroupSales = (ITotDwGroupSales) totDwGroupSalesLookup.create( tran, salesLine,
+                totDwGroupSales = totDwGroupSalesLookup.create( tran, salesLine,
                     dwCalendar, index, prgpNode );
                 }
             cache.put( key, totDwGroupSales );
@@ -378,7 +377,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotDwStaffDiscount getTotDwStaffDiscount( ITransaction tran, IDwCalendar dwCalendar, int index, String schemeCode, String cardNr )
         throws SQLException
         {
-        ITotDwStaffDiscountLookup totDwStaffDiscountLookup = ( ITotDwStaffDiscountLookup )getContext().getTotDwStaffDiscountLookup();
+        ITotDwStaffDiscountLookup totDwStaffDiscountLookup = getContext().getTotDwStaffDiscountLookup();
 
         // Calendar key and component are joined with "=" here rather than the separator.
         String key = "TOT_STAFF_DISCOUNT" + dwCalendar.getDwKey(index) + "=" +
@@ -387,10 +386,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
         ITotDwStaffDiscount totDwStaffDiscount = (ITotDwStaffDiscount)cache.get( key );
 		if( totDwStaffDiscount == null )
 			{
-			totDwStaffDiscount = (ITotDwStaffDiscount)totDwStaffDiscountLookup.fetch( tran, dwCalendar, index, schemeCode, cardNr );
+			totDwStaffDiscount = totDwStaffDiscountLookup.fetch( tran, dwCalendar, index, schemeCode, cardNr );
 			if( totDwStaffDiscount == null )
 				{
-				totDwStaffDiscount = (ITotDwStaffDiscount)totDwStaffDiscountLookup.create( tran, dwCalendar, index, schemeCode, cardNr );
+				totDwStaffDiscount = totDwStaffDiscountLookup.create( tran, dwCalendar, index, schemeCode, cardNr );
 				}
         cache.put( key, totDwStaffDiscount );
 			}
@@ -401,7 +400,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotDwTimeBandSales getTotDwTimeBandSales( ITransaction tran, IDwCalendar dwCalendar, int index, String startTime, BigDecimal timeLength )
         throws SQLException
         {
-        ITotDwTimeBandSalesLookup totDwTimeBandSalesLookup = ( ITotDwTimeBandSalesLookup )getContext().getTotDwTimeBandSalesLookup();
+        ITotDwTimeBandSalesLookup totDwTimeBandSalesLookup = getContext().getTotDwTimeBandSalesLookup();
 
         // The period value for the chosen index goes into the key, so time bands in different
         // periods of the same calendar level stay apart.
@@ -416,11 +415,11 @@ public class TotalManager extends ContextComponent implements ITotalManager
         ITotDwTimeBandSales totDwTimeBandSales = ( ITotDwTimeBandSales )cache.get( key );
 		if( totDwTimeBandSales == null )
 			{
-			totDwTimeBandSales = ( ITotDwTimeBandSales )totDwTimeBandSalesLookup.fetch(
+			totDwTimeBandSales = totDwTimeBandSalesLookup.fetch(
                tran, dwCalendar, index, startTime, timeLength );
 			if( totDwTimeBandSales == null )
 				{
-				totDwTimeBandSales = ( ITotDwTimeBandSales )totDwTimeBandSalesLookup.
+				totDwTimeBandSales = totDwTimeBandSalesLookup.
                    create( tran, dwCalendar, index, startTime, timeLength );
 				}
 			cache.put( key, totDwTimeBandSales );
@@ -432,7 +431,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IDwCalendar dwCalendar, int index, ISalesLine line )
 		 throws SQLException
 		{
-		ITotDwProductSalesLookup totDwProductSalesLookup = ( ITotDwProductSalesLookup )getContext().getTotDwProductSalesLookup();
+		ITotDwProductSalesLookup totDwProductSalesLookup = getContext().getTotDwProductSalesLookup();
 
 		String strTaxRate = line.getTaxRate() == null ? "null" : numberFormatter.format( line.getTaxRate() );
 
@@ -453,13 +452,13 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		totDwProductSales = (ITotDwProductSales)cache.get( key );
 		if (totDwProductSales == null)
 			{
-			totDwProductSales = (ITotDwProductSales)totDwProductSalesLookup.fetch( tran, dwCalendar, index, line );
+			totDwProductSales = totDwProductSalesLookup.fetch( tran, dwCalendar, index, line );
 			if (totDwProductSales == null)
                 {
                 log_.logTrace("getTotDwProductSales create '" + key +
                         "', Trans Num = '" + tran.getTxnNumber() +
                         "', Sale Line = '" + line.getTxnDetailNumber() + "' ");
-				totDwProductSales = (ITotDwProductSales)totDwProductSalesLookup.create( tran, dwCalendar, index, line );
+				totDwProductSales = totDwProductSalesLookup.create( tran, dwCalendar, index, line );
 				}
 			cache.put( key, totDwProductSales );
 			}
@@ -470,7 +469,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IDwCalendar dwCalendar, int index, ISalesDiscount line )
 		 throws SQLException
 		{
-		ITotDwPromSummaryLookup TotDwPromSummaryLookup = ( ITotDwPromSummaryLookup )getContext().getTotDwPromSummaryLookup();
+		ITotDwPromSummaryLookup TotDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
 	  	String key = "DW_PROM_SUMMARY" +
 			SEPARATOR + tran.getCompanyCode() +
 			SEPARATOR + tran.getStoreCode() +
@@ -480,10 +479,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
         ITotDwPromSummary TotDwPromSummary = (ITotDwPromSummary)cache.get( key );
 		if( TotDwPromSummary == null )
 			{
-			TotDwPromSummary = (ITotDwPromSummary)TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, line );
+			TotDwPromSummary = TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, line );
 			if( TotDwPromSummary == null )
 				{
-				TotDwPromSummary = (ITotDwPromSummary)TotDwPromSummaryLookup.create( tran, dwCalendar, index, line );
+				TotDwPromSummary = TotDwPromSummaryLookup.create( tran, dwCalendar, index, line );
 				}
 			cache.put( key, TotDwPromSummary );
 			}
@@ -495,7 +494,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IDwCalendar dwCalendar, int index, String promCode)
 		 throws SQLException
 		{
-		ITotDwPromSummaryLookup TotDwPromSummaryLookup = ( ITotDwPromSummaryLookup )getContext().getTotDwPromSummaryLookup();
+		ITotDwPromSummaryLookup TotDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
 	  	String key = "DW_PROM_SUMMARY" +
 			SEPARATOR + tran.getCompanyCode() +
 			SEPARATOR + tran.getStoreCode() +
@@ -505,13 +504,13 @@ public class TotalManager extends ContextComponent implements ITotalManager
         ITotDwPromSummary TotDwPromSummary = (ITotDwPromSummary)cache.get( key );
 		if( TotDwPromSummary == null )
 			{
-			TotDwPromSummary = (ITotDwPromSummary)TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, promCode);
+			TotDwPromSummary = TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, promCode);
 			if( TotDwPromSummary == null )
 				{
 				// When nothing is stored yet, the record is created from the promotion code alone.
 				// Both overloads build the same key shape, so a summary cached by either one is
 				// returned by the other within a batch.
-				TotDwPromSummary = (ITotDwPromSummary)TotDwPromSummaryLookup.create( tran, dwCalendar, index, "", "", "", promCode );
+				TotDwPromSummary = TotDwPromSummaryLookup.create( tran, dwCalendar, index, "", "", "", promCode );
 				}
 			cache.put( key, TotDwPromSummary );
 			}
@@ -529,7 +528,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
         {
         ITotDwOperTillSummaryLookup TotDwOperTillSummaryLookup =
-            ( ITotDwOperTillSummaryLookup )getContext().getTotDwOperTillSummaryLookup();
+            getContext().getTotDwOperTillSummaryLookup();
         String key =
             TOTAL_DW_OPER_TILL_SUMMARY
 			+ SEPARATOR + companyCode
@@ -542,11 +541,11 @@ public class TotalManager extends ContextComponent implements ITotalManager
             (ITotDwOperTillSummary)cache.get( key );
 		if( TotDwOperTillSummary == null )
 			{
-			TotDwOperTillSummary = (ITotDwOperTillSummary)TotDwOperTillSummaryLookup.fetch(
+			TotDwOperTillSummary = TotDwOperTillSummaryLookup.fetch(
                 companyCode, orguCode, dwCalendar, index, operTillCode, recordType );
 			if( TotDwOperTillSummary == null )
 				{
-				TotDwOperTillSummary = (ITotDwOperTillSummary)TotDwOperTillSummaryLookup.create(
+				TotDwOperTillSummary = TotDwOperTillSummaryLookup.create(
                         companyCode, orguCode, dwCalendar, index, operTillCode, operTillName,
                         recordType );
 				}
@@ -559,7 +558,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         IDwCalendar dwCalendar, int index, ISalesLine line, String reasonCode, String reasonType )
 		 throws SQLException
 		{
-		ITotDwProdSalesLossLookup TotDwProdSalesLossLookup = ( ITotDwProdSalesLossLookup )getContext().getTotDwProdSalesLossLookup();
+		ITotDwProdSalesLossLookup TotDwProdSalesLossLookup = getContext().getTotDwProdSalesLossLookup();
     	// reasonType is not part of the key. Calls that differ only in reasonType share one cached
     	// entry, and it was fetched or created with the reasonType of the first call.
     	String key = TOTAL_DW_PROD_SALES_LOSS + SEPARATOR + companyCode
@@ -571,12 +570,12 @@ public class TotalManager extends ContextComponent implements ITotalManager
 
 		if( TotDwProdSalesLoss == null )
 			{
-			TotDwProdSalesLoss = ( (ITotDwProdSalesLoss) TotDwProdSalesLossLookup.fetch(
-                    companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType ));
+			TotDwProdSalesLoss = TotDwProdSalesLossLookup.fetch(
+                    companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType );
 			if( TotDwProdSalesLoss == null )
 				{
-				TotDwProdSalesLoss = ( (ITotDwProdSalesLoss) TotDwProdSalesLossLookup.create(
-                    companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType ));
+				TotDwProdSalesLoss = TotDwProdSalesLossLookup.create(
+                    companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType );
 				}
 			cache.put( key, TotDwProdSalesLoss );
 			}
@@ -595,8 +594,8 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		ICustomerAccount account = (ICustomerAccount)cache.get(key);
 		if (account == null)
 		{
-			ICustomerAccountLookup lookup = (ICustomerAccountLookup)getContext().getCustomerAccountLookup();
-			account = (ICustomerAccount)lookup.fetch(accountNumber);
+			ICustomerAccountLookup lookup = getContext().getCustomerAccountLookup();
+			account = lookup.fetch(accountNumber);
 			if (account == null)
 			{
 				log_.logError("Invalid account number: " + accountNumber);
@@ -617,7 +616,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public IDwCustomerAccount getDwCustomerAccount(ITransaction tran, IAccountMediaLine line, BigDecimal type, String typeName)
 		throws SQLException
 		{
-		IDwCustomerAccountLookup lookup = (IDwCustomerAccountLookup)getContext().getDwCustomerAccountLookup();
+		IDwCustomerAccountLookup lookup = getContext().getDwCustomerAccountLookup();
 		// This key has no type prefix and starts with the separator. It combines transaction
 		// identity, account, card and type, so each transaction gets its own entry per account,
 		// card and type.
@@ -633,7 +632,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		if (account == null)
 		{
 			log_.logInfo( "fetch" );
-			account = (IDwCustomerAccount)lookup.fetch(tran, line.getAccountNumber(), line.getCardNumber(), type);
+			account = lookup.fetch(tran, line.getAccountNumber(), line.getCardNumber(), type);
 			// Before a new entry is created, the account number is checked through
 			// getCustomerAccount. An unknown number throws there, so nothing is created for it.
 			// The call also puts the account in the cache.
@@ -642,7 +641,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 				// Create the IDwCustomerAccount entity
 				getCustomerAccount(line.getAccountNumber());
 				log_.logInfo( "create " + typeName );
-				account = (IDwCustomerAccount)lookup.create(tran, line, type, typeName);
+				account = lookup.create(tran, line, type, typeName);
 			}
 			cache.put(key, account);
 		}
@@ -651,7 +650,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 	public IServerSumTxnTIBA getTotalTIBA(String companyCode, String orgUnitCode, BigDecimal orgtId, BigDecimal validationCode, String date, String startTime, int length)
 		throws SQLException
 		{
-		IServerSumTxnTIBALookup serverSumTxnTIBALookup = (IServerSumTxnTIBALookup)getContext().getServerSumTxnTIBALookup();
+		IServerSumTxnTIBALookup serverSumTxnTIBALookup = getContext().getServerSumTxnTIBALookup();
 		// length is passed to fetch and create but is not in the key. Calls differing only in
 		// length return the entry cached by the first one.
 		String key = SUM_TXN_TIBA + companyCode + SEPARATOR + orgUnitCode + SEPARATOR + orgtId + SEPARATOR + validationCode + SEPARATOR + date + SEPARATOR + startTime;
@@ -659,10 +658,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IServerSumTxnTIBA serverSumTxnTIBA = (IServerSumTxnTIBA)cache.get(key);
 		if (serverSumTxnTIBA == null)
 		{
-			serverSumTxnTIBA = (IServerSumTxnTIBA)serverSumTxnTIBALookup.fetch(companyCode, orgUnitCode, orgtId, validationCode, date, startTime, length);
+			serverSumTxnTIBA = serverSumTxnTIBALookup.fetch(companyCode, orgUnitCode, orgtId, validationCode, date, startTime, length);
 			if (serverSumTxnTIBA == null)
 			{
-				serverSumTxnTIBA = (IServerSumTxnTIBA)serverSumTxnTIBALookup.create(companyCode, orgUnitCode, orgtId, validationCode, date, startTime, length);
+				serverSumTxnTIBA = serverSumTxnTIBALookup.create(companyCode, orgUnitCode, orgtId, validationCode, date, startTime, length);
 			}
 			cache.put(key, serverSumTxnTIBA);
 		}
@@ -755,7 +754,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
                 else
                     typeToPost = BREAK;
 
-		ISumTimeClockLookup sumTimeClockLookup = (ISumTimeClockLookup)getContext().getSumTimeClockLookup();
+		ISumTimeClockLookup sumTimeClockLookup = getContext().getSumTimeClockLookup();
 		// typeToPost in the key keeps clock and break vectors apart for the same operator, role
 		// and date.
 		String key = SUM_TIMECLOCK + companyCode + SEPARATOR
@@ -785,7 +784,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 	if (timeClockEventType == 0 ||
 		timeClockEventType == 3)
 	{
-	   ISumTimeClock sumTimeClock = (ISumTimeClock)sumTimeClockLookup.create(companyCode, orgUnitCode, date,
+	   ISumTimeClock sumTimeClock = sumTimeClockLookup.create(companyCode, orgUnitCode, date,
 			                                     operatorId, roleId, typeToPost);
 	   Vector temp = new Vector();
 	   temp.add(sumTimeClock);
@@ -812,15 +811,15 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public IServerTotalMedia getServerTotalMedia( String companyCode, String tradingDate, String mediaId, String paymentId )
 		throws SQLException
 		{
-		IServerTotalMediaLookup serverTotalMediaLookup = (IServerTotalMediaLookup)getContext().getServerTotalMediaLookup();
+		IServerTotalMediaLookup serverTotalMediaLookup = getContext().getServerTotalMediaLookup();
 		String key = TOTAL_MEDIA + companyCode + SEPARATOR + tradingDate + SEPARATOR + mediaId + SEPARATOR + paymentId;
 		IServerTotalMedia serverTotalMedia = (IServerTotalMedia)cache.get(key);
 		if (serverTotalMedia == null)
 		{
-			serverTotalMedia = (IServerTotalMedia)serverTotalMediaLookup.fetch( companyCode, tradingDate, mediaId, paymentId );
+			serverTotalMedia = serverTotalMediaLookup.fetch( companyCode, tradingDate, mediaId, paymentId );
 			if (serverTotalMedia == null)
 			{
-				serverTotalMedia = (IServerTotalMedia)serverTotalMediaLookup.create(companyCode, tradingDate, mediaId, paymentId );
+				serverTotalMedia = serverTotalMediaLookup.create(companyCode, tradingDate, mediaId, paymentId );
 			}
 			cache.put(key, serverTotalMedia);
 		}
@@ -831,15 +830,15 @@ public class TotalManager extends ContextComponent implements ITotalManager
         String tradingDate, String level5 )
 		throws SQLException
 		{
-		IServerTotalLevel5Lookup serverTotalLevel5Lookup = (IServerTotalLevel5Lookup)getContext().getServerTotalLevel5Lookup();
+		IServerTotalLevel5Lookup serverTotalLevel5Lookup = getContext().getServerTotalLevel5Lookup();
 		String key = TOTAL_LEVEL5 + companyCode + SEPARATOR + storeCode + SEPARATOR + tradingDate + SEPARATOR + level5;
 		IServerTotalLevel5 serverTotalLevel5 = (IServerTotalLevel5)cache.get(key);
 		if (serverTotalLevel5 == null)
 		{
-			serverTotalLevel5 = (IServerTotalLevel5)serverTotalLevel5Lookup.fetch(companyCode, storeCode, tradingDate, level5 );
+			serverTotalLevel5 = serverTotalLevel5Lookup.fetch(companyCode, storeCode, tradingDate, level5 );
 			if (serverTotalLevel5 == null)
 			{
-				serverTotalLevel5 = (IServerTotalLevel5)serverTotalLevel5Lookup.create(companyCode, storeCode, tradingDate, level5 );
+				serverTotalLevel5 = serverTotalLevel5Lookup.create(companyCode, storeCode, tradingDate, level5 );
 			}
 			cache.put(key, serverTotalLevel5);
 		}
@@ -849,7 +848,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
     public ITotDwSboActSales getTotDwSboActSales( ITransaction tran, ISalesLine line, String week )
 		 throws SQLException
 		{
-		ITotDwSboActSalesLookup totalDwSboActSalesLookup = ( ITotDwSboActSalesLookup )getContext().getTotDwSboActSalesLookup();
+		ITotDwSboActSalesLookup totalDwSboActSalesLookup = getContext().getTotDwSboActSalesLookup();
 
 		ITotDwSboActSales totalDwSboActSales = null;
 		// Keyed on week and SKU without a trading date, so every sale of the SKU in that week and
@@ -863,10 +862,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		totalDwSboActSales = (ITotDwSboActSales)cache.get( key );
 		if (totalDwSboActSales == null)
 			{
-			totalDwSboActSales = (ITotDwSboActSales)totalDwSboActSalesLookup.fetch( tran, line, week );
+			totalDwSboActSales = totalDwSboActSalesLookup.fetch( tran, line, week );
 			if (totalDwSboActSales == null)
 				{
-				totalDwSboActSales = (ITotDwSboActSales)totalDwSboActSalesLookup.create( tran, line, week );
+				totalDwSboActSales = totalDwSboActSalesLookup.create( tran, line, week );
 				}
 			cache.put( key, totalDwSboActSales );
 			}
@@ -876,7 +875,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 	public ITotalSalesPerson getTotalSalesPerson( ITransaction tran, ISalesLine salesLine )
 		throws SQLException
 		{
-		ITotalSalesPersonLookup totalSalesPersonLookup = ( ITotalSalesPersonLookup )getContext().getTotalSalesPersonLookup();
+		ITotalSalesPersonLookup totalSalesPersonLookup = getContext().getTotalSalesPersonLookup();
 		String key = TOTAL_SALES_PERSON +
 			tran.getTradingDate() +
 			SEPARATOR + tran.getCompanyCode() +
@@ -889,10 +888,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		ITotalSalesPerson totalSalesPerson = (ITotalSalesPerson)cache.get( key );
 		if( totalSalesPerson == null )
 			{
-			totalSalesPerson = (ITotalSalesPerson)totalSalesPersonLookup.fetch( tran, salesLine );
+			totalSalesPerson = totalSalesPersonLookup.fetch( tran, salesLine );
 			if( totalSalesPerson == null )
 				{
-				totalSalesPerson = (ITotalSalesPerson)totalSalesPersonLookup.create( tran, salesLine );
+				totalSalesPerson = totalSalesPersonLookup.create( tran, salesLine );
 				}
 			cache.put( key, totalSalesPerson );
 			}
@@ -930,7 +929,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
     {
 
         IDiscountTotalLookup lookup =
-            (IDiscountTotalLookup) getContext().getDiscountTotalLookup();
+            getContext().getDiscountTotalLookup();
 
 		String key = TOTAL_DISCOUNT +
                     SEPARATOR + orguId +
@@ -947,7 +946,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		{
 			// Get the appropriate row
             discountTotal =
-				(IDiscountTotal)lookup.fetchByKey(orguId, tradingDate, discountCode, discountType,
+				lookup.fetchByKey(orguId, tradingDate, discountCode, discountType,
                                                     promotionCode, reasonCode, reasonType, rate);
 			// A missing row is inserted straight away with zero amounts, under an id taken from
 			// the lookup's sequence. It is then cached, so a second call for the same key finds it
@@ -973,7 +972,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
 	{
 
-        ITotalOperatorTipLookup totalOpTipLookup = (ITotalOperatorTipLookup)getContext().getTotalOperatorTipLookup();
+        ITotalOperatorTipLookup totalOpTipLookup = getContext().getTotalOperatorTipLookup();
 
 		String key = TOTAL_OP_TIP +
                     SEPARATOR + orguId +
@@ -984,7 +983,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		{
 			// Get the appropriate row
             opTipTotal =
-				(ITotalOperatorTip)totalOpTipLookup.fetchByOperId_TradingDate(orguId, operatorID, tradingDate);
+				totalOpTipLookup.fetchByOperId_TradingDate(orguId, operatorID, tradingDate);
 			// A missing tip row is inserted at once with zero amounts and cached. Later calls in
 			// the batch update that same object instead of inserting again.
 			if (opTipTotal == null)
@@ -1005,7 +1004,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         throws SQLException
 	{
 
-        ITaxGroupTotalLookup totalTaxLookup = (ITaxGroupTotalLookup)getContext().getTaxGroupTotalLookup();
+        ITaxGroupTotalLookup totalTaxLookup = getContext().getTaxGroupTotalLookup();
 
 		String key = TOTAL_TAX +
                     SEPARATOR + orguId +
@@ -1016,7 +1015,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		{
 			// Get the appropriate row
             opTaxTotal =
-				(ITaxGroupTotal)totalTaxLookup.fetchByTaxGroupId_TradingDate(orguId, taxGroupID, tradingDate);
+				totalTaxLookup.fetchByTaxGroupId_TradingDate(orguId, taxGroupID, tradingDate);
 			// A missing tax group row is inserted at once with zero amounts and a zero count. It
 			// is then cached, so the key is inserted only once per batch.
 			if (opTaxTotal == null)
@@ -1045,8 +1044,8 @@ public class TotalManager extends ContextComponent implements ITotalManager
 	 	ISumTimeClockDTO toReturn = (ISumTimeClockDTO)cache.get( key );
         if( toReturn == null )
         {
-        	ISumTimeClockLookup lookup = (ISumTimeClockLookup)getContext().getSumTimeClockLookup();
-            toReturn = (ISumTimeClockDTO)lookup.fetchDTO( orguCodeCmpy, orguCode, tillShortDesc, txnNr, in );
+        	ISumTimeClockLookup lookup = getContext().getSumTimeClockLookup();
+            toReturn = lookup.fetchDTO( orguCodeCmpy, orguCode, tillShortDesc, txnNr, in );
             if( toReturn == null && create )
             {
             	toReturn = new SumTimeClockDTO( lookup );
@@ -1058,7 +1057,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
 	public ISumStockLocation getSumStockLocation(ITransaction tran, ISalesLine line)
 		throws SQLException
 		{
-		ISumStockLocationLookup sumStockLocationLookup = ( ISumStockLocationLookup )getContext().getSumStockLocationLookup();
+		ISumStockLocationLookup sumStockLocationLookup = getContext().getSumStockLocationLookup();
 		String key = SUM_STOCK_LOCATION +
 			tran.getTradingDate() +
 			SEPARATOR + tran.getCompanyCode() +
@@ -1068,10 +1067,10 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		ISumStockLocation sumStockLocation = (ISumStockLocation)cache.get( key );
 		if( sumStockLocation == null )
 			{
-			sumStockLocation = (ISumStockLocation)sumStockLocationLookup.fetch( tran, line );
+			sumStockLocation = sumStockLocationLookup.fetch( tran, line );
 			if( sumStockLocation == null )
 				{
-				sumStockLocation = (ISumStockLocation)sumStockLocationLookup.create( tran, line );
+				sumStockLocation = sumStockLocationLookup.create( tran, line );
 				}
 			cache.put( key, sumStockLocation );
 			}
