@@ -13,7 +13,7 @@ public class OLAReferenceNumberSupport extends PosSupport implements IOLAReferen
 {
     public synchronized String getNewReferenceNumber()
     {
-        IPosAppData appData = (IPosAppData)posEngine.getAppData();
+        IPosAppData appData = posEngine.getAppData();
         int n = appData.getValue("olaReferenceNumber") == null ? 1 : appData.getIntValue("olaReferenceNumber") + 1;
         appData.setValue("olaReferenceNumber", Integer.valueOf(n));
         return String.valueOf(n);

@@ -30,7 +30,7 @@ public class FunctionAccess extends PosSupport implements IFunctionAccess
         super.initialize(posEngine);
         operatorLookup = (IOperatorLookup)posEngine.getSupportObject("OperatorLookup");
         messageBox = (IMessageBox)posEngine.getSupportObject("MessageBox");
-        appData = (IPosAppData)posEngine.getAppData();
+        appData = posEngine.getAppData();
     }
 
     /** True if <code>operator</code>'s role may use <code>accessPoint</code>. */

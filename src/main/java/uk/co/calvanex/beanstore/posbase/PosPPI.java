@@ -41,7 +41,7 @@ public class PosPPI extends BasicSupport implements IInitialize, IPrimaryPosInte
     public void initialize(IPosEngine posEngine) throws Exception
     {
         PosPPI.posEngine = posEngine;
-        appData = (IPosAppData)posEngine.getAppData();
+        appData = posEngine.getAppData();
         configInfo = Configuration.getConfigInfo();
         messageBox = (IMessageBox)posEngine.getSupportObject("MessageBox");
         postFactory = (IPostFactory)posEngine.getSupportObject("PostFactory");

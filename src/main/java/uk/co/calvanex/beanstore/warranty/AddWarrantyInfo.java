@@ -40,7 +40,7 @@ public class AddWarrantyInfo extends PosPPI
 		field.setText("");
 
 		IPostFactory postFactory = (IPostFactory)posEngine.getSupportObject("PostFactory");
-		IPosAppData appData = (IPosAppData)posEngine.getAppData();
+		IPosAppData appData = posEngine.getAppData();
 		ISku sku = ((ItemOutfit)item).getSku();
 		LocalDate today = (LocalDate)appData.getValue("currTradingDate");
 		ExtendedProductInfoLine product = postFactory.newExtendedProductInfoLine();
