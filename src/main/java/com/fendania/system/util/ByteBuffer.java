@@ -15,7 +15,7 @@ public class ByteBuffer
 
     public ByteBuffer(byte[] bytes)
     {
-        this.bytes = (byte[])bytes.clone();
+        this.bytes = bytes.clone();
     }
 
     /** Puts <code>value</code> at start..end-1, cut or blank filled to fit. */
@@ -32,7 +32,7 @@ public class ByteBuffer
 
     public byte[] getBytes()
     {
-        return (byte[])bytes.clone();
+        return bytes.clone();
     }
 
     public String toString()
