@@ -37,7 +37,7 @@ public class TransLineStockAdjustment extends com.cytelin.v21.beanstore.stockAdj
         _dTxnDetail.level = (getEndData() == null) ? (short)0 : getEndData().getLevel();
         _dTxnDetail.operatorOperatorCode = (String)header.getValue("endData.operator.operatorCode");
         _dTxnDetail.parentNumber = (getEndData() == null) ? (short)0 : getEndData().getParent();
-        _dTxnDetail.quantitySold = (int)getQuantity();
+        _dTxnDetail.quantitySold = getQuantity();
         _dTxnDetail.reasonReasonTypeReasonType = (getReason() == null || getReason().getReasonType() == null) ? null : getReason().getReasonType().getReasonType();
         _dTxnDetail.reasonReasonCode = (getReason() == null) ? null : getReason().getReasonCode();
         _dTxnDetail.saleDate = getCreationTimestamp();
