@@ -102,8 +102,7 @@ public class DiscountTotal implements IDiscountTotal {
 	 * Value is not included in this text.
 	 */
 	public  String toString() {
-		String toReturn = "ID=" + m_discountTotalId + " orguId=" + m_orguId + " discountCode=" + m_discountCode + " discountType=" + m_discountType + " promCode=" + m_promotionCode + " qty=" + m_quantity + " rate=" + m_rate + " reasonCode=" + m_reasonCode + " reasonType=" + m_reasonType + " tradingDate=" + m_tradingDate;
-		return toReturn;
+		return "ID=" + m_discountTotalId + " orguId=" + m_orguId + " discountCode=" + m_discountCode + " discountType=" + m_discountType + " promCode=" + m_promotionCode + " qty=" + m_quantity + " rate=" + m_rate + " reasonCode=" + m_reasonCode + " reasonType=" + m_reasonType + " tradingDate=" + m_tradingDate;
 	}	
   
 }
