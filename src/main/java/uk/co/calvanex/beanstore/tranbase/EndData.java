@@ -118,8 +118,7 @@ public class EndData implements IPosEndData, java.io.Serializable
 
     public Hashtable toHashtable()
     {
-        Hashtable h = new Hashtable();
-        return h;
+        return new Hashtable();
     }
 
     public void fromHashtable(Hashtable values)
