@@ -200,9 +200,9 @@ public interface ISalesLine extends IRecord {
      * Tax code and rate are set by separate calls and nothing here links them, so set both
      * together to keep them consistent.
      */
-    public void setTaxCode(String string);
+    public void setTaxCode(String taxCode);
 
-    public void setTaxRate(java.math.BigDecimal bigDecimal);
+    public void setTaxRate(java.math.BigDecimal taxRate);
 
     /**
      * The split pack flag has its own setter, independent of the pack quantity and measure.
