@@ -15,51 +15,48 @@ public interface ITxnTimeClockEventRecord extends IRecord
 
     public String getCompanyCode();
 
-    public void setCompanyCode(String s);
+    public void setCompanyCode(String companyCode);
 
     public String getEffectiveDate();
 
-    public void setEffectiveDate(String s);
+    public void setEffectiveDate(String effectiveDate);
 
     /**
      * The effective operator is an int id, not a string code as in ITransaction.
      */
     public int getEffectiveOperatorId();
 
-    public void setEffectiveOperatorId(int i);
+    public void setEffectiveOperatorId(int effectiveOperatorId);
 
     public String getEffectiveTime();
 
-    public void setEffectiveTime(String s);
+    public void setEffectiveTime(String effectiveTime);
 
     public BigDecimal getRoleId();
 
-    public void setRoleId(BigDecimal b);
+    public void setRoleId(BigDecimal roleId);
 
     public String getStoreCode();
 
-    public void setStoreCode(String s);
+    public void setStoreCode(String storeCode);
 
     public String getTillNumber();
 
-    public void setTillNumber(String s);
+    public void setTillNumber(String tillNumber);
 
     public int getTimeClockEventType();
 
-    public void setTimeClockEventType(int i);
+    public void setTimeClockEventType(int timeClockEventType);
 
     public int getTimeClockModifyType();
 
-    public void setTimeClockModifyType(int i);
+    public void setTimeClockModifyType(int timeClockModifyType);
 
     public int getTransactionNumber();
 
-    public void setTransactionNumber(int i);
+    public void setTransactionNumber(int transactionNumber);
 
     public String getTradingDate();
 
-    /**
-     * The parameter is named i but takes a String.
-     */
-    public void setTradingDate(String i);
+    public void setTradingDate(String tradingDate);
 }
