@@ -16,11 +16,10 @@ public interface ITotalSalesPersonLookup
         ISalesLine sl) throws SQLException;
 
     /**
-     * Sets the column named by columnBalance on the given totals object. The parameter is called
-     * mediaClass but takes an ITotalSalesPerson.
+     * Sets the column named by columnBalance on the given totals object.
      */
     public void update(
-        ITotalSalesPerson mediaClass,
+        ITotalSalesPerson totalSalesPerson,
         String columnBalance,
         Object value) throws SQLException;
 }
