@@ -33,6 +33,6 @@ public interface ITotDwProdSalesLossLookup {
     /**
      * Mirrors ITotDwProdSalesLoss.update, with the record to change passed first.
      */
-    public void update(ITotDwProdSalesLoss invoiceSalesLoss, String relationship, Object value, int multiplyer) throws SQLException ;
+    public void update(ITotDwProdSalesLoss prodSalesLoss, String relationship, Object value, int multiplyer) throws SQLException ;
 
 }
