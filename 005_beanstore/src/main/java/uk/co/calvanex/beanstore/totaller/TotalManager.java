@@ -469,24 +469,24 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IDwCalendar dwCalendar, int index, ISalesDiscount line )
 		 throws SQLException
 		{
-		ITotDwPromSummaryLookup TotDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
+		ITotDwPromSummaryLookup totDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
 	  	String key = "DW_PROM_SUMMARY" +
 			SEPARATOR + tran.getCompanyCode() +
 			SEPARATOR + tran.getStoreCode() +
 			SEPARATOR + dwCalendar.getDwKey(index) +
 			SEPARATOR + dwCalendar.getCalendarComponent(index) +
 			SEPARATOR + line.getPromCode();
-        ITotDwPromSummary TotDwPromSummary = (ITotDwPromSummary)cache.get( key );
-		if( TotDwPromSummary == null )
+        ITotDwPromSummary totDwPromSummary = (ITotDwPromSummary)cache.get( key );
+		if( totDwPromSummary == null )
 			{
-			TotDwPromSummary = TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, line );
-			if( TotDwPromSummary == null )
+			totDwPromSummary = totDwPromSummaryLookup.fetch( tran, dwCalendar, index, line );
+			if( totDwPromSummary == null )
 				{
-				TotDwPromSummary = TotDwPromSummaryLookup.create( tran, dwCalendar, index, line );
+				totDwPromSummary = totDwPromSummaryLookup.create( tran, dwCalendar, index, line );
 				}
-			cache.put( key, TotDwPromSummary );
+			cache.put( key, totDwPromSummary );
 			}
-	   return TotDwPromSummary;
+	   return totDwPromSummary;
 	   }
 
 
@@ -494,27 +494,27 @@ public class TotalManager extends ContextComponent implements ITotalManager
 		IDwCalendar dwCalendar, int index, String promCode)
 		 throws SQLException
 		{
-		ITotDwPromSummaryLookup TotDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
+		ITotDwPromSummaryLookup totDwPromSummaryLookup = getContext().getTotDwPromSummaryLookup();
 	  	String key = "DW_PROM_SUMMARY" +
 			SEPARATOR + tran.getCompanyCode() +
 			SEPARATOR + tran.getStoreCode() +
 			SEPARATOR + dwCalendar.getDwKey(index) +
 			SEPARATOR + dwCalendar.getCalendarComponent(index) +
 			SEPARATOR + promCode;
-        ITotDwPromSummary TotDwPromSummary = (ITotDwPromSummary)cache.get( key );
-		if( TotDwPromSummary == null )
+        ITotDwPromSummary totDwPromSummary = (ITotDwPromSummary)cache.get( key );
+		if( totDwPromSummary == null )
 			{
-			TotDwPromSummary = TotDwPromSummaryLookup.fetch( tran, dwCalendar, index, promCode);
-			if( TotDwPromSummary == null )
+			totDwPromSummary = totDwPromSummaryLookup.fetch( tran, dwCalendar, index, promCode);
+			if( totDwPromSummary == null )
 				{
 				// When nothing is stored yet, the record is created from the promotion code alone.
 				// Both overloads build the same key shape, so a summary cached by either one is
 				// returned by the other within a batch.
-				TotDwPromSummary = TotDwPromSummaryLookup.create( tran, dwCalendar, index, "", "", "", promCode );
+				totDwPromSummary = totDwPromSummaryLookup.create( tran, dwCalendar, index, "", "", "", promCode );
 				}
-			cache.put( key, TotDwPromSummary );
+			cache.put( key, totDwPromSummary );
 			}
-	   return TotDwPromSummary;
+	   return totDwPromSummary;
 	   }
 
 
@@ -527,7 +527,7 @@ public class TotalManager extends ContextComponent implements ITotalManager
         byte recordType)
         throws SQLException
         {
-        ITotDwOperTillSummaryLookup TotDwOperTillSummaryLookup =
+        ITotDwOperTillSummaryLookup totDwOperTillSummaryLookup =
             getContext().getTotDwOperTillSummaryLookup();
         String key =
             TOTAL_DW_OPER_TILL_SUMMARY
@@ -537,28 +537,28 @@ public class TotalManager extends ContextComponent implements ITotalManager
 			+ SEPARATOR + dwCalendar.getCalendarComponent(index)
 			+ SEPARATOR + operTillCode
             + SEPARATOR + recordType;
-        ITotDwOperTillSummary TotDwOperTillSummary =
+        ITotDwOperTillSummary totDwOperTillSummary =
             (ITotDwOperTillSummary)cache.get( key );
-		if( TotDwOperTillSummary == null )
+		if( totDwOperTillSummary == null )
 			{
-			TotDwOperTillSummary = TotDwOperTillSummaryLookup.fetch(
+			totDwOperTillSummary = totDwOperTillSummaryLookup.fetch(
                 companyCode, orguCode, dwCalendar, index, operTillCode, recordType );
-			if( TotDwOperTillSummary == null )
+			if( totDwOperTillSummary == null )
 				{
-				TotDwOperTillSummary = TotDwOperTillSummaryLookup.create(
+				totDwOperTillSummary = totDwOperTillSummaryLookup.create(
                         companyCode, orguCode, dwCalendar, index, operTillCode, operTillName,
                         recordType );
 				}
-			cache.put( key, TotDwOperTillSummary );
+			cache.put( key, totDwOperTillSummary );
 			}
-	   return TotDwOperTillSummary;
+	   return totDwOperTillSummary;
 	   }
 
     public ITotDwProdSalesLoss getTotDwProdSalesLoss( String companyCode, String orguCode,
         IDwCalendar dwCalendar, int index, ISalesLine line, String reasonCode, String reasonType )
 		 throws SQLException
 		{
-		ITotDwProdSalesLossLookup TotDwProdSalesLossLookup = getContext().getTotDwProdSalesLossLookup();
+		ITotDwProdSalesLossLookup totDwProdSalesLossLookup = getContext().getTotDwProdSalesLossLookup();
     	// reasonType is not part of the key. Calls that differ only in reasonType share one cached
     	// entry, and it was fetched or created with the reasonType of the first call.
     	String key = TOTAL_DW_PROD_SALES_LOSS + SEPARATOR + companyCode
@@ -566,20 +566,20 @@ public class TotalManager extends ContextComponent implements ITotalManager
 			+ SEPARATOR + dwCalendar.getCalendarComponent(index)
 	  		+ SEPARATOR + line.getProdSku()
             + SEPARATOR + reasonCode;
-		ITotDwProdSalesLoss TotDwProdSalesLoss = ( (ITotDwProdSalesLoss) cache.get( key ));
+		ITotDwProdSalesLoss totDwProdSalesLoss = ( (ITotDwProdSalesLoss) cache.get( key ));
 
-		if( TotDwProdSalesLoss == null )
+		if( totDwProdSalesLoss == null )
 			{
-			TotDwProdSalesLoss = TotDwProdSalesLossLookup.fetch(
+			totDwProdSalesLoss = totDwProdSalesLossLookup.fetch(
                     companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType );
-			if( TotDwProdSalesLoss == null )
+			if( totDwProdSalesLoss == null )
 				{
-				TotDwProdSalesLoss = TotDwProdSalesLossLookup.create(
+				totDwProdSalesLoss = totDwProdSalesLossLookup.create(
                     companyCode, orguCode, dwCalendar, index, line, reasonCode, reasonType );
 				}
-			cache.put( key, TotDwProdSalesLoss );
+			cache.put( key, totDwProdSalesLoss );
 			}
-	   return TotDwProdSalesLoss;
+	   return totDwProdSalesLoss;
 	   }
 
     /**
