@@ -1,1 +1,0 @@
-package uk.co.calvanex.beanstore.totaller;
