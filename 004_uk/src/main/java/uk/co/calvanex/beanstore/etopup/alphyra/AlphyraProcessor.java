@@ -84,16 +84,7 @@ public class AlphyraProcessor extends Processor {
                     throw new IOException("Unknown transaction type " + request.getType());
                 }
 
-                // Track 2 data is wrapped in ";" and "?". Without it the plain card number is
-                // sent, and if both are null the field is empty.
-                String cardDetails = request.getTrack2Data();
-                if (cardDetails == null || cardDetails.equals("")) {
-                    cardDetails = request.getCardNumber();
-                } else {
-                    cardDetails = ";" + cardDetails + "?";
-                }
-                if (cardDetails == null) cardDetails = "";
-                aw.writeVariable(cardDetails);
+                aw.writeVariable(cardDetails(request));
 
                 String merchantNumber = request.getMerchantNumber();
                 if (merchantNumber == null) {
@@ -303,14 +294,7 @@ public class AlphyraProcessor extends Processor {
 	    aw.writeFixed(Long.toString(transactionAmount), 11);
 	    aw.writeFixed("01", 2);
 	    aw.writeFixed("09", 2);
-	    String cardDetails = request.getTrack2Data();
-	    if (cardDetails == null || cardDetails.equals("")) {
-		cardDetails = request.getCardNumber();
-	    } else {
-		cardDetails = ";" + cardDetails + "?";
-	    }
-	    if (cardDetails == null) cardDetails = "";
-	    aw.writeVariable(cardDetails);
+	    aw.writeVariable(cardDetails(request));
 	    aw.writeVariable(request.getMerchantNumber());
 	    LocalDateTime timestamp = request.getTimestamp();
 	    String s = two(timestamp.getYear() % 100) + two(timestamp.getMonth() + 1) + two(timestamp.getDay()) +
@@ -365,5 +349,20 @@ public class AlphyraProcessor extends Processor {
         } finally {
 	    try { if (sock != null) sock.close(); } catch (IOException e) {}
 	}
+    }
+
+    /**
+     * The card field of a request and of its reversal: track 2 data is wrapped in ";" and "?".
+     * Without it the plain card number is sent, and if both are null the field is empty.
+     */
+    private static String cardDetails(IETopUpRequest request) {
+        String cardDetails = request.getTrack2Data();
+        if (cardDetails == null || cardDetails.equals("")) {
+            cardDetails = request.getCardNumber();
+        } else {
+            cardDetails = ";" + cardDetails + "?";
+        }
+        if (cardDetails == null) cardDetails = "";
+        return cardDetails;
     }
 }
