@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Hashtable;
+import java.util.Objects;
 
 /**
  * Adds each transaction into the operator and till summary records, once for every active total in
@@ -64,13 +65,13 @@ public class TotDwOperTillSummaryTotaller implements ITotaller {
     // will already be set to this.
     if ((dwCalendar == null) ||
         !(tran.getTradingDate().equals(dwCalendar.getTradingDate())) ||
-        !String.valueOf(tran.getCompanyCode()).equals(dwCalendarCompany) ||
-        !String.valueOf(tran.getStoreCode()).equals(dwCalendarStore)) {
+        !Objects.equals(tran.getCompanyCode(), dwCalendarCompany) ||
+        !Objects.equals(tran.getStoreCode(), dwCalendarStore)) {
         dwCalendar = calendarLookup.getCalendar( tran.getTradingDate(),
                                                  tran.getCompanyCode() ,
                                                  tran.getStoreCode() );
-        dwCalendarCompany = String.valueOf(tran.getCompanyCode());
-        dwCalendarStore = String.valueOf(tran.getStoreCode());
+        dwCalendarCompany = tran.getCompanyCode();
+        dwCalendarStore = tran.getStoreCode();
     }
 
     // Each position j is one total. Only positions set to true get a record fetched and updated.

@@ -2,6 +2,7 @@ package uk.co.calvanex.beanstore.totaller;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.util.Objects;
 
 /**
  * Implementation of Total component for DW_PROD_SALES_LOSS table.
@@ -40,8 +41,8 @@ public class TotDwProdSalesLossTotaller implements ITotaller {
 		// Voided transactions add nothing, and voided lines are skipped below.
 		if (tran.getVoided()) return;
 		if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
-				|| !sameCode(tran.getCompanyCode(), dwCalendarCompany)
-				|| !sameCode(tran.getStoreCode(), dwCalendarStore)) {
+				|| !Objects.equals(tran.getCompanyCode(), dwCalendarCompany)
+				|| !Objects.equals(tran.getStoreCode(), dwCalendarStore)) {
 			dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(),
 					tran.getCompanyCode(), tran.getStoreCode());
 			dwCalendarCompany = tran.getCompanyCode();
@@ -95,10 +96,6 @@ public class TotDwProdSalesLossTotaller implements ITotaller {
 			    }
 	    	}
 	    }
-	}
-	
-	private static boolean sameCode(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**

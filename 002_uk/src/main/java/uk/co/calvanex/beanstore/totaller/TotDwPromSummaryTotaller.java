@@ -3,6 +3,7 @@ package uk.co.calvanex.beanstore.totaller;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Objects;
 
 /**
  * This class provides a totaller for the TotDwPromSummary bean. This bean
@@ -18,9 +19,9 @@ public class TotDwPromSummaryTotaller implements ITotaller {
     
     private IDwCalendar dwCalendar;
 
-    private Object dwCalendarCompanyCode;
+    private String dwCalendarCompanyCode;
 
-    private Object dwCalendarStoreCode;
+    private String dwCalendarStoreCode;
 
     private ITotalManager totalManager;
 
@@ -62,8 +63,8 @@ public class TotDwPromSummaryTotaller implements ITotaller {
         // if we have a new trading date, company or store (or one that hasn't been generated yet),
         // fetch the new dw calendar record
         if (dwCalendar == null || !tran.getTradingDate().equals(dwCalendar.getTradingDate())
-                || !sameValue(dwCalendarCompanyCode, tran.getCompanyCode())
-                || !sameValue(dwCalendarStoreCode, tran.getStoreCode())) {
+                || !Objects.equals(dwCalendarCompanyCode, tran.getCompanyCode())
+                || !Objects.equals(dwCalendarStoreCode, tran.getStoreCode())) {
             dwCalendar = calendarLookup.getCalendar(tran.getTradingDate(), 
                     tran.getCompanyCode(), tran.getStoreCode());
             dwCalendarCompanyCode = tran.getCompanyCode();
@@ -156,10 +157,6 @@ public class TotDwPromSummaryTotaller implements ITotaller {
         } finally {
             connection.releaseStatement(ps);
         }
-    }
-
-    private static boolean sameValue(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
 }
