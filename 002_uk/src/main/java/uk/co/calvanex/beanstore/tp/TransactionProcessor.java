@@ -326,12 +326,12 @@ public class TransactionProcessor extends BasicSupport implements ITransactionPr
     }
 
     /**
-     * Checks whether a class may be read from an incoming message body.
+     * Checks whether a class may be read from an incoming message body or a server's answer.
      *
      * @param name the serialized class name.
      * @return true if the class belongs to the platform or application packages.
      */
-    static boolean isAllowedClass(String name) {
+    public static boolean isAllowedClass(String name) {
         int i = 0;
         while (i < name.length() && name.charAt(i) == '[')
             i++;

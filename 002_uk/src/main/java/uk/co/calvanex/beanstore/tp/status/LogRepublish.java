@@ -13,6 +13,7 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import uk.co.calvanex.beanstore.tp.TransactionProcessor;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.engine.server.NetworkConfig;
 import uk.co.calvanex.system.error.PosException;
@@ -108,7 +109,7 @@ public class LogRepublish extends DumpTransactionLog
       try {
         Object response = new ObjectInputStream(new GZIPInputStream(is)) {
           protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-            if (!isAllowedResponseClass(desc.getName())) {
+            if (!TransactionProcessor.isAllowedClass(desc.getName())) {
               throw new InvalidClassException(desc.getName(), "Unexpected class in server response");
             }
             return super.resolveClass(desc);
@@ -125,19 +126,6 @@ public class LogRepublish extends DumpTransactionLog
       {
         is.close();
       }
-    }
-
-    static boolean isAllowedResponseClass(String name)
-    {
-      boolean array = name.startsWith("[");
-      String n = name.replaceFirst("^\\[+", "");
-      if (array) {
-        if (n.length() == 1) return true;
-        n = n.substring(1, n.length() - 1);
-      }
-      int dot = n.lastIndexOf('.');
-      String pkg = dot < 0 ? "" : n.substring(0, dot);
-      return (pkg + ".").startsWith("java.") || (pkg + ".").startsWith("uk.co.calvanex.");
     }
 
     public void setupMappingData()

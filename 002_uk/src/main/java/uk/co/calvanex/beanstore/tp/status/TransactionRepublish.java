@@ -22,6 +22,7 @@ import uk.co.calvanex.beanstore.server.TxnDiscountData;
 import uk.co.calvanex.beanstore.server.TxnHeaderData;
 import uk.co.calvanex.beanstore.server.TxnMediaData;
 import uk.co.calvanex.beanstore.server.TxnTaxesData;
+import uk.co.calvanex.beanstore.tp.TransactionProcessor;
 import uk.co.calvanex.system.base.BasicSupport;
 import uk.co.calvanex.system.common.ClientHTTPServerData;
 import uk.co.calvanex.system.error.VException;
@@ -253,7 +254,7 @@ public class TransactionRepublish extends BasicSupport
             // Read object returned by servlet over decompression stream
             Object response = new ObjectInputStream(new GZIPInputStream(is)) {
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    if (!LogRepublish.isAllowedResponseClass(desc.getName()))
+                    if (!TransactionProcessor.isAllowedClass(desc.getName()))
                         throw new InvalidClassException(desc.getName(), "Unexpected class in server response");
                     return super.resolveClass(desc);
                 }
