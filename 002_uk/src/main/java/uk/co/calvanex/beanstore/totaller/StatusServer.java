@@ -7,7 +7,7 @@ import uk.co.calvanex.system.iface2.ILogHandler;
 
 /**
 * Report the current status of the totaller process, and issue
-* commands from remote clients to pause and resume processing new
+* commands from clients on this machine to pause and resume processing new
 * units of work.
 */
 public class StatusServer  implements Runnable {
@@ -69,7 +69,8 @@ public class StatusServer  implements Runnable {
 	private void init(TotallerController controller, int port) throws java.io.IOException {
 		this.port = port;
 		this.controller = controller;
-		serverSocket = new java.net.ServerSocket(port);
+		// Only clients on this machine reach the port: its requests carry no credentials.
+		serverSocket = new java.net.ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
 		thread = new Thread(this);
 		thread.setDaemon(true);
 		thread.setName("StatusServer");
