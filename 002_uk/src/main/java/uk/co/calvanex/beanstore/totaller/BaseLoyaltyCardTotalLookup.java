@@ -77,7 +77,7 @@ public abstract class BaseLoyaltyCardTotalLookup extends ContextComponent implem
       {
          String sql = createFetchSql(whereClause);
          PreparedStatement s = getContext().getConnection().prepareStatement(sql);
-         // The fetch SQL must take exactly one parameter, the card id, and return seven columns in
+         // The fetch SQL must take exactly one parameter, the card id, and return eight columns in
          // LoyaltyCardTotal constructor order.
          s.setString(1, loyaltyCardId);
          try
@@ -91,7 +91,8 @@ public abstract class BaseLoyaltyCardTotalLookup extends ContextComponent implem
                      rs.getString(4),
                      rs.getBigDecimal(5),
                      rs.getInt(6),
-                     rs.getLong(7)
+                     rs.getLong(7),
+                     rs.getInt(8)
                );
                m_cache.put(whereClause + ":" + loyaltyCardId, total);
             }
@@ -114,7 +115,8 @@ public abstract class BaseLoyaltyCardTotalLookup extends ContextComponent implem
       createInsert(total_id, card_id, time_period_start, defaultLegtId);
       // Cached under the current-period key, so a later fetchCurrentByCardId returns this object
       // without reading the row back. It starts with "00000000", a zero amount and zero counts.
-      ILoyaltyCardTotal total = new LoyaltyCardTotal(this, total_id, card_id, time_period_start, "00000000", new BigDecimal(0.0), 0, 0L);
+      ILoyaltyCardTotal total = new LoyaltyCardTotal(this, total_id, card_id, time_period_start, "00000000", new BigDecimal(0.0), 0, 0L,
+            defaultLegtId == null ? 0 : defaultLegtId.intValue());
       String key = createCurrentWhereClause() + ":" + card_id;
 
       m_cache.put(key, total);

@@ -31,7 +31,7 @@ public class LoyaltyCardTotal implements ILoyaltyCardTotal {
 	/**
 	 * The lookup is kept so that every change to a running total is written back through it.
 	 */
-	public LoyaltyCardTotal(ILoyaltyCardTotalLookup totalLookup, int totalId, String loyaltyCardId, String timePeriodStart, String timePeriodEnd, BigDecimal amountInPeriod, int transInPeriod, long pointsInPeriod) {
+	public LoyaltyCardTotal(ILoyaltyCardTotalLookup totalLookup, int totalId, String loyaltyCardId, String timePeriodStart, String timePeriodEnd, BigDecimal amountInPeriod, int transInPeriod, long pointsInPeriod, int legtId) {
 		super();
 		m_totalId = totalId ;
 		m_totalLookup = totalLookup ;
@@ -41,6 +41,7 @@ public class LoyaltyCardTotal implements ILoyaltyCardTotal {
 		m_amountInPeriod = amountInPeriod;
 		m_transInPeriod = transInPeriod;
 		m_pointsInPeriod = pointsInPeriod;
+		m_legtId = legtId;
 	}
 	
 	public int getTotalId() {
