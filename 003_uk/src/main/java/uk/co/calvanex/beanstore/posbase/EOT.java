@@ -51,6 +51,7 @@ public class EOT extends NetworkError {
         super.initialize(posEngine);
         messageBox = (IMessageBox) posEngine.getSupportObject("MessageBox");
         dataAdder = (EndDataAdder) posEngine.getSupportObject("EndDataAdder");
+        reprint = (IReprintReceipt) posEngine.getSupportObject("ReprintReceipt");
         rt = Runtime.getRuntime();
     }
 
