@@ -84,6 +84,15 @@ public class ChequeTest
         String receipt = file("receipt.txt");
         assertTrue(receipt, receipt.indexOf("Cheque") > 0);
         assertTrue(file("slip.txt"), file("slip.txt").indexOf("CHEQUE ACCEPTED       3.24") >= 0);
+        saleOfTwoItems();
+        int endorsed = file("slip.txt").split("CHEQUE ACCEPTED").length;
+        key("cheque", "");
+        key("Enter", "123456");
+        key("Enter", "1299");
+        key("Esc", "");                // the cheque is not put in: Cancel
+        key("Enter", "");              // no endorsement is asked for: Enter pays in cash
+        waitFor("Sale");
+        assertEquals(endorsed, file("slip.txt").split("CHEQUE ACCEPTED").length);
     }
 
     @Test

@@ -347,10 +347,9 @@ public class ChequeTender extends BasicTender implements IPrinterErrorListener {
     // if no failure, we can then print the endorsement.  Note that by doing this
     // twice there is a chance that the printer error listener may receive
     // multiple events.
-    if (!printingFailed && media.getMediaInfo().getEndorse()) {
-      // This is reached only when the first print reported no failure and the media asks for
-      // endorsement. A cancel during the first print leaves printingFailed false, so the
-      // endorsement is still attempted.
+    if (!printingFailed && !cancelled && media.getMediaInfo().getEndorse()) {
+      // This is reached only when the first print reported no failure and no cancel, and the
+      // media asks for endorsement.
       POSPrinter.setInsertMessage("InsertBack");
       posEngine.printSelectedDevices(endorsementFormatName, tender, false,"Slip");
     }

@@ -353,9 +353,9 @@ public class PersonalChequeTender extends ChequeTender
 	        }
 	    }
 	    
-	    // The back is endorsed only if the front print did not fail and the media is set to
-	    // endorse. The insert prompt switches to the back.
-	    if(!printingFailed && media.getMediaInfo().getEndorse())
+	    // The back is endorsed only if the front print did not fail and was not cancelled, and the
+	    // media is set to endorse. The insert prompt switches to the back.
+	    if(!printingFailed && !cancelled && media.getMediaInfo().getEndorse())
 	    {
 	        POSPrinter.setInsertMessage("InsertBack");
 	        
