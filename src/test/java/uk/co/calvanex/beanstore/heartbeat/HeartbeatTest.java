@@ -2,11 +2,14 @@ package uk.co.calvanex.beanstore.heartbeat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -45,6 +48,13 @@ public class HeartbeatTest
             "INSERT INTO OUTLET (OUTL_ID, VALC_ID_STATUS, OUTL_IS_OPEN) VALUES (" + id + ", '" + status + "', " + open + ")",
             "INSERT INTO ORG_UNIT (ORGU_ID, ORGU_CODE, ORGT_TYPE_ID, OUTL_ID) VALUES (" + id + ", '" + code + "', 2, " + id + ")",
             "INSERT INTO ORGU_OSTRUCT_LINK (ORGU_ID, ORGU_PARENT_ID) VALUES (" + id + ", 50)"};
+    }
+
+    private static int sessions(Connection c) throws SQLException
+    {
+        ResultSet r = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+        r.next();
+        return r.getInt(1);
     }
 
     private static Hashtable details(Vector v)
@@ -150,6 +160,17 @@ public class HeartbeatTest
         Vector second = info.process();
         Thread.sleep(5);
         Vector third = info.process();
+        s.createStatement().execute("DROP TABLE POS_DEVICE_MONITOR");
+        int open = sessions(c);
+        try
+        {
+            info.process();
+            fail("the till status cannot be read");
+        }
+        catch (SQLException e)
+        {
+        }
+        assertEquals("a failed pass closes its connections", open, sessions(c));
         c.close();
         s.close();
         HeartbeatHeaderData h2 = (HeartbeatHeaderData)second.get(0), h3 = (HeartbeatHeaderData)third.get(0);

@@ -59,28 +59,34 @@ public class CompanyInfo
     }
 
   /**
-   * Both connections are opened fresh on each call and closed before returning. Commit is called
-   * only when autocommit is off, because JDBC rejects commit in autocommit mode.
+   * Both connections are opened fresh on each call and closed before returning, also on an
+   * error. Commit is called only when autocommit is off, because JDBC rejects commit in
+   * autocommit mode.
    */
   public Vector process()
     throws SQLException
     {
     conn1 = DatabaseManager.getConnection(cdburl,null,null);
     conn2 = DatabaseManager.getConnection(sysurl,null,null);
-
-    Vector v=findCompanyOrgUnits();
-
-    if (!conn1.getAutoCommit())
+    try
       {
-      conn1.commit();
+      Vector v=findCompanyOrgUnits();
+
+      if (!conn1.getAutoCommit())
+        {
+        conn1.commit();
+        }
+      if (!conn2.getAutoCommit())
+        {
+        conn2.commit();
+        }
+      return v; 
       }
-    if (!conn2.getAutoCommit())
+    finally
       {
-      conn2.commit();
+      conn2.close();
+      conn1.close();
       }
-    conn2.close();
-    conn1.close();
-    return v; 
     }
 
 
