@@ -22,6 +22,7 @@ import com.cytelin.v21.beanstore.controls.navigation.EscapableMenuKeyboardPlugin
 import uk.co.calvanex.beanstore.controls.LightWeightPosKeypad;
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJ;
 import uk.co.calvanex.beanstore.controls.LightWeightTouchscreenEJButton;
+import uk.co.calvanex.beanstore.controls.NumericImagePad;
 import uk.co.calvanex.beanstore.posbase.IKeyboardMSR;
 import uk.co.calvanex.beanstore.posbase.IOperator;
 import uk.co.calvanex.beanstore.posform.DummyPosInput;
@@ -167,6 +168,14 @@ public class TillTest
     {
         LightWeightPosKeypad keypad = (LightWeightPosKeypad)TillWindow.getInstance().getApplet("NumericKeypad");
         assertTrue(!keypad.component().isVisible() && TillWindow.getInstance().getApplet("ImageKeypad").isVisible());
+        NumericImagePad pad = (NumericImagePad)TillWindow.getInstance().getApplet("ImageKeypad");
+        for (int x : new int[] {40, 209})      // the image keypad's "1", then "Back" takes it off again
+        {
+            pad.mousePressed(new MouseEvent(pad, MouseEvent.MOUSE_PRESSED, 0, 0, x, 35, 1, false));
+            pad.mouseReleased(new MouseEvent(pad, MouseEvent.MOUSE_RELEASED, 0, 0, x, 35, 1, false));
+            java.awt.EventQueue.invokeAndWait(() -> { });
+        }
+        assertEquals("", ((PosInput)TillWindow.getInstance().getApplet("posinput")).getText());
         key("keypad", "");             // Functions -> Keypad: the keypad in place of the image keypad
         settle();
         assertTrue(keypad.component().isVisible() && !TillWindow.getInstance().getApplet("ImageKeypad").isVisible());

@@ -99,6 +99,7 @@ public class LightWeightPosKeypad extends BasicComponent implements MouseListene
     public void stop() {
         super.stop();
         if (listenerAdded) {
+            listenerAdded = false;
             Configuration.getConfigInfo().removeLangInfoListener(this);
         }
         this.component.removeMouseListener(this);
@@ -482,7 +483,7 @@ public class LightWeightPosKeypad extends BasicComponent implements MouseListene
                 keyChar = (char) keyCode;
             } else if (   (keyChar >= KeyEvent.VK_0 && keyChar <= KeyEvent.VK_9)
                           || (keyChar >= KeyEvent.VK_A && keyChar <= KeyEvent.VK_Z)
-                          || ("".indexOf(keyChar) >= 0)
+                          || ("\b\n".indexOf(keyChar) >= 0)
                           ) {
                 keyCode = (int) keyChar;
             } else if (keyChar >= 'a' && keyChar <= 'z') {

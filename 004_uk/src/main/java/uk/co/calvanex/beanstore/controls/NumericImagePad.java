@@ -222,7 +222,7 @@ public class NumericImagePad extends BasicApplet implements MouseListener, ISupp
     if ((keyCode >= '0' && keyCode <= '9') || (keyCode >= 'A' && keyCode <= 'Z') || ("".indexOf(keyCode) >= 0)) {
       keyChar = (char) keyCode;
     }
-    else if ((keyChar >= '0' && keyChar <= '9') || (keyChar >= 'A' && keyChar <= 'Z') || ("".indexOf(keyChar) >= 0)) {
+    else if ((keyChar >= '0' && keyChar <= '9') || (keyChar >= 'A' && keyChar <= 'Z') || ("\b\n".indexOf(keyChar) >= 0)) {
       keyCode = keyChar;
     }
     else if (keyChar >= 'a' && keyChar <= 'z') keyCode = keyChar + 'A' - 'a';
