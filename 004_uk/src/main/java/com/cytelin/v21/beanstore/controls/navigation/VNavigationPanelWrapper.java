@@ -280,6 +280,9 @@ public class VNavigationPanelWrapper
         ((VNavigationPanel) widget).setActive(false);
         stateManager.removeInputListener(this);
         stateManager.removeStateInputRequiredListener(this);
+        // start adds it again (startNavigationPanel) when the panel initialises on start
+        if (initialiseOnStart)
+            stateManager.getStateData().removePropertyChangeListener(this);
         clearPropertyChangeListeners();
         super.stop();
     }
@@ -367,6 +370,8 @@ public class VNavigationPanelWrapper
     private void startNavigationPanel()
    {
         IStateManager stateManager = StateManagerFactory.findStateManager(InstanceThread.currentInstance());
+        // once only, however often the panel is started or reinitialised
+        stateManager.getStateData().removePropertyChangeListener(this);
         stateManager.getStateData().addPropertyChangeListener(this);
         try
         {
