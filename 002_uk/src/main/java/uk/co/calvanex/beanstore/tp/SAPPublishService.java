@@ -194,7 +194,7 @@ public class SAPPublishService extends BasicTransactionPublishService implements
 				return;
 			}
 			if (publishImpl(data, posts, possibleDuplicate)) {
-				break;
+				return;
 			}
 			try
 			{
@@ -205,7 +205,7 @@ public class SAPPublishService extends BasicTransactionPublishService implements
 			}			
 		} //end for
 		
-		
+		throw new VException("Failed to publish to SAP after " + max + " attempts");
 	}
 
 	private boolean publishImpl(Object data, Vector posts, boolean possibleDuplicate)
