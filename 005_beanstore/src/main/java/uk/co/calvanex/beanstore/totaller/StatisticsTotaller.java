@@ -74,14 +74,14 @@ public class StatisticsTotaller implements ITotaller
 		ITotalTill totalTill = totalManager.getTotalTill(tran.getTradingDate(), tran.getTillId());
 		ITotalOperator totalOperator = null;
 		try {
-			// Any failure fetching operator totals is logged and the transaction is skipped before
-			// either total changes; process still goes on to total the media lines.
+			// Any failure fetching operator totals is logged and thrown before either total
+			// changes, so the media lines are not totalled either.
 			totalOperator = totalManager.getTotalOperator(tran.getTradingDate(), tran.getOperatorCode());
 		} catch (Exception e){
 			if(log.isLogValuesEnabled()){
 				log.logValues("Unprocessed transaction - error occured: " + tran, e);
 			}
-			return;
+			throw e;
 		}
 
 		// figure out which type of transaction we have to process
