@@ -25,7 +25,7 @@ public abstract class ItemDepartmentGuarantee extends TransLineSale
         this.value = value;
         setValue("tax", new Integer(tax));
         this.level5 = lvl5;
-        setValue("op", op);
+        setValue("operator", op);
     }
 
     public String getOwner()

@@ -32,7 +32,7 @@ public abstract class ItemMeasured extends TransLineSalePluItem implements IItem
 
     public ItemMeasured(ICurrency sellprice, ICurrency price, int qty, double measure, IPlu plu, boolean manager, boolean duplicated, boolean discount, boolean voucher)
     {
-        this.priceSold = sellprice;
+        this.sellPrice = sellprice;
         this.priceSold = price;
         this.quantity = qty;
         this.measure = measure;

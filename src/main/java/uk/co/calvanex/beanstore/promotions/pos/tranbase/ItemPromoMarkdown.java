@@ -17,7 +17,7 @@ public abstract class ItemPromoMarkdown extends TransLinePromotion
 
     public ItemPromoMarkdown(IValue pl, IDiscountCode dc, IReason r, String discountText)
     {
-        setValue("pl", pl);
+        this.value = pl == null ? null : pl.getValue();
         setDiscountCode(dc);
         setReason(r);
         setDiscountText(discountText);

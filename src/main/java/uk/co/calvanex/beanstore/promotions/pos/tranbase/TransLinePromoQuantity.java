@@ -17,7 +17,7 @@ public abstract class TransLinePromoQuantity extends TransLinePromotion
 
     public TransLinePromoQuantity(IValue parent, IDiscountCode disCode, IReason reason, String discountText)
     {
-        setValue("parent", parent);
+        this.value = parent == null ? null : parent.getValue();
         setDiscountCode(disCode);
         setReason(reason);
         setDiscountText(discountText);
